@@ -1,0 +1,7 @@
+package unnamed
+
+interface AnnotationHolder {
+
+    fun getAnnotations(): List<Annotation>
+
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Abstract pass-through that forwards the subclass's request type to Request.
+ */
+abstract class BaseRequest(requestType: Int) : Request(requestType)

@@ -1,0 +1,15 @@
+package unnamed
+
+import java.io.Closeable
+import okio.Buffer
+
+/**
+ * A Closeable reader that fills an okio Buffer and exposes a qc4 timeout.
+ */
+interface BufferSource : Closeable {
+
+    fun read(sink: Buffer, byteCount: Long): Long
+
+    val timeout: qc4
+    override fun close()
+}

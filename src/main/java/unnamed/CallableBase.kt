@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Marker interface with no members; R is declared covariant.
+ */
+public interface CallableBase<out R>

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Subclasses must implement both onCancel and invoke from the function type.
+ */
+public abstract class CancelHandler : CompletionHandlerBase(), (Throwable?) -> Unit {
+    public abstract fun onCancel(cause: Throwable?)
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+// Collector that sends every collected value to the channel
+class ChannelCollector<T>(
+    val channel: SendingChannel<T>
+) : SuspendConsumer<T> {
+    /**
+     * Each value is forwarded unchanged, and failures from the channel reach the caller.
+     */
+    override suspend fun send(value: T) {
+        channel.send(value)
+    }
+}

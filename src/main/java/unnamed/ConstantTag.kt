@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A request that passes the fixed argument 27 to BaseRequest.
+ */
+class ConstantTag : BaseRequest(27)

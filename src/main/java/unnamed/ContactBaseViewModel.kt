@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Subclasses receive ContactData through ResultCallback.
+ */
+abstract class ContactBaseViewModel : ResultCallback<ContactData>()

@@ -1,0 +1,6 @@
+package unnamed
+
+internal object CoroutineTokens {
+    @JvmField
+    val resumeToken = NamedSymbol("RESUME_TOKEN")
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+open class DefaultValueLiveData<T>(
+    val defaultValue: () -> T
+) : ObservableValue<T>() {
+
+    override val value: T
+        get() {
+            // defaultValue() runs on each read while the stored value is null.
+            return super.value ?: defaultValue()
+        }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Always returns null.
+ */
+fun empty(): FlowHolder? = null

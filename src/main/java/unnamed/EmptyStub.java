@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Holds no state; its constructor does nothing.
+ */
+public class EmptyStub {
+	public EmptyStub() {
+	}
+}

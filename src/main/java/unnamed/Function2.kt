@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Function of two arguments. It takes inputs contravariantly and returns its result covariantly.
+ */
+interface Function2<in P1, in P2, out R> : Function<R> {
+    fun invoke(p1: P1, p2: P2): R
+}

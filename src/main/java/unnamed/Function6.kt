@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Six-argument function type. Parameters are contravariant (in) and the result is covariant (out).
+ */
+interface Function6<in P1, in P2, in P3, in P4, in P5, in P6, out R> : Function<R>

@@ -1,0 +1,8 @@
+package unnamed
+
+interface ItemCollection<T> : Queue<T> {
+    /**
+     * Adds offerItem to the Queue contract, reporting acceptance as Boolean.
+     */
+    fun offerItem(item: T): Boolean
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/** KeyValueStore*/
+interface KeyValueStore<Key, Value> {
+    /**
+     * Results arrive only through the callback, not as a return value.
+     */
+    fun load(type: LoadType, callback: LoadCallback<Key, Value>)
+    fun store(callback: LoadCallback<Key, Value>)
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+import java.lang.reflect.InvocationTargetException
+
+interface NamedBuilder {
+    val name: String
+    val version: Int
+    @Throws(
+        IllegalAccessException::class,
+        InstantiationException::class,
+        NoSuchMethodException::class,
+        InvocationTargetException::class
+    )
+    /**
+     * This receives the other builders. Reflective failures are declared as checked exceptions for
+     * Java callers.
+     */
+    fun createInstance(dependencies: List<NamedBuilder>): MainDispatcher
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+interface OnItemClickListener {
+    /**
+     * Called with the position of the clicked item.
+     */
+    fun onItemClick(position: Int)
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * V is not passed on; the supertype's result type is fixed to Unit.
+ */
+interface ResultCallback2<V> : SuspendResultCallback<Unit>

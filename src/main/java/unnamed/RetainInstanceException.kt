@@ -1,0 +1,9 @@
+package unnamed
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Carries the offending fragment and a message naming it.
+ */
+class RetainInstanceException(fragment: Fragment) :
+    BaseRetainInstanceException(fragment, "Attempting to set retain instance for fragment $fragment")

@@ -1,0 +1,36 @@
+package unnamed
+
+object ServiceLocator {
+
+    /**
+     * Each getter falls back to its default object until a setter stores a value; setting null
+     * restores the default.
+     */
+    var timeSource: KeyProvider get() = timeSourceField ?: DefaultKeyProvider
+        set(value) { timeSourceField = value }
+    private var timeSourceField: KeyProvider? = null
+
+    var networkConfig: NetworkConfig get() = networkConfigField ?: DefaultNetworkConfig
+        set(value) { networkConfigField = value }
+    private var networkConfigField: NetworkConfig? = null
+
+    var userProvider: ReminderTextProvider get() = userProviderField ?: ReminderLabelProvider
+        set(value) { userProviderField = value }
+    private var userProviderField: ReminderTextProvider? = null
+
+    var storage: DeviceEventListener get() = storageField ?: EmptyDeviceEventListener
+        set(value) { storageField = value }
+    private var storageField: DeviceEventListener? = null
+
+    var cacheProvider: DeviceRecordListener get() = cacheProviderField ?: EmptyDeviceRecordListener
+        set(value) { cacheProviderField = value }
+    private var cacheProviderField: DeviceRecordListener? = null
+
+
+    /**
+     * Despite the name, this holds a UserSession, defaulting to DefaultUserSession.
+     */
+    var logger: UserSession get() = loggerField ?: DefaultUserSession
+        set(value) { loggerField = value }
+    private var loggerField: UserSession? = null
+}

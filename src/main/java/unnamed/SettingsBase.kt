@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Open so settings fragments can extend it. It adds nothing to BaseFragmentBase.
+ */
+open class SettingsBase : BaseFragmentBase()

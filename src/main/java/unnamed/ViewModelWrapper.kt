@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Adds nothing beyond passing the view model to LoginLauncher.
+ */
+class ViewModelWrapper(viewModel: PrivacyViewModel) : LoginLauncher(viewModel)
