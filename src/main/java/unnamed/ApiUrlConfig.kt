@@ -1,12 +1,14 @@
 package unnamed
 
 object ApiUrlConfig : KeyProvider {
+    /** The server's root; the system property healthaide.server.url overrides it (runs and tests point it at a local server). */
+    private val root: String get() = System.getProperty("healthaide.server.url") ?: "http://server.example/"
     val webBaseUrl: String
-        get() = "http://server.example/web/"
+        get() = root + "web/"
     override val serverUrl: String
-        get() = "http://server.example/api/"
+        get() = root + "api/"
     override val authToken: String
-        get() = "ws://server.example/ws/"
+        get() = root.replaceFirst("http", "ws") + "ws/"
     /**
      * Built fresh on every read; the ts parameter carries the current time in milliseconds.
      */

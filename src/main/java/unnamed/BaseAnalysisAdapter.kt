@@ -35,7 +35,7 @@ abstract class BaseAnalysisAdapter(
 
     }
 
-    abstract fun createViewHolder(parent: View, listener: ClickListener<Int>?): AnalysisViewHolder
+    abstract fun createViewHolder(parent: View, listener: ItemClickListener<Int>?): AnalysisViewHolder
 
     abstract fun bindViewHolder(holder: AnalysisViewHolder)
 

@@ -15,7 +15,7 @@ abstract class BaseViewModelFragment : Fragment() {
     /**
      * Set only when the subclass implements UiStateContract.Renderer; otherwise it stays null.
      */
-    var viewModel: UiStateViewModel? = null
+    private var viewModel: UiStateViewModel? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -35,7 +35,7 @@ abstract class BaseViewModelFragment : Fragment() {
     /**
      * True only while the fragment is attached to a host and not detached.
      */
-    fun isFragmentActive() = !isDetached && isAdded
+    val isFragmentActive get() = !isDetached && isAdded
 
 
     /**
@@ -76,21 +76,21 @@ abstract class BaseViewModelFragment : Fragment() {
             // Every child fragment, the target included, goes through o before the target is
             // handled below.
             for (f in fragmentManager.fragments) {
-                transaction.o(f)
+                transaction.hide(f)
             }
 
             // The fragment is added only once; a reused fragment keeps its container and tag.
             if (!it.isAdded) {
-                transaction.c(fragmentId, it, className)
+                transaction.add(fragmentId, it, className)
             }
 
             // 设置参数
             args?.let { bundle -> it.arguments = bundle }
 
             // x is applied to the target last, after all children were passed to o.
-            transaction.x(it)
+            transaction.show(it)
 
-            transaction.j()
+            transaction.commit()
         }
     }
 }

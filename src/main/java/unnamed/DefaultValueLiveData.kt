@@ -4,8 +4,8 @@ open class DefaultValueLiveData<T>(
     val defaultValue: () -> T
 ) : ObservableValue<T>() {
 
-    override val value: T
-        get() {
+    override fun getValue(): T
+        {
             // defaultValue() runs on each read while the stored value is null.
             return super.value ?: defaultValue()
         }

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import unnamed.R.id
 
 class FaceViewHolder(itemView: View, clickListener: ClickListener<Int>?) :
     RecyclerView.ViewHolder(itemView) {

@@ -8,12 +8,12 @@ import com.kyleduo.switchbutton.SwitchButton
 
 abstract class HealthItem(private val type: Int, val layoutRes: Int, val spanCount: Int) {
 
-    companion object
+    companion object {}
 
     /**
      * Either listener may be null, in which case clicks or checks are ignored.
      */
-    abstract fun createViewHolder(view: View, clickListener: ClickListener<Int>?, checkListener: CheckListener<Int>?): BaseViewHolder2
+    abstract fun createViewHolder(view: View, clickListener: ItemClickListener<Int>?, checkListener: CheckListener<Int>?): BaseViewHolder2
 
     abstract fun bind(holder: BaseViewHolder2)
 

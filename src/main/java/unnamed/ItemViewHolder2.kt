@@ -6,7 +6,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-class ItemViewHolder2(view: View, private val clickListener: ItemClickListener<Int>) :
+class ItemViewHolder2(view: View, private val clickListener: ClickListener<Int>) :
     RecyclerView.ViewHolder(view) {
     init {
         // This is registered before the views below are looked up; it fires only on clicks, so the
@@ -20,6 +20,6 @@ class ItemViewHolder2(view: View, private val clickListener: ItemClickListener<I
     private fun onItemClick(v: View) {
         // bindingAdapterPosition can be RecyclerView.NO_POSITION while a layout is pending, so
         // listeners must handle -1.
-        clickListener.onItemClick(bindingAdapterPosition)
+        clickListener.onClick(bindingAdapterPosition)
     }
 }

@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout whose root is a LinearLayout holding a RecyclerView and an included title
@@ -20,11 +22,11 @@ public final class LinearRecyclerBinding implements ViewBinding {
     @NonNull
     public final RecyclerView recyclerView;
     @NonNull
-    public final TitleBarBinding includedBinding;
+    public final ThreeTextBinding includedBinding;
 
     public LinearRecyclerBinding(@NonNull LinearLayout root,
                                   @NonNull RecyclerView recyclerView,
-                                  @NonNull TitleBarBinding includedBinding) {
+                                  @NonNull ThreeTextBinding includedBinding) {
         this.root = root;
         this.recyclerView = recyclerView;
         this.includedBinding = includedBinding;
@@ -40,7 +42,7 @@ public final class LinearRecyclerBinding implements ViewBinding {
             binderId = BloodPressureResIds.titleBarId;
             View bindingVal = ViewBindings.findChildViewById(view, binderId);
             if (bindingVal != null) {
-                TitleBarBinding binding = TitleBarBinding.bind(bindingVal);
+                ThreeTextBinding binding = ThreeTextBinding.bind(bindingVal);
                 // The cast assumes the inflated root is a LinearLayout; any other root fails with
                 // ClassCastException.
                 return new LinearRecyclerBinding((LinearLayout) view, recyclerView, binding);

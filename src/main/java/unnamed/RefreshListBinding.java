@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.jieli.healthaide.ui.widget.CustomRefreshHeaderView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;

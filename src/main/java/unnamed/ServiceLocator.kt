@@ -6,7 +6,7 @@ object ServiceLocator {
      * Each getter falls back to its default object until a setter stores a value; setting null
      * restores the default.
      */
-    var timeSource: KeyProvider get() = timeSourceField ?: DefaultKeyProvider
+    var timeSource: KeyProvider get() = timeSourceField ?: ApiUrlConfig
         set(value) { timeSourceField = value }
     private var timeSourceField: KeyProvider? = null
 
@@ -14,7 +14,7 @@ object ServiceLocator {
         set(value) { networkConfigField = value }
     private var networkConfigField: NetworkConfig? = null
 
-    var userProvider: ReminderTextProvider get() = userProviderField ?: ReminderLabelProvider
+    var userProvider: ReminderTextProvider get() = userProviderField ?: DefaultReminderNames
         set(value) { userProviderField = value }
     private var userProviderField: ReminderTextProvider? = null
 
@@ -30,7 +30,7 @@ object ServiceLocator {
     /**
      * Despite the name, this holds a UserSession, defaulting to DefaultUserSession.
      */
-    var logger: UserSession get() = loggerField ?: DefaultUserSession
+    var logger: UserSession get() = loggerField ?: AppInfo
         set(value) { loggerField = value }
     private var loggerField: UserSession? = null
 }

@@ -18,12 +18,12 @@ class SportRecordAdapter(private val clickListener: OnItemClickListener?) :
     }
 
     override
-    fun createViewHolder(itemView: View, nm: ItemClickListener<Int>): AnalysisViewHolder {
+    fun createViewHolder(itemView: View, nm: ItemClickListener<Int>?): AnalysisViewHolder {
         return SportRecordViewHolder(itemView, nm, clickListener)
     }
 
     class SportRecordViewHolder(
-        itemView: View, itemClickListener: ItemClickListener<Int>,
+        itemView: View, itemClickListener: ItemClickListener<Int>?,
         listener: OnItemClickListener?
     ) :
         AnalysisViewHolder(itemView, itemClickListener) {

@@ -5,4 +5,6 @@ package unnamed;
  */
 public final class ViewResIds {
   public static int resId = 2131166129;
+
+  public static int defaultTextSize = R.dimen.default_text_size;
 }

@@ -9,7 +9,7 @@ import unnamed.CalendarRangeView
 import unnamed.CalendarView
 import unnamed.FourArgFunction
 import unnamed.MonthView
-import unnamed.RangeConfig
+import unnamed.RangeBaseline
 import unnamed.RangeViewAttrs
 import unnamed.SingleDateListener
 import unnamed.StateListener
@@ -18,7 +18,7 @@ import unnamed.ViewAttrs
 class MultiRangeCalendarView(context: Context, attrs: AttributeSet) : CalendarView(context,
         attrs) {
 
-    private var rangeBaseline: RangeConfig? = null
+    private var rangeBaseline: RangeBaseline? = null
     private var singleDateListener: SingleDateListener? = null
     private var dateRangeListener: FourArgFunction<CalendarView, CalendarDay?, CalendarDay?, CalendarDay?, Unit?>? = null
 
@@ -55,7 +55,7 @@ class MultiRangeCalendarView(context: Context, attrs: AttributeSet) : CalendarVi
         singleDateListener = listener
     }
 
-    fun setRangeBaseline(rangeBaseline: RangeConfig?) {
+    fun setRangeBaseline(rangeBaseline: RangeBaseline?) {
         this.rangeBaseline = rangeBaseline
         // Rebinding every month lets each CalendarRangeView be recreated with the new baseline;
         // views already built keep the old one.

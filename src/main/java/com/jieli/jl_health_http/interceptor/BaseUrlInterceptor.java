@@ -16,15 +16,15 @@ public class BaseUrlInterceptor implements Interceptor {
     private Request createNewRequest(Request request, String newUrl) {
         HttpUrl httpUrl = request.url();
         Request.Builder builder = request.newBuilder();
-        builder.j("base_url");
+        builder.removeHeader("base_url");
         // An unparseable target URL yields null, and the original request is sent unchanged.
-        HttpUrl url = HttpUrl.m(newUrl);
+        HttpUrl url = HttpUrl.parse(newUrl);
         if(url == null) return null;
         return builder
                 .url(httpUrl.newBuilder()
-                        .x(url.t())
-                        .n(url.i())
-                        .t(url.o())
+                        .scheme(url.scheme())
+                        .host(url.host())
+                        .port(url.port())
                         .build())
                 .build();
     }

@@ -36,8 +36,8 @@ public class ResponseCacheInterceptor implements Interceptor {
         //设置Cache-Control并移除Pragma消息头
         return chain.proceed(request)
                 .newBuilder()
-                .k("Cache-Control", cacheControl.toString())
-                .s("Pragma")
+                .header("Cache-Control", cacheControl.toString())
+                .removeHeader("Pragma")
                 .build();
     }
 }

@@ -28,8 +28,8 @@ public class RewriteCacheInterceptor implements Interceptor {
         //判断是否有网络
         if (!NetworkUtil.checkNetWorkConnected()) {
             request = request.newBuilder()
-                    .j("Pragma")
-                    .f("Cache-Control", "public, only-if-cached, max-age=" + TIMEOUT_DISCONNECT)
+                    .removeHeader("Pragma")
+                    .header("Cache-Control", "public, only-if-cached, max-age=" + TIMEOUT_DISCONNECT)
                     .build();
             return chain.proceed(request);
         }

@@ -14,8 +14,8 @@ import okhttp3.ResponseBody;
 
 import okio.Buffer;
 
-import unnamed.BodySource;
-import unnamed.GzipBodySource;
+import okio.BufferedSource;
+import okio.GzipSource;
 
 /**
  * @ClassName: TokenInterceptor
@@ -38,7 +38,7 @@ public class TokenInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         Response response;
-        String url = request.url().d();
+        String url = request.url().encodedPath();
         // Login, register and refresh URLs are detected by path suffix; only these can update the
         // saved token.
         boolean isAuth = url.endsWith("login") || url.endsWith("register") || url.endsWith("user/refresh");
@@ -47,12 +47,12 @@ public class TokenInterceptor implements Interceptor {
         if (!isAuth) {//如果不是登录注册验证
             //重新复制一个请求，并加header
             request = request.newBuilder()
-                    .a(KEY_TOKEN, token != null ? token : "")
+                    .addHeader(KEY_TOKEN, token != null ? token : "")
                     .build();
         } else if (url.endsWith("user/refresh")) {
             // Refresh sends the current token as a query parameter instead of a header.
             request = request.newBuilder()
-                    .url(request.url().newBuilder().b("token", token).build())
+                    .url(request.url().newBuilder().addQueryParameter("token", token).build())
                     .build();
         }
 
@@ -63,7 +63,7 @@ public class TokenInterceptor implements Interceptor {
             throw e;
         }
         // Only successful responses are inspected for a new token.
-        if (!response.Z()) {
+        if (!response.isSuccessful()) {
             return response;
         }
         if (isAuth) {
@@ -71,7 +71,7 @@ public class TokenInterceptor implements Interceptor {
             if (body == null) {
                 return response;
             }
-            BodySource source = body.source();
+            BufferedSource source = body.source();
             // Buffers the whole body and reads a clone, so the caller can still consume the
             // original response body.
             source.request(Long.MAX_VALUE); // Buffer the entire body.
@@ -81,11 +81,11 @@ public class TokenInterceptor implements Interceptor {
             String encoding = response.header("Content-Encoding");
             // Gzip bodies must be inflated before parsing, otherwise the JSON read fails.
             if (encoding != null && encoding.equalsIgnoreCase("gzip")) {
-                GzipBodySource gzippedResponseBody = null;
+                GzipSource gzippedResponseBody = null;
                 try {
-                    gzippedResponseBody = new GzipBodySource(buffer);
+                    gzippedResponseBody = new GzipSource(buffer);
                     buffer = new Buffer();
-                    buffer.F(gzippedResponseBody);
+                    buffer.writeAll(gzippedResponseBody);
                 } finally {
                     if (gzippedResponseBody != null) {
                         gzippedResponseBody.close();

@@ -1,0 +1,30 @@
+package unnamed
+
+/**
+ * The app's settings entries, registered by HealthApplication. The page registry and the tab
+ * colours are kept in SettingsHolder, so both objects see the same entries.
+ */
+object AppSettings {
+
+    var tabColorProvider: IndicatorConfig?
+        get() = SettingsHolder.timer
+        set(value) { SettingsHolder.timer = value }
+
+    var reporter: PageClassRegistry?
+        get() = SettingsHolder.reporter
+        set(value) { SettingsHolder.reporter = value }
+
+    lateinit var appConfig: AppConfigSource
+
+    lateinit var localeProvider: LocaleChangeListener
+
+    lateinit var settingsProvider: SettingsSource
+
+    /** The app config, under the names its readers use. */
+    val config: AppConfigSource get() = appConfig
+    fun getControllerFactory(): AppConfigSource = appConfig
+
+    fun instance(): AppSettings = this
+
+    fun settings(): SettingsSource = settingsProvider
+}

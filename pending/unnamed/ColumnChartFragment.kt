@@ -1,0 +1,108 @@
+package unnamed
+
+import com.github.AAChartModel.AAChartCore.AAChartCreator.AAChartModel
+import com.github.AAChartModel.AAChartCore.AAChartCreator.AASeriesElement
+import com.mivira.sdk.bean.server.chart.MotionChart
+import com.mivira.sdk.bean.server.chart.MotionChartItem
+import java.util.Calendar
+
+// 柱状图
+open class ColumnChartFragment : MotionColumnChart() {
+
+    override fun hasStepAverage(): Boolean {
+        return true
+    }
+
+    override fun getChartType(): Int {
+        return 2
+    }
+
+    override val dateType: Int get() {
+        return 1
+    }
+
+    override fun getBorderRadius(): Int {
+        return 12
+    }
+
+    open fun getBorderWidth(): Int {
+        return 1
+    }
+
+    open fun getCategories(): Array<String> {
+        val ctx = requireContext()
+        return ChartLabelUtils.labels(ctx)
+    }
+
+    override fun getXAxisTickInterval(): Int {
+        return 1
+    }
+
+    /**
+     * Builds a single column series coloured by the theme setting; the legend and data labels are
+     * off.
+     */
+    override fun buildChartModel(chart: MotionChart): AAChartModel {
+        val motionCharts = chart.motionCharts
+        val datas: Array<Any?> = toValues(motionCharts)
+
+        val d = SettingsHolder.instance.getSettings().getThemeColor()
+        val color = AvatarLoader.colorFor(requireContext(), d)
+        val element = AASeriesElement()
+            .name(getString(StringRes.chart_series_name))
+            .borderRadius(getBorderRadius())
+            .borderWidth(getBorderWidth())
+            .color(color)
+            .data(datas)
+        return AAChartModel()
+            .categories(getCategories())
+            .chartType("column")
+            .xAxisTickInterval(getXAxisTickInterval())
+            .dataLabelsEnabled(false)
+            .legendEnabled(false)
+            .colorsTheme(StepDataFragment.colors)
+            .touchEventEnabled(true)
+            .markerSymbolStyle("borderBlank")
+            .series(arrayOf(element))
+    }
+
+    /**
+     * Keeps item order and size, so bar i lines up with category i.
+     */
+    open fun toValues(list: List<MotionChartItem>): Array<Any?> {
+        val arr = arrayOfNulls<Any>(list.size)
+        for (i in arr.indices) {
+            arr[i] = list[i].value
+        }
+        return arr
+    }
+
+    /**
+     * An unparsable date falls back to the current time, so the label shows today instead of
+     * failing; e.g. parsed March 5 gives "03/05".
+     */
+    open fun formatDate(date: String): String {
+        val parse = Utils.parse(date)
+        val calendar = Calendar.getInstance()
+
+        if (parse != null) {
+            calendar.time = parse
+        }
+
+        val format = Utils.getFormat("MM/dd")
+        return format.format(calendar.time)
+    }
+
+    override fun onChartItemTapped(item: MotionChartItem) {
+        dateTextView.text = formatDate(item.time)
+        // Appending "" turns a null value into the text "null" instead of throwing.
+        stepNumTextView.text = item.value.toString() + ""
+    }
+
+    companion object {
+        fun newInstance(): ColumnChartFragment {
+            return ColumnChartFragment()
+        }
+    }
+
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The known devices' record proxies (the same repository, as the connection code names it). */
+typealias DeviceHistory = DeviceProxyRepository

@@ -1,0 +1,91 @@
+package unnamed
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+
+class HeadFragment : BaseFragment() {
+    /**
+     * Assigned in onCreateView; any access before that throws.
+     */
+    lateinit var headBinding: ViewPagerLayoutBinding
+
+    override val title: String
+        get() = resources.getString(ResourceIds2.blood_oxygen_saturation)
+    /**
+     * Built once per HeadFragment; positions here must line up with the mapping in selectTab.
+     */
+    private val tabs = arrayOf(
+        BloodOxygenChartFragment2.newInstance(),
+        BloodOxygenChartFragment.newInstance(),
+        MonthDayLabels.newInstance(),
+        MonthPicker.newInstance()
+    )
+
+    private fun initView() {
+        with(headBinding) {
+            // A limit of 4 covers all four pages, so none is dropped while off screen.
+            viewPager.offscreenPageLimit = 4
+            viewPager.adapter = object : FragmentStateAdapter(this@HeadFragment) {
+                override fun getItemCount(): Int = tabs.size
+                // Returns the stored instances rather than new ones, so refreshCurrentTab reaches
+                // the page being shown.
+                override fun createFragment(position: Int): Fragment = tabs[position]
+            }
+            viewPager.isUserInputEnabled = false
+        }
+
+    }
+
+    override fun refreshCurrentTab() {
+        val realPos = headBinding.viewPager.currentItem
+        val fragment = tabs[realPos]
+        fragment.refresh()
+    }
+
+    override fun selectTab(tab: Int) {
+        // Unknown ids fall back to page 0; false switches without the scroll animation.
+        headBinding.viewPager.setCurrentItem(
+            when (tab) {
+                firstTabId -> 0
+                secondTabId -> 1
+                thirdTabId -> 2
+                fourthTabId -> 3
+                else -> 0
+            },
+            false
+        )
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
+    ): View? {
+        headBinding = ViewPagerLayoutBinding.inflate(inflater, container, false)
+        return headBinding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        BloodOxygenRepo.clearCache()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val colorThemeId = SettingsHolder.clock.themeColorRes()
+        val color = ContextCompat.getColor(requireContext(), colorThemeId)
+        val onPrimary = ContextCompat.getColor(requireContext(), ColorIds.tab_text_normal)
+        headBinding.includedLayout.tabLayout.setTabTextColors(
+            onPrimary,
+            color
+        )
+        headBinding.rootLayout.setBackgroundColor(color)
+        // Runs after the colors are applied, once headBinding exists.
+        initView()
+    }
+
+    companion object {}
+}

@@ -1,0 +1,87 @@
+package unnamed
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+
+/**
+ * Hosts four detail pages in a ViewPager2 that only selectTab can switch.
+ */
+class HealthDetailFragment : BaseFragment() {
+
+    private lateinit var binding: ViewPagerLayoutBinding
+
+    /**
+     * Page instances are built once with the fragment; refresh() and createFragment both index
+     * this array by pager position.
+     */
+    private val pages = arrayOf(
+        BloodPressureRecordFragment.newInstance(),
+        BloodPressureChartFragment.newInstance(),
+        BloodPressureStatsFragment.newInstance(),
+        MonthNameProvider.newInstance()
+    )
+
+    companion object
+
+    override fun getTitle(): String {
+        return resources.getString(StringRes.blood_pressure)
+    }
+
+    override fun refresh() {
+        // binding is lateinit, so calling this before onCreateView throws.
+        pages[binding.viewPager.currentItem].refresh()
+    }
+
+    private fun initView() {
+        with(binding.viewPager) {
+            // With four pages, a limit of 4 keeps every page alive once the pager has created
+            // them.
+            offscreenPageLimit = 4
+            adapter = object : FragmentStateAdapter(this@HealthDetailFragment) {
+                override fun getItemCount(): Int {
+                    return pages.size
+                }
+
+                override fun createFragment(position: Int): Fragment {
+                    return pages[position]
+                }
+            }
+            // Swiping is off; pages change only through selectTab.
+            isUserInputEnabled = false
+        }
+    }
+
+    override fun selectTab(tab: Int) {
+        // An unmatched tab leaves the current page unchanged.
+        when (tab) {
+            firstTab -> binding.viewPager.setCurrentItem(0, false)
+            secondTab -> binding.viewPager.setCurrentItem(1, false)
+            thirdTab -> binding.viewPager.setCurrentItem(2, false)
+            fourthTab -> binding.viewPager.setCurrentItem(3, false)
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = ViewPagerLayoutBinding.inflate(inflater, container, false)
+        // headerBinding must be set here, before its tabLayout is colored.
+        headerBinding = binding.includedLayout
+        val mainColor = ContextCompat.getColor(requireContext(), SettingsHolder.getInstance().getThemeColor())
+        val normalColor = ContextCompat.getColor(requireContext(), ColorIds.text_normal)
+        binding.rootLayout.setBackgroundColor(mainColor)
+        headerBinding.tabLayout.setTabTextColors(normalColor, mainColor)
+        // The pager setup needs the inflated binding, so it runs last.
+        initView()
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        DetailDataManager.getInstance().release()
+    }
+
+}

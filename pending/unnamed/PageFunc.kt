@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * What a page entry does when tapped; MenuType lists the app's entries.
+ */
+interface PageFunc

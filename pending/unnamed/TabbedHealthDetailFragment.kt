@@ -1,0 +1,102 @@
+package unnamed
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.viewpager2.widget.ViewPager2
+
+class TabbedHealthDetailFragment : BaseHealthDetailFragment() {
+
+    /**
+     * Each page instance is created once per fragment instance and handed straight to the pager,
+     * so refresh() reaches the page that is shown.
+     */
+    private val tabs = arrayOf<StepDataFragment>(
+        MotionColumnChart.newInstance(),
+        ColumnChartFragment.newInstance(),
+        MotionTabFragment.newInstance(),
+        SleepTabFragment.newInstance()
+    )
+
+    private lateinit var binding: ViewPagerLayoutBinding
+
+    override fun runCurrentTabAction() {
+        // Page position indexes straight into tabs, so tabs order must match the pager order and
+        // the selectTab mapping.
+        val currentTab = binding.viewPager.currentItem
+        val currentFragment = tabs[currentTab]
+        currentFragment.refresh()
+    }
+
+    override val stepTitle: String
+        get() = resources.getString(R.string.step_number)
+
+    // Maps a tab id to its page position; unknown ids are ignored
+    override fun selectTab(index: Int) {
+        val newTabIndex = when (index) {
+            stepTab -> 0
+            columnTab -> 1
+            motionTab -> 2
+            sleepTab -> 3
+            else -> return
+        }
+        // Jumps without animation; swiping is disabled, so this and tab clicks are the only ways
+        // to change page.
+        binding.viewPager.setCurrentItem(newTabIndex, false)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = ViewPagerLayoutBinding.inflate(inflater, container, false)
+
+        // The configured theme color is used both as the header background and as the selected tab
+        // text color.
+        val color = ContextCompat.getColor(requireContext(), SettingsHolder.instance.getConfig().colorId)
+
+        binding.includedLayout.root.setBackgroundColor(color)
+
+        binding.includedLayout.tabLayout.setTabTextColors(
+            ContextCompat.getColor(
+                requireContext(),
+                R.color.tab_text_normal
+            ), color
+        )
+        initView()
+        return binding.root
+    }
+
+    private fun initView() {
+        with(binding.viewPager) {
+            // With the default limit, pages off screen are not kept laid out ahead of time.
+            offscreenPageLimit = ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT
+
+            adapter = object : FragmentStateAdapter(this@TabbedHealthDetailFragment) {
+                override fun getItemCount(): Int {
+                    return tabs.size
+                }
+
+                override fun createFragment(position: Int): Fragment {
+                    return tabs[position]
+                }
+            }
+
+            isUserInputEnabled = false
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The chart cache is cleared whenever this view is torn down, not only when the fragment
+        // is destroyed.
+        ChartCache.getInstance().clear()
+    }
+
+    companion object
+}

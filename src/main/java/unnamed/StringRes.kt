@@ -1,0 +1,94 @@
+package unnamed
+
+/**
+ * String resource ids.
+ * The fields are not final, like those of the other id holders.
+ */
+object StringRes {
+    @JvmField var appLabel = R.string.app_label
+    @JvmField var appNameFormat = R.string.app_name_format
+    @JvmField var app_confirm = R.string.app_confirm
+    @JvmField var app_name = R.string.app_name
+    @JvmField var bloodOxygen = R.string.card_blood_oxygen
+    @JvmField var bloodPressure = R.string.card_blood_pressure
+    @JvmField var bloodSugar = R.string.card_blood_sugar
+    @JvmField var blood_pressure = R.string.blood_pressure
+    @JvmField var blood_sugar_after_bedtime = R.string.blood_sugar_after_bedtime
+    @JvmField var blood_sugar_after_breakfast = R.string.blood_sugar_after_breakfast
+    @JvmField var blood_sugar_after_dinner = R.string.blood_sugar_after_dinner
+    @JvmField var blood_sugar_after_lunch = R.string.blood_sugar_after_lunch
+    @JvmField var blood_sugar_average = R.string.blood_sugar_average
+    @JvmField var blood_sugar_before_bedtime = R.string.blood_sugar_before_bedtime
+    @JvmField var blood_sugar_before_breakfast = R.string.blood_sugar_before_breakfast
+    @JvmField var blood_sugar_before_dinner = R.string.blood_sugar_before_dinner
+    @JvmField var blood_sugar_before_lunch = R.string.blood_sugar_before_lunch
+    @JvmField var blood_sugar_ordinary = R.string.blood_sugar_ordinary
+    @JvmField var blood_sugar_range = R.string.blood_sugar_range
+    @JvmField var blood_sugar_unit = R.string.blood_sugar_unit
+    @JvmField var call_phone_error_tips = R.string.call_phone_error_tips
+    @JvmField var cancel = R.string.cancel
+    @JvmField var chart_series_name = R.string.chart_series_name
+    @JvmField var chat_ai_title = R.string.chat_ai_title
+    @JvmField var confirm = R.string.confirm
+    @JvmField var confirm_network_normal = R.string.confirm_network_normal
+    @JvmField var connect_device = R.string.connect_device
+    @JvmField var connect_device_name = R.string.connect_device_name
+    @JvmField var connect_failed = R.string.connect_failed
+    @JvmField var connect_failed_tips = R.string.connect_failed_tips
+    @JvmField var connect_success = R.string.connect_success
+    @JvmField var connecting = R.string.connecting
+    @JvmField var connecting_tips = R.string.connecting_tips
+    @JvmField var default_time_property = R.string.default_time_property
+    @JvmField var delete_watch_face = R.string.delete_watch_face
+    @JvmField var device_disconnected_tip = R.string.device_disconnected_tip
+    @JvmField var disclaimer_format = R.string.disclaimer_format
+    @JvmField var diy_error_invalid_type = R.string.diy_error_invalid_type
+    @JvmField var download_failure_tip = R.string.download_failure_tip
+    @JvmField var fat_fs_error_tip = R.string.fat_fs_error_tip
+    @JvmField var format_number_target = R.string.format_number_target
+    @JvmField var fullMessageFormat = R.string.full_message_format
+    @JvmField var heartRate = R.string.card_heart_rate
+    @JvmField var http_failure_tip = R.string.http_failure_tip
+    @JvmField var http_tip_unknown = R.string.http_tip_unknown
+    @JvmField var install_watch_face = R.string.install_watch_face
+    @JvmField var install_watch_face_failed = R.string.install_watch_face_failed
+    @JvmField var install_watch_face_failed_no_space_1 = R.string.install_watch_face_failed_no_space_1
+    @JvmField var install_watch_face_failed_no_space_2 = R.string.install_watch_face_failed_no_space_2
+    @JvmField var install_watch_face_failed_no_space_3 = R.string.install_watch_face_failed_no_space_3
+    @JvmField var install_watch_face_failed_timeout = R.string.install_watch_face_failed_timeout
+    @JvmField var install_watch_face_failed_too_frequent = R.string.install_watch_face_failed_too_frequent
+    @JvmField var install_watch_face_tip = R.string.install_watch_face_tip
+    @JvmField var locationMessageOff = R.string.location_message_off
+    @JvmField var locationMessageOn = R.string.location_message_on
+    @JvmField var locationTitleOff = R.string.location_title_off
+    @JvmField var locationTitleOn = R.string.location_title_on
+    @JvmField var login_error_title = R.string.login_error_title
+    @JvmField var max_distance = R.string.max_distance
+    @JvmField var okAction = R.string.ok_action
+    @JvmField var ota_err_file_md5_mismatch = R.string.ota_err_file_md5_mismatch
+    @JvmField var permission_tip_chat_need_record = R.string.permission_tip_chat_need_record
+    @JvmField var privacy_policy = R.string.privacy_policy
+    @JvmField var record = R.string.record
+    @JvmField var record_permission_settings_tip = R.string.record_permission_settings_tip
+    @JvmField var replace_watch_title = R.string.replace_watch_title
+    @JvmField var scanTitle = R.string.scan_title
+    @JvmField var settingsAction = R.string.settings_action
+    @JvmField var settings_path_format = R.string.settings_path_format
+    @JvmField var simpleMessage = R.string.simple_message
+    @JvmField var sleep = R.string.sleep
+    @JvmField var storage_permission_settings_tip = R.string.storage_permission_settings_tip
+    @JvmField var storage_permission_tip = R.string.storage_permission_tip
+    @JvmField var tip_mobile_empty = R.string.tip_mobile_empty
+    @JvmField var tip_mobile_format_error = R.string.tip_mobile_format_error
+    @JvmField var tip_password_empty = R.string.tip_password_empty
+    @JvmField var tip_password_format_error = R.string.tip_password_format_error
+    @JvmField var total_distance = R.string.total_distance
+    @JvmField var upgrade_failure_tip = R.string.upgrade_failure_tip
+    @JvmField var user_agreement = R.string.user_agreement
+    @JvmField var user_rank_title = R.string.user_rank_title
+    @JvmField var voice_record_idle = R.string.voice_record_idle
+    @JvmField var voice_record_pressed = R.string.voice_record_pressed
+    @JvmField var watchNotConnected = R.string.watch_not_connected
+    @JvmField var weight = R.string.card_weight
+    @JvmField var womenHealth = R.string.card_women_health
+}

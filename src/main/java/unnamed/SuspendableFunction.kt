@@ -1,9 +1,0 @@
-package unnamed
-
-/**
- * Callable function type that reports whether it suspends.
- */
-interface SuspendableFunction<R> : ReflectedCallable<R>, FunctionType<R> {
-
-    override val isSuspend: Boolean
-}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Which file on the watch a watch-face operation handles: the face itself or its custom
+ * background picture.
+ */
+enum class SyncFileType {
+    WatchFaceFile,
+    BgPicFile
+}
