@@ -156,8 +156,8 @@ abstract class AbstractDeviceFragment : BaseViewModelFragment(), NetworkStateLis
     }
 
     protected fun startFindWatch() {
-        WatchManager2.getInstance().findWatch(1)
-        CommandSender.send("查找手表开始", CustomCommand.Companion.buildFindWatch(true))
+        WatchManager2.watchStatus.update(1)
+        CommandSender.send("查找手表开始", FindDeviceCommand.findDevice(true))
     }
 
     /**

@@ -1,7 +1,8 @@
 package unnamed
 
-import unnamed.OpenHelper.Configuration
-import unnamed.OpenHelper.Factory
+import androidx.sqlite.db.SupportSQLiteOpenHelper as OpenHelper
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Factory
 import java.io.File
 import java.io.InputStream
 import java.util.concurrent.Callable

@@ -55,7 +55,7 @@ object AuthManager {
      * Runs action with the cid when an account is signed in; otherwise only logs that it was
      * skipped.
      */
-    fun runIfAuthorized(name: String, action: (Int) -> Unit) {
+    fun runIfAuthorized(name: String, action: (Int) -> kotlin.Unit) {
         val (loggedIn, cid) = getLoginState()
         if (!loggedIn) {
             logger.log(Log.DEBUG, "$name : not logged in, skipped")
@@ -64,5 +64,5 @@ object AuthManager {
         action(cid)
     }
 
-    fun runInitialization(name: String, action: (Int) -> Unit) = runIfAuthorized(name, action)
+    fun runInitialization(name: String, action: (Int) -> kotlin.Unit) = runIfAuthorized(name, action)
 }

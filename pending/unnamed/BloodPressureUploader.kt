@@ -43,7 +43,7 @@ class BloodPressureUploader : BloodPressureCmdHandler() {
 
         override fun run() {
             val log = Logger.tag("HealthData")
-            val bloodPressureDao = DatabaseManager.database.bloodPressureDao
+            val bloodPressureDao = DatabaseProvider.getInstance().database.bloodPressureDao
 
             // Time is truncated to the start of the current hour, e.g. 14:37:12 becomes 14:00:00,
             // so readings share hourly slots.

@@ -50,7 +50,7 @@ class BloodSugarInputViewModel : ViewModel() {
             BloodSugarReporter.instance.sendSingleRecord(hour.toByte(), bloodSugar.toByte())
         }
         // 保存数据到本地数据库
-        val bloodSugarDao = DatabaseManager.database.bloodSugarDao
+        val bloodSugarDao = DatabaseProvider.getInstance().database.bloodSugarDao
         val cid = loginState.second.toLong()
         val bloodSugarData = BloodSugarData(cid, dateMillis, bloodSugar, timeProperty)
         // A missing serial is stored as an empty string and used as the cache key.

@@ -8,7 +8,7 @@ import com.jieli.jl_rcsp.util.CommandBuilder
 class CustomUrlCommand protected constructor() : BaseCustomCommand(null) {
     companion object {
         @JvmField
-        val defaultType = BaseCustomCommand.Type.DEFAULT
+        val defaultType = BaseCustomCommand.CommandKind.DEFAULT
         fun buildCommand(
             op: Byte,
             priority: Byte,

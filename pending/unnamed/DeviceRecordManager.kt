@@ -65,7 +65,7 @@ object DeviceRecordManager {
         // The device row is written again with valid set to false rather than deleted, so the row
         // itself is kept.
         device.valid = false
-        logger.log(3, "更新数据库Device列表 by 删除 = " + deviceDao.insert(device) + " : " + device)
+        logger.log(3, "更新数据库Device列表 by 删除 = " + deviceDao.insertDevice(device) + " : " + device)
         DeviceRecordCache.removeFromServerCache(device)
 
         listener.onRecordListChanged()
@@ -139,7 +139,7 @@ object DeviceRecordManager {
                     logger.log(3, "${tag}失败 by http : $code : $msg")
                     // After an HTTP failure the device stays usable only if the database already
                     // has a row for this SN; otherwise adding the device fails.
-                    val dbHasCache = DatabaseProvider.getInstance().miviRaDeviceDao.findBySn(conDev.sn)
+                    val dbHasCache = DatabaseProvider.getInstance().miviRaDeviceDao.getDeviceBySn(conDev.sn)
                     if (dbHasCache == null) {
                         logger.log(3, "${tag}无此设备的缓存, 提示不可用")
                         listener.onAddDeviceFailed(
@@ -166,8 +166,8 @@ object DeviceRecordManager {
                     val theMac = record.device?.mac ?: ""
                     // The SNs are read before the dirty rows are deleted, so the connection
                     // manager can still be told which devices to drop.
-                    val sns: List<String> = deviceDao.findDirtyRecord(theSn, theMac)
-                    val dirtyDevDeleted = deviceDao.deleteDirtyRecord(theSn, theMac)
+                    val sns: List<String> = deviceDao.getMacsBySnExcluding(theSn, theMac)
+                    val dirtyDevDeleted = deviceDao.deleteOtherMacs(theSn, theMac)
                     for (sn in sns) {
                         connectionManager.deleteDirtyDevice(sn)
                     }
@@ -180,7 +180,7 @@ object DeviceRecordManager {
                     // 如果插入值时出现database or disk is full的异常
                     // 先把其他表中的数据清空, 再重新插入, 这样会导致除了连接设备以外的数据丢失
                     val rowId: Long = try {
-                        deviceDao.insert(conDev)
+                        deviceDao.insertDevice(conDev)
                     } catch (fullException: SQLiteFullException) {
                         // When the database is full, all health, sport, sleep, heart rate and step
                         // data is deleted so that the device row can still be written. If the
@@ -190,10 +190,10 @@ object DeviceRecordManager {
                                 healthDao.deleteAll()
                                 sportDao.deleteAll()
                                 sleepDao.deleteAll()
-                                heartRateDao.deleteAll()
+                                heartRateDao.clearAll()
                                 stepDao.deleteAll()
                             }
-                            deviceDao.insert(conDev)
+                            deviceDao.insertDevice(conDev)
                         } catch (e: Exception) {
                             logger.logException(3, "SqliteFull的补救措施仍然失败", e)
                             -1L
@@ -317,7 +317,7 @@ object DeviceRecordManager {
 
     private fun queryUpgradeInfo(record: MiviRaDeviceRecord) {
         scope.launch {
-            val bluetoothProvider: RcspManager = RcspManager.getInstance()
+            val bluetoothProvider = WatchManager.getInstance()
             val pair =
                 OtaHelper.quickCheckNewVersion(bluetoothProvider, record)
             if (pair == null) {

@@ -10,7 +10,7 @@ import com.jieli.jl_rcsp.model.parameter.CustomParam
 import com.jieli.jl_rcsp.util.CommandBuilder
 import com.mivira.sdk.bean.device.HealthSettingValue
 import unnamed.BaseCustomCommand.CommandConfig
-import unnamed.BaseCustomCommand.SettingStatus
+import unnamed.SettingStatus
 
 open class DrinkRemindCmd : BaseCustomCommand(OP_INFO) {
 

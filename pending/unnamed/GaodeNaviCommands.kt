@@ -13,7 +13,7 @@ import java.util.Arrays
 class GaodeNaviCommands protected constructor() : BaseCustomCommand() {
 
     companion object CommandFactory {
-        val DEFAULT_KIND = BaseCustomCommand.Kind.DEFAULT
+        val DEFAULT_KIND = BaseCustomCommand.CommandKind.DEFAULT
 
         /**
          * 导航信息

@@ -146,7 +146,7 @@ class HealthDataStore(application: Application) : BaseViewModel(application) {
         val todayChartItems = chartItems.filter { it.maxValue != 0.0f &&
                 it.time.startsWith(nowDate) }
 
-        val dao = DatabaseManager.database().bloodSugarDao()
+        val dao = DatabaseProvider.getInstance().database.bloodSugarDao
         var hasNew = false
         todayChartItems.forEach {
             val time = it.time
@@ -176,7 +176,7 @@ class HealthDataStore(application: Application) : BaseViewModel(application) {
      * compare against EMPTY.
      */
     private fun getTodayBloodSugar(sn: String?): BloodSugarData {
-        val dao = DatabaseManager.database().bloodSugarDao()
+        val dao = DatabaseProvider.getInstance().database.bloodSugarDao
         val loginState = LoginManager.getLoginState()
         if (loginState.first) {
             val data = dao.getBloodSugarByKey(loginState.second, sn)

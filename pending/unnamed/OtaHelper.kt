@@ -236,7 +236,7 @@ object OtaHelper{
         val api = ApiFactory.createDeviceApi()
         val result =
             try {
-                val response = api.getFirmwareUpgrade(ApkType.Firmware.getCode(), null, versionCode, sn, mac)
+                val response = api.getFirmwareUpgrade(ApkType.Firmware.code, null, versionCode, sn, mac)
                 logTag.log(Log.DEBUG,"查询固件新版本 response : $response")
                 if (response.code == 200) {
                     val config: UpgradeConfig? = response.t

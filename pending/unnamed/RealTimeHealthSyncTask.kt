@@ -397,10 +397,10 @@ class RealTimeHealthSyncTask(finishListener: FinishListener) : ScheduledSyncTask
         val startTimeStamp = startTime?.timeInMillis ?: 0L
         val endTimeStamp = endTime?.timeInMillis ?: 0L
         // 判断是否需要保存DB
-        val dao = HealthDatabase.buildHealthDb(SdkManager.getInstance().getApplication()).SleepStatDao()
+        val dao = HealthDatabase.getInstance(SdkManager.getInstance().getApplication()).sleepStatDao
         // Keyed by user, sn and day start; the row is rewritten only when any of the five fields
         // differs.
-        val dbItem = dao.query(userId.toLong(), sn, time)
+        val dbItem = dao.findOne(userId.toLong(), sn, time)
         val needUpdate = if (dbItem == null) {
             true
         } else {

@@ -88,11 +88,11 @@ public class ReconnectTaskHelper {
         }
         ReconnectTask.ReconnectListener listener = task.getListener();
         if (isConnected) {
-            MiviRaDeviceAccess access = DatabaseProvider.getInstance().getDeviceAccess();
+            MiviRaDeviceAccess access = DatabaseProvider.getInstance().getMiviRaDeviceDao();
             MiviRaDeviceRecord deviceRecord = task.getRecord();
             MiviRaDevice device = task.getDevice();
             device.setValid(true);
-            LOG.log(Log.DEBUG, "更新数据库Device列表 by 重连成功 = " + access.update(device) + " : " + device);
+            LOG.log(Log.DEBUG, "更新数据库Device列表 by 重连成功 = " + access.insertDevice(device) + " : " + device);
             RecordStore.INSTANCE.updateRecord(deviceRecord);
             listener.onSuccess(task.getDevice());
         } else {

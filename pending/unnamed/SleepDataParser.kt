@@ -122,7 +122,7 @@ class SleepDataParser : BaseDataParser() {
                 attached.getInt("key_rem_duration_appraise", 0)
             val sleepDeepGrade = attached.getInt("key_deep_sleep_grade", 0)
             val sleepAwakeTime = attached.getInt("key_awake_time", 0)
-            var dailyData = healthDailyDataDao.queryByCidAndStartTime(cid.toLong(), dataDay)
+            var dailyData = healthDailyDataDao.getByCidAndStartTime(cid.toLong(), dataDay)
 
             if (null == dailyData) {
                 dailyData = HealthDailyData()
@@ -139,7 +139,7 @@ class SleepDataParser : BaseDataParser() {
             dailyData.remDurationAppraise = remDurationAppraise
             dailyData.deepSleepGrade = sleepDeepGrade
             dailyData.awakeTime = sleepAwakeTime
-            healthDailyDataDao.save(dailyData)
+            healthDailyDataDao.insert(dailyData)
             logger.log(Log.DEBUG, ListUtil.formatTime(dataDay) + " 睡眠统计数据 :")
             dailyData.printSleepAnalysis()
         }
@@ -161,7 +161,7 @@ class SleepDataParser : BaseDataParser() {
     override fun reportUnuploaded(cid: Int) {
         val databaseProvider: DatabaseProvider = DatabaseProvider.getInstance()
         val sleepStatDao = databaseProvider.sleepStatDao
-        val sleepStatList = sleepStatDao.queryByCid(cid.toLong(), false)
+        val sleepStatList = sleepStatDao.findByCidAndSync(cid.toLong(), false)
         if (sleepStatList.isEmpty()) {
             return
         }
@@ -213,7 +213,7 @@ class SleepDataParser : BaseDataParser() {
             // also marks it synced.
             if (code != 2) {
                 data.isSync = true
-                sleepStatDao.update(data)
+                sleepStatDao.insert(data)
             }
             logger.log(
                 Log.INFO,

@@ -32,7 +32,7 @@ class SportRecordSyncTask(val record: MiviRaDeviceRecord, finishListener: Finish
         logger.log(3, "isInLocal sportRecord:$sportRecord")
         logger.log(3, "fileRecordStartTime = $fileRecordStartTime")
         sportRecord.cid = cid
-        val dao = HealthDatabase.buildHealthDb(MiviRaSdk.getInstance().getContext()).SportRecordDao()
+        val dao = HealthDatabase.getInstance(MiviRaSdk.getInstance().getContext()).sportRecordDao
         val dbRecord =
             dao.findByStartTime(cid, fileRecordStartTime) ?: return false
         val dbRecordStartTime: String = dbRecord.startTime
@@ -87,7 +87,7 @@ class SportRecordSyncTask(val record: MiviRaDeviceRecord, finishListener: Finish
         sportRecord.setSn(deviceSn)
         // An insert failure is logged and swallowed so one bad record does not stop the sync.
         try {
-            val id = HealthDatabase.buildHealthDb(MiviRaSdk.getInstance().getContext()).SportRecordDao().insert(sportRecord)
+            val id = HealthDatabase.getInstance(MiviRaSdk.getInstance().getContext()).sportRecordDao.insert(sportRecord)
             logger.log(3, "保存运动记录 : $id : $sportRecord")
         } catch (e: Exception) {
             logger.logException(3, "保存运动记录异常", e)

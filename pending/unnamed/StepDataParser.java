@@ -28,7 +28,7 @@ public class StepDataParser extends BaseDataParser {
 
     @Override
     public void clearBefore(int time) {
-        final DatabaseManager manager = DatabaseManager.getInstance();
+        final DatabaseProvider manager = DatabaseProvider.getInstance();
         manager.getStepDataStore().deleteBefore(time);
     }
 
@@ -83,9 +83,9 @@ public class StepDataParser extends BaseDataParser {
 
     @Override
     public void deleteOldData(String macAddress) {
-        final DatabaseManager manager = DatabaseManager.getInstance();
-        long fromTime = manager.getFromTime();
-        int count = manager.getStepDataStore().deleteOld(macAddress, fromTime);
+        final DatabaseProvider manager = DatabaseProvider.getInstance();
+        long fromTime = manager.getTimeThreshold();
+        int count = manager.getStepDataStore().countSteps(macAddress, fromTime);
         logger.log(Log.DEBUG, "步数旧数据删除 : " + count);
     }
 
@@ -98,15 +98,15 @@ public class StepDataParser extends BaseDataParser {
                 list.add((StepData) data);
             }
         }
-        List<StepData> saved = DatabaseManager.getInstance().getStepDataStore().save(list);
+        List<Long> saved = DatabaseProvider.getInstance().getStepDataStore().insertSteps(list);
         logger.log(Log.DEBUG, ListSorter.formatDate(baseTime) + " : 保存步数数据 = " + saved);
     }
 
     @Override
     public void uploadData(int userId) {
         // 从数据库取出未上报的数据
-        final StepDataStore manager = DatabaseManager.getInstance().getStepDataStore();
-        final List<StepData> uploadList = manager.query(userId, false);
+        final StepDataStore manager = DatabaseProvider.getInstance().getStepDataStore();
+        final List<StepData> uploadList = manager.getSteps(userId, false);
         if (ListSorter.isEmpty(uploadList)) {
             return;
         }
@@ -171,11 +171,11 @@ public class StepDataParser extends BaseDataParser {
                 // 更新数据库
                 if (!ListSorter.isEmpty(assistList)) {
                     // The database is updated once, after the last batch, with all marked rows.
-                    manager.update(assistList);
+                    manager.updateSteps(assistList);
                 }
 
                 // 检查结果
-                List<StepData> checkList = manager.query(userId, false);
+                List<StepData> checkList = manager.getSteps(userId, false);
                 if (ListSorter.isEmpty(checkList)) {
                     logger.log(Log.DEBUG, "检查结果, 所有步数都已上报");
                 } else {

@@ -21,7 +21,7 @@ class StockSearchItem : HealthItem(InstabugLayoutIds.find_watch, InstabugColorId
 
     fun startWatchSearch() {
         // update the watch state, then send the command that starts the watch search
-        WatchManager2.watchStatusLive.update(1)
+        WatchManager2.watchStatus.update(1)
         CommandSender.send("查找手表开始", FindDeviceCommand.findDevice(true))
     }
 }

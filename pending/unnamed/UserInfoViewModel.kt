@@ -141,9 +141,9 @@ class UserInfoViewModel : ViewModel() {
             logger.log(Log.DEBUG, "更新用户信息.data = ${response.t}")
             logger.log(Log.DEBUG, "更新后的用户信息 : $userInfo")
             // The local copy is written only after the server accepted the update.
-            val database = HealthDatabase.buildHealthDb(AppHolder.getInstance().application())
-            val dao = database.UserInfoDao()
-            dao.insertUserInfo(userInfo)
+            val database = HealthDatabase.getInstance(AppHolder.getInstance().application())
+            val dao = database.userInfoDao
+            dao.insert(userInfo)
             dao.getAll()?.forEach {
                 logger.log(Log.DEBUG, "数据库中的用户信息 : $it")
             }
@@ -216,8 +216,8 @@ class UserInfoViewModel : ViewModel() {
         // toLong throws if the user id is not numeric.
         val id = userId.toLong()
         val app = AppHolder.getInstance().application()
-        val database = HealthDatabase.buildHealthDb(app)
-        val dao = database.WeightDao()
+        val database = HealthDatabase.getInstance(app)
+        val dao = database.weightDataCodec
         // Records are keyed per day, so any timestamp within a day maps to the same start-of-day
         // entry.
         val startOfDay = CalendarUtils.startOfDay(timestamp)
@@ -242,7 +242,7 @@ class UserInfoViewModel : ViewModel() {
             data.sn = sn
             data.weight = weight
             // Writes both to the database and to the user cache so the two stay in step.
-            val result = dao.insertWeightData(data)
+            val result = dao.toTimestamp(data)
             MiviRaSdk.getInstance().userCache().saveWeightData(data)
             logger.log(Log.DEBUG, "$dateString : 保存体重 = $weight result : $result")
         }

@@ -121,7 +121,7 @@ object WatchFaceBgpHelper {
         watchFace.customBgPathOnWatch = ""
         watchFace.customBgPathOnPhone = ""
         Logger.tag("DIY").log(3, "preDeleteWatchFaceCustomBg -- sn = $sn, watchFace = $watchFace")
-        DatabaseProvider.getInstance().getCustomBgStore().remove(sn, watchFace.uuid!!)
+        DatabaseProvider.getInstance().customWatchFaceDao().deleteByWatchSnAndFaceUuid(sn, watchFace.uuid!!)
         if (customBgPathOnPhone != null && customBgPathOnPhone.isNotEmpty()) {
             try {
                 val file = File(customBgPathOnPhone)

@@ -50,7 +50,7 @@ object WatchFaceFactory {
         }
         val deviceSn = repo.deviceSn
         // 自定义表盘
-        val entity = DatabaseProvider.getInstance().customWatchFaceDao().findCustomWatchFace(deviceSn, uuid)
+        val entity = DatabaseProvider.getInstance().customWatchFaceDao().findByWatchSnAndFaceUuid(deviceSn, uuid)
         // The watch's reported status, file and background path always replace whatever the
         // matched face held.
         target.setLocalStatus(watchInfo.getStatus())

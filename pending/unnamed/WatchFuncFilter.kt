@@ -13,7 +13,7 @@ class WatchFuncFilter<T : WatchItem> {
         // Only provider 2 keeps geofence items; any other value removes them.
         if (provider == 2) return originItems
         return ArrayList(originItems.filter {
-            when (it.funcType()) {
+            when (it.func) {
                 FuncType.GeoFence -> false
                 else -> true
             }
@@ -37,8 +37,8 @@ class WatchFuncFilter<T : WatchItem> {
                 value.takeIf { it != 0 }
             }
         }
-        val excludeList = codeList.mapNotNull { ReminderCard.fromValue(it) }
-        result = ArrayList(originItems.filter { excludeList.contains(it.reminderCard()).not() })
+        val excludeList = codeList.mapNotNull { ReminderCard.fromCode(it) }
+        result = ArrayList(originItems.filter { excludeList.contains(it.serverType).not() })
         return result
     }
 
@@ -55,7 +55,7 @@ class WatchFuncFilter<T : WatchItem> {
         // Items whose type is not in funcMapping are always kept. Mapped items are removed only
         // when their support is explicitly false.
         return ArrayList(originItems.filter { item ->
-            funcMapping.find { it.second == item.funcType() }
+            funcMapping.find { it.second == item.func }
                 ?.let { pair -> map[pair.first].let { it == null || it != false } }
                 ?: true
         })

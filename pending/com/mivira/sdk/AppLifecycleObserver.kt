@@ -6,11 +6,11 @@ import android.os.Looper
 import com.jieli.bluetooth_connect.util.BluetoothUtil
 import com.jieli.component.thread.ThreadManager
 import com.jieli.jl_rcsp.util.RcspUtil
-import unnamed.ActivityOwner
+import androidx.lifecycle.LifecycleOwner
 import unnamed.DeviceMacStore
 import unnamed.DeviceRecordCache
 import unnamed.FinishListener
-import unnamed.FragmentLifecycleObserver
+import androidx.lifecycle.DefaultLifecycleObserver
 import unnamed.HandlerScheduler
 import unnamed.Logger
 import unnamed.MotionStateTask
@@ -25,7 +25,7 @@ import unnamed.AuthManager
 /**
  * 应用生命周期控制类
  */
-class AppLifecycleObserver : FragmentLifecycleObserver {
+class AppLifecycleObserver : DefaultLifecycleObserver {
     private val logger = Logger.tag("AppLifecycleObserver")
     @Volatile
     private var isAppForeground = false // true: 应用在前台, false: 应用在后台
@@ -38,7 +38,7 @@ class AppLifecycleObserver : FragmentLifecycleObserver {
             MSG_SYNC_WATCH_HEALTH -> {
                 logger.log(4, "定时读取手表数据 任务继续")
                 //执行定时任务
-                if (!WatchManager2.isRcspReady()) {
+                if (!WatchManager2.rcspReady) {
                     ThreadManager.getInstance().postRunnable { syncTask.start() } //开始执行同步任务
                 }
             }
@@ -74,7 +74,7 @@ class AppLifecycleObserver : FragmentLifecycleObserver {
                 return
             }
             // Either a watch being online or an OTA in progress stops reconnection.
-            val in_ota = WatchManager2.isWatchOnline() || RcspManager.getInstance().isInOta()
+            val in_ota = WatchManager2.watchOnline || RcspManager.getInstance().isInOta()
             if (in_ota) {
                 logger.log(3, "APP在OTA升级界面, 不执行重连")
                 return
@@ -143,11 +143,11 @@ class AppLifecycleObserver : FragmentLifecycleObserver {
         handler.removeCallbacksAndMessages(null)
     }
 
-    override fun onCreate(owner: ActivityOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
     }
 
-    override fun onStart(owner: ActivityOwner) {
+    override fun onStart(owner: LifecycleOwner) {
         super.onStart(owner)
         logger.log(3, "应用回到前台")
         isAppForeground = true
@@ -164,7 +164,7 @@ class AppLifecycleObserver : FragmentLifecycleObserver {
         return isAppForeground
     }
 
-    override fun onStop(owner: ActivityOwner) {
+    override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
         logger.log(3, "应用退到后台")
         isAppForeground = false
@@ -175,7 +175,7 @@ class AppLifecycleObserver : FragmentLifecycleObserver {
         DeviceMacStore.onAppBackground()
     }
 
-    override fun onDestroy(owner: ActivityOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
     }
 
@@ -186,7 +186,7 @@ class AppLifecycleObserver : FragmentLifecycleObserver {
         private const val MSG_SYNC_WATCH_HEALTH = 3645
     }
 
-    override fun onPause(owner: ActivityOwner) {
+    override fun onPause(owner: LifecycleOwner) {
         super.onPause(owner)
     }
 
@@ -196,7 +196,7 @@ class AppLifecycleObserver : FragmentLifecycleObserver {
         cancelReconnect()
     }
 
-    override fun onResume(owner: ActivityOwner) {
+    override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
 
     }

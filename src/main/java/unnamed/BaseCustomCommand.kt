@@ -23,6 +23,9 @@ open class BaseCustomCommand(private val config: CommandConfig? = null) {
     }
 
     enum class CommandKind {
+        /** Takes the commands its config names. */
+        DEFAULT,
+
         /** Takes every custom command. */
         CUSTOM
     }

@@ -38,7 +38,7 @@ interface BloodSugarDao {
      */
     @Query("select * from blood_sugar where createBy = :userId limit 1")
     fun getBloodSugarByKey(
-        userId: Long, key: String
+        userId: Long, key: String?
     ): BloodSugarData
 
 

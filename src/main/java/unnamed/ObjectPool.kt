@@ -1,7 +1,7 @@
 package unnamed
 
 interface ObjectPool<T> {
-    fun acquire() : T
+    fun acquire() : T?
     /**
      * Returns whether the pool took the instance back.
      */

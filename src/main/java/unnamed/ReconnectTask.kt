@@ -14,8 +14,7 @@ class ReconnectTask(val record: MiviRaDeviceRecord, val listener: ReconnectListe
     /** The Bluetooth device being connected, once known. */
     var bluetoothDevice: BluetoothDevice? = null
 
-    val device: MiviRaDevice
-        get() = record.device
+    fun getDevice(): MiviRaDevice = record.device
 
     override fun toString(): String =
         "ReconnectTask{mac=${record.device?.mac}, startTime=$startTime, bluetoothDevice=$bluetoothDevice}"

@@ -6,21 +6,21 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.HeartRateStore;
-import unnamed.HealthDao13;
+import unnamed.StepStatDao;
 import unnamed.WeightDataCodec;
 import unnamed.BloodPressureDao;
 import unnamed.BloodSugarDao;
-import unnamed.HealthDao11;
-import unnamed.HealthDao4;
+import unnamed.SportRecordDao;
+import unnamed.CustomWatchFaceDao;
 import unnamed.NinthMigration;
 import unnamed.TenthMigration;
 import unnamed.EleventhMigration;
-import unnamed.DatabaseFactory;
+import androidx.room.Room;
 import unnamed.TwelfthMigration;
-import unnamed.BaseDatabase;
+import androidx.room.RoomDatabase;
 import unnamed.FirstMigration;
 import unnamed.SecondMigration;
-import unnamed.HealthDao1;
+import unnamed.BloodOxygenAccess;
 import unnamed.AddFaceLimitMigration;
 import unnamed.StepDataStore;
 import unnamed.FourthMigration;
@@ -30,36 +30,36 @@ import unnamed.HealthDailyDataDao;
 import unnamed.SixthMigration;
 import unnamed.SeventhMigration;
 import unnamed.EighthMigration;
-import unnamed.HealthDao7;
+import unnamed.LocationEntityDao;
 import unnamed.SleepDao;
-import unnamed.HealthDao14;
-import unnamed.DeviceAccess;
+import unnamed.UserInfoDao;
+import unnamed.MiviRaDeviceAccess;
 
 /**
  * 健康数据库，单例访问，打开时依次应用各个迁移
  */
-public abstract  class HealthDatabase extends BaseDatabase {
+public abstract  class HealthDatabase extends RoomDatabase {
     /**
      * Public and mutable. Assigning it from outside skips the synchronized creation in
      * getInstance.
      */
     public static volatile HealthDatabase instance;
-    public abstract HealthDao7 getDao7();
-    public abstract BloodPressureDao getDao2();
-    public abstract DeviceAccess getDao8();
-    public abstract BloodSugarDao getDao3();
-    public abstract HealthDao4 getDao4();
-    public abstract WeightDataCodec getDao15();
-    public abstract HeartRateStore getDao6();
-    public abstract HealthDailyDataDao getDao5();
-    public abstract SleepDao getDao9();
-    public abstract HealthDao11 getDao11();
-    public abstract SleepStatDao getDao10();
-    public abstract HealthDao14 getDao14();
-    public abstract HealthDao1 getDao1();
-    public abstract HealthDao13 getDao13();
+    public abstract LocationEntityDao getLocationEntityDao();
+    public abstract BloodPressureDao getBloodPressureDao();
+    public abstract MiviRaDeviceAccess getMiviRaDeviceAccess();
+    public abstract BloodSugarDao getBloodSugarDao();
+    public abstract CustomWatchFaceDao getCustomWatchFaceDao();
+    public abstract WeightDataCodec getWeightDataCodec();
+    public abstract HeartRateStore getHeartRateStore();
+    public abstract HealthDailyDataDao getHealthDailyDataDao();
+    public abstract SleepDao getSleepDao();
+    public abstract SportRecordDao getSportRecordDao();
+    public abstract SleepStatDao getSleepStatDao();
+    public abstract UserInfoDao getUserInfoDao();
+    public abstract BloodOxygenAccess getBloodOxygenAccess();
+    public abstract StepStatDao getStepStatDao();
 
-    public abstract StepDataStore getDao12();
+    public abstract StepDataStore getStepDataStore();
 
     /**
      * A single thread, so tasks submitted here run one after another in the order they were
@@ -78,8 +78,8 @@ public abstract  class HealthDatabase extends BaseDatabase {
                 if (instance == null) {
                     // Migrations are passed in the order they apply. A new one goes at the end of
                     // the list. Dropping one makes the upgrade path that uses it unavailable.
-                    instance = DatabaseFactory.databaseBuilder(context, HealthDatabase.class, "mivira_health.db")
-                            .applyDefaults()
+                    instance = Room.databaseBuilder(context, HealthDatabase.class, "mivira_health.db")
+                            .allowMainThreadQueries()
                             .addMigrations(new FirstMigration(),
                                     new SecondMigration(),
                                     new AddFaceLimitMigration(),

@@ -1,9 +1,0 @@
-package unnamed
-
-import androidx.activity.OnBackPressedDispatcher
-
-/** 具备按键能力的对象 */
-interface BackPressedOwner : LifecycleHolder {
-    /** 获取按键调逻辑处理器(按键调度器) */
-    val onBackPressedDispatcher: OnBackPressedDispatcher
-}

@@ -1,8 +1,0 @@
-package unnamed
-
-interface ItemCollection<T> : Queue<T> {
-    /**
-     * Adds offerItem to the Queue contract, reporting acceptance as Boolean.
-     */
-    fun offerItem(item: T): Boolean
-}

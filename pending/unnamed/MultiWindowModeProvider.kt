@@ -1,9 +1,0 @@
-package unnamed
-
-/**
- * Listeners are added and removed by the same instance.
- */
-interface MultiWindowModeProvider {
-    fun addOnMultiWindowModeChangedListener(listener: ValueConsumer<MultiWindowModeChangedInfo>)
-    fun removeOnMultiWindowModeChangedListener(listener: ValueConsumer<MultiWindowModeChangedInfo>)
-}

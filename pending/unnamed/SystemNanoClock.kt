@@ -1,9 +1,0 @@
-package unnamed
-
-internal object SystemNanoClock : TimeSource() {
-    /**
-     * Reads System.nanoTime on each access, so values only order events, not wall time.
-     */
-    override val timestamp: Long
-        get() = System.nanoTime()
-}

@@ -1,7 +1,0 @@
-package unnamed
-
-import android.view.View
-
-// 将 lifecycleOwner 作为 tag 保存到 View 上
-internal fun View.bindLifecycleOwner(lifecycleOwner: LifecycleHolder) =
-    setTag(ViewTreeIds.lifecycleOwner, lifecycleOwner)

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Access to the HealthEntity table.
+ */
+public interface HealthEntityDao {
+    void deleteAll();
+}
