@@ -16,21 +16,24 @@ import com.jieli.bluetooth_connect.util.BluetoothUtil
 import com.jieli.healthaide.ui.ContentActivity
 import com.jieli.healthaide.ui.device.ai.ChatActivity
 import com.jieli.jl_dialog.Jl_Dialog
+import com.permissionx.guolindev.PermissionX
+import com.permissionx.guolindev.dialog.DefaultDialog
 import com.mivira.fit.capture.CameraActivity
 import com.mivira.sdk.bean.device.MiviRaDeviceRecord
 import com.mivira.sdk.bean.face.WatchFace
 import com.mivira.sdk.bean.face.WatchFaceFile
+import unnamed.CustomCommands.buildDefaultCmd
 
 /**
  * 设备页面统一能力基类。
  */
 @SuppressLint("MissingPermission")
-abstract class AbstractDeviceFragment : BaseViewModelFragment(), NetworkStateListener {
+abstract class AbstractDeviceFragment : BaseViewModelFragment(), NetworkMonitor.Listener {
     /**
      * Shared log tag for device-page messages; per-flow logs elsewhere use their own tags.
      */
     companion object {
-        private val logTag = Logger.tag("Device")
+        val logTag = Logger.tag("Device")
     }
 
     /**
@@ -120,31 +123,31 @@ abstract class AbstractDeviceFragment : BaseViewModelFragment(), NetworkStateLis
             forwardRes,
             getString(R.string.app_name_template, getString(R.string.app_name))
         )
-        PermissionBuilder.with(this)
+        PermissionX.init(this)
             .permissions(beSystBatter)
-            .withExplain()
-            .onExplain { scope, deniedList ->
+            .explainReasonBeforeRequest()
+            .onExplainRequestReason { scope, deniedList ->
                 Logger.tag("Permission")
                     .log(3, "重连设备 onExplainRequestReason : $deniedList")
-                scope.showDialog(
-                    PermissionDialogConfig(requireContext(), deniedList, explainMessage, positiveText, negativeText, -1, -1)
+                scope.showRequestReasonDialog(
+                    DefaultDialog(requireContext(), deniedList, explainMessage, positiveText, negativeText, -1, -1)
                 )
             }
-            .onForward { scope, deniedList ->
+            .onForwardToSettings { scope, deniedList ->
                 Logger.tag("Permission")
                     .log(3, "重连设备 onForwardToSettings : $deniedList")
-                scope.showDialog(
-                    PermissionDialogConfig(requireContext(), deniedList, forwardMessage, positiveText, negativeText, -1, -1)
+                scope.showForwardToSettingsDialog(
+                    DefaultDialog(requireContext(), deniedList, forwardMessage, positiveText, negativeText, -1, -1)
                 )
             }
-            .onResult(object : PermissionCallback("重连设备") {
+            .request(object : PermissionCallback("重连设备") {
                 override fun onGranted() {
                     // Granting may still leave location unusable by PermissionChecks' test, so it
                     // is checked again before reconnecting.
                     if(!PermissionChecks.hasLocationPermission(context)){
                         showPermissionSettings()
                     }else{
-                        PermissionHelper.instance.onLocationPermissionGranted()
+                        PermissionHelper.onLocationPermissionGranted()
                         reconnect(historyRecord)
                     }
                 }
@@ -302,32 +305,32 @@ abstract class AbstractDeviceFragment : BaseViewModelFragment(), NetworkStateLis
      */
     fun toggleNotifyMessage() {
         val context = requireContext()
-        val hasNotificationPermission = PermissionBuilder.hasNotificationPermission(context)
+        val hasNotificationPermission = PermissionX.areNotificationsEnabled(context)
         Logger.tag("Notification").log(3, "toggleNotifyMessagePreCheck -> hasNotificationPermission -> $hasNotificationPermission")
         if (hasNotificationPermission) {
             requestNotificationSetting()
         } else {
             val positiveText = getString(R.string.app_confirm)
             val negativeText = getString(R.string.cancel)
-            PermissionBuilder.with(this)
-                .permission(Manifest.permission.POST_NOTIFICATIONS)
-                .withExplain()
-                .onExplain { scope, deniedList ->
+            PermissionX.init(this)
+                .permissions(Manifest.permission.POST_NOTIFICATIONS)
+                .explainReasonBeforeRequest()
+                .onExplainRequestReason { scope, deniedList ->
                     val requestReason = getString(R.string.required_message_need_notification)
-                    scope.showDialog(
-                        PermissionDialogConfig(requireContext(), deniedList, requestReason, positiveText, negativeText, -1, -1)
+                    scope.showRequestReasonDialog(
+                        DefaultDialog(requireContext(), deniedList, requestReason, positiveText, negativeText, -1, -1)
                     )
                 }
-                .onForward { scope, deniedList ->
+                .onForwardToSettings { scope, deniedList ->
                     val personPermission = getString(
                         R.string.notification_permission_template,
                         getString(R.string.app_name_template, getString(R.string.app_name))
                     )
-                    scope.showDialog(
-                        PermissionDialogConfig(requireContext(), deniedList, personPermission, positiveText, negativeText, -1, -1)
+                    scope.showForwardToSettingsDialog(
+                        DefaultDialog(requireContext(), deniedList, personPermission, positiveText, negativeText, -1, -1)
                     )
                 }
-                .onResult { allGranted, grantedList, deniedList ->
+                .request { allGranted, grantedList, deniedList ->
                     Log.d(
                         "Permission",
                         "消息同步 requestCallback : $allGranted : $grantedList : $deniedList"
@@ -339,10 +342,10 @@ abstract class AbstractDeviceFragment : BaseViewModelFragment(), NetworkStateLis
         }
     }
 
-    override fun onNetworkStateChanged(networkState: NetworkState?) {
-        if (networkState != null && networkState.isConnected) {
+    override fun onNetworkChanged(networkState: NetworkInfo?) {
+        if (networkState != null && networkState.isAvailable()) {
             logTag.log(3, "网络恢复连接, 刷新当前连接设备的表盘")
-            dialViewModel?.refreshWatchFaces()
+            dialViewModel?.syncCurrentFace()
         }
     }
 
@@ -458,7 +461,7 @@ abstract class AbstractDeviceFragment : BaseViewModelFragment(), NetworkStateLis
             watchFace: WatchFace,
             watchFile: WatchFaceFile
         ) {
-            dialViewModel?.updateWatchFace(
+            dialViewModel?.switchFace(
                 record,
                 watchFace,
                 watchFile.path

@@ -242,6 +242,6 @@ class AlarmViewModel : DeviceViewModel2() {
     }
 
     companion object {
-        val logger2: LogTree.Logger = LogFactory.tag("Alarm")
+        val logger2: Logger = LogFactory.tag("Alarm")
     }
 }

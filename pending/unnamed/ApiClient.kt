@@ -114,6 +114,8 @@ object ApiClient {
         val built = Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(httpClient())
+            // Callbacks on the main thread, as Retrofit does on Android (it sees no Android under Robolectric).
+            .callbackExecutor { command -> android.os.Handler(android.os.Looper.getMainLooper()).post(command) }
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build()
         retrofit = built

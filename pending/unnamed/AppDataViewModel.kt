@@ -261,7 +261,7 @@ class AppDataViewModel(application: Application) : AndroidViewModelBase(applicat
 
     fun saveDrinkWaterSetting(drinkWaterValue: HealthSettingValue) {
         // The status must be non-null, otherwise `!!` throws before anything is written.
-        preferences.edit().putInt("drink_water_status", drinkWaterValue.status!!.toInt())
+        preferences.edit().putInt("drink_water_status", drinkWaterValue.status!!.value.toInt())
                 .putInt("drink_water_start_hour", drinkWaterValue.startHour)
                 .putInt("drink_water_start_min", drinkWaterValue.startMin)
                 .putInt("drink_water_end_hour", drinkWaterValue.endHour)
@@ -272,7 +272,7 @@ class AppDataViewModel(application: Application) : AndroidViewModelBase(applicat
 
     fun saveSedentarySetting(sedentaryValue: HealthSettingValue) {
         // The same non-null status rule applies here.
-        preferences.edit().putInt("sedentary_status", sedentaryValue.status!!.toInt())
+        preferences.edit().putInt("sedentary_status", sedentaryValue.status!!.value.toInt())
                 .putInt("sedentary_start_hour", sedentaryValue.startHour)
                 .putInt("sedentary_start_min", sedentaryValue.startMin)
                 .putInt("sedentary_end_hour", sedentaryValue.endHour)
@@ -306,10 +306,10 @@ class AppDataViewModel(application: Application) : AndroidViewModelBase(applicat
     }
 
     fun updateUserInfo(desc: String, updateData: MiviRaUserInfo?, isReport: Boolean) {
-        MiviRaUserManager.logger().log(Log.DEBUG, "$desc 更新用户信息 : $updateData")
+        MiviRaUserManager.TAG.log(Log.DEBUG, "$desc 更新用户信息 : $updateData")
         // The value is posted to the main thread, so observers and current() see it only later.
         // Until then, getSavedUserInfo queries the database again on each call.
-        HandlerManager.getInstance().getMainHandler().post(Runnable { mutableUserInfo.update(updateData) })
+        HandlerManager.getInstance().getMainHandler().post(Runnable { mutableUserInfo.value = updateData })
         // A null user ends the socket session. A non-null user keeps the socket in sync with the
         // new data.
         if (null == updateData) {

@@ -45,4 +45,9 @@ object AppHolder {
     private val chatAiViewModel: ChatAiViewModel by lazy { ChatAiViewModel(application) }
 
     fun getChatAiViewModel(): ChatAiViewModel = chatAiViewModel
+
+    /** The account side (logout, cache, medals); its callers name it so. */
+    fun getWatchManager(): UserAccountManager = UserAccountManager
+
+    fun watchConnection(): UserAccountManager = UserAccountManager
 }

@@ -20,6 +20,9 @@ object AppSettings {
 
     lateinit var settingsProvider: SettingsSource
 
+    /** Avatar display: the default avatar stands in for a missing one. */
+    val imageOptions: ImageOptions = ImageOptions(DrawableRes2.defaultAvatar)
+
     /** The app config, under the names its readers use. */
     val config: AppConfigSource get() = appConfig
     fun getControllerFactory(): AppConfigSource = appConfig

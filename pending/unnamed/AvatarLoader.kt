@@ -92,6 +92,15 @@ object AvatarLoader {
     }
 
     /**
+     * Sharing a chart hands its image to another app, so it is offered only while some installed
+     * app accepts an image.
+     */
+    fun isShareEnabled(): Boolean {
+        val intent = Intent(Intent.ACTION_SEND).setType("image/*")
+        return MiviRaSdk.getInstance().application.packageManager.queryIntentActivities(intent, 0).isNotEmpty()
+    }
+
+    /**
      * Alpha is dropped; only red, green and blue go to AAColor.
      */
     fun colorToHex(color: Int): String {

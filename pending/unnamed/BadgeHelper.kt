@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
 import android.view.ViewTreeObserver
+import androidx.core.content.ContextCompat
 import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.badge.BadgeUtils
 
@@ -11,7 +12,7 @@ object BadgeHelper {
     /**
      * 获取红点
      */
-    fun createBadge(context: Context): BadgeDrawable {
+    fun create(context: Context): BadgeDrawable {
         // Each call makes a new drawable; detach needs that same instance.
         var badgeDrawable = BadgeDrawable.create(context)
         badgeDrawable.badgeGravity = BadgeDrawable.TOP_END
@@ -26,7 +27,7 @@ object BadgeHelper {
     }
 
     @SuppressLint("UnsafeOptInUsageError")
-    fun attachBadge(badgeDrawable: BadgeDrawable, view: View) {
+    fun attach(badgeDrawable: BadgeDrawable, view: View) {
         // Attach waits for a layout pass so the anchor has real bounds.
         view.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
@@ -43,7 +44,7 @@ object BadgeHelper {
     }
 
     @SuppressLint("UnsafeOptInUsageError")
-    fun detachBadge(badgeDrawable: BadgeDrawable, view: View) {
+    fun detach(badgeDrawable: BadgeDrawable, view: View) {
         // Detach is deferred the same way so it follows a pending attach on this view.
         view.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {

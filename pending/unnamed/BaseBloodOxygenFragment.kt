@@ -7,6 +7,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -37,7 +38,7 @@ abstract class BaseBloodOxygenFragment : DatePickerFragment() {
      */
     protected var leftTime: Long = 0
 
-    open fun getTabIndex(): Int = 1
+    open val tabIndex: Int get() = 1
 
     /**
      * The calendar opened by the date picker starts at the selector's current left edge.
@@ -177,21 +178,21 @@ abstract class BaseBloodOxygenFragment : DatePickerFragment() {
                 valueTv.text = "--"
                 this@BaseBloodOxygenFragment.leftTime = leftTime
 
-                val mMac = MiviRaSdk.getInstance().getHealthDataStore().getCurrentMac()
-                val sdf = ListUtil.getDateFormat()
+                val mMac = MiviRaSdk.getInstance().getHealthDataStore().selectedDevice?.device?.mac
+                val sdf = DateUtils.getDateFormat("yyyy-MM-dd HH:mm:ss")
                 val start = sdf.format(Date(leftTime))
                 val end = sdf.format(Date(rightTime))
                  Logger.tag("BloodOxygenDataFragment").log(Log.DEBUG,"refreshData : leftTime = $leftTime = $start, rightTime = $rightTime = $end, type = $type")
                 // The data is queried for the current device address over the selected range.
-                viewModel.refresh(mMac, leftTime, rightTime, getDataType())
+                viewModel.refresh(mMac, leftTime, rightTime, dataType)
             }
             // Setting the type last, after the listener is registered, lets the first range change
             // reach the listener.
-            setType(getTimeType())
+            setType(dateType)
         }
     }
 
-    protected abstract fun getDataType(): Int
+    protected abstract val dataType: Int
 
     protected open fun onChartItemClicked(item: HealthChartItem) {
 

@@ -54,7 +54,7 @@ abstract class BaseBloodSugarChartFragment : DatePickerFragment() {
     open val defaultViewType: Int
         get() = 1
 
-    private lateinit var analysisAdapter: BloodSugarAnalysisAdapter
+    private lateinit var analysisAdapter: AnalysisAdapter
 
     lateinit var timeTv: TextView
     lateinit var valueTv: TextView
@@ -71,10 +71,10 @@ abstract class BaseBloodSugarChartFragment : DatePickerFragment() {
     private val handler = Handler(Looper.getMainLooper())
 
     val colorRes: Int
-        get() = SettingsHolder.getInstance().getThemeColorRes()
+        get() = SettingsHolder.clock!!.themeColorRes()
 
     val unitText: String
-        get() = ChartColors.getColorString(requireContext(), colorRes)
+        get() = AvatarLoader.getColorHex(requireContext(), colorRes)
 
     val unitStringRes: Int
         get() = StringRes.blood_sugar_unit
@@ -92,7 +92,7 @@ abstract class BaseBloodSugarChartFragment : DatePickerFragment() {
         viewModel = ViewModelProvider(this)[BloodSugarViewModel::class.java]
         shareViewModel = ViewModelProvider(requireActivity())[ShareViewModel::class.java]
 
-        val bgColorRes = SettingsHolder.getInstance().getThemeColorRes()
+        val bgColorRes = SettingsHolder.clock!!.themeColorRes()
         view.findViewById<View>(ResIds.view_bg_top).run {
             setBackgroundColor(ContextCompat.getColor(requireContext(), bgColorRes))
         }
@@ -102,7 +102,7 @@ abstract class BaseBloodSugarChartFragment : DatePickerFragment() {
         timePropertyTv = view.findViewById(ResIds.time_property_name_tv)
 
         shareBtn = view.findViewById(ResIds.share_btn)
-        shareBtn.visibility = if (ChartColors.isShareEnabled()) View.VISIBLE else View.INVISIBLE
+        shareBtn.visibility = if (AvatarLoader.isShareEnabled()) View.VISIBLE else View.INVISIBLE
         shareBtn.setOnClickListener { onShareClick(it) }
 
         calenderSelector = view.findViewById(ResIds.layout_calender_selector)
@@ -171,7 +171,7 @@ abstract class BaseBloodSugarChartFragment : DatePickerFragment() {
 
         // 当前显示时间段的数据有更新时重新请求
         ChartUpdateHub.getInstance().dataUpdateLiveData.observe(viewLifecycleOwner) { time ->
-            val currentUserId = Repository.getInstance().getAccount().getUserId()
+            val currentUserId = AuthManager.getCid().toString()
             time ?: return@observe
             if (time == 0L) return@observe
             // Only a change to the period whose start equals the current startTime triggers a
@@ -192,7 +192,7 @@ abstract class BaseBloodSugarChartFragment : DatePickerFragment() {
     }
 
     private fun initRecyclerView() {
-        analysisAdapter = BloodSugarAnalysisAdapter()
+        analysisAdapter = AnalysisAdapter()
         rvAnalysis.adapter = analysisAdapter
         rvAnalysis.layoutManager = LinearLayoutManager(requireContext())
     }
@@ -202,7 +202,7 @@ abstract class BaseBloodSugarChartFragment : DatePickerFragment() {
         timeTv.setText(StringRes.default_time_property)
         valueTv.text = "--"
 
-        val userId = Repository.getInstance().getAccount().getUserId()
+        val userId = AuthManager.getCid().toString()
         // The range is stored before refresh so that later update events can be matched against
         // startTime.
         startTime = leftTime

@@ -229,7 +229,7 @@ abstract class BaseHealthSettingFragment : BaseViewModelFragment(),
     override fun onClick(v: View?) {
         // Clicks on views without a status tag are ignored.
         val status = v?.tag as? SwitchStatus ?: return
-        HealthOptionsViewModel.logger().log(3, getString(titleRes) + " click : " + status)
+        HealthOptionsViewModel.getTag().log(3, getString(titleRes) + " click : " + status)
         settings.status = status
         refreshUi()
     }
@@ -238,7 +238,7 @@ abstract class BaseHealthSettingFragment : BaseViewModelFragment(),
         hour: Int,
         minute: Int
     ) {
-        HealthOptionsViewModel.logger().log(3, getString(titleRes) + " 选中开始时间 : $hour:$minute")
+        HealthOptionsViewModel.getTag().log(3, getString(titleRes) + " 选中开始时间 : $hour:$minute")
         settings.startHour = hour
         settings.startMin = minute
         refreshUi()
@@ -248,7 +248,7 @@ abstract class BaseHealthSettingFragment : BaseViewModelFragment(),
         hour: Int,
         minute: Int
     ) {
-        HealthOptionsViewModel.logger().log(3, getString(titleRes) + " 选中结束时间 : $hour:$minute")
+        HealthOptionsViewModel.getTag().log(3, getString(titleRes) + " 选中结束时间 : $hour:$minute")
 
         settings.endHour = hour
         settings.endMin = minute

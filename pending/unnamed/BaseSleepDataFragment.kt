@@ -43,7 +43,7 @@ abstract class BaseSleepDataFragment : DatePickerFragment() {
     protected var selectedDate: Long = 0L
     protected open val itemLayoutId: Int
         get() = R.string.average
-    private lateinit var analysisAdapter: SleepAnalysisAdapter
+    private lateinit var analysisAdapter: AnalysisAdapter
 
     companion object {
         /**
@@ -232,7 +232,7 @@ abstract class BaseSleepDataFragment : DatePickerFragment() {
         super.onViewCreated(view, savedInstanceState)
         mViewModel = ViewModelProvider(this)[SleepViewModel::class.java]
         chartView = view.findViewById(R.id.chart_view)
-        val color = AppSettings.instance.themeColor
+        val color = SettingsHolder.clock!!.themeColorRes()
         val viewBgTop = view.findViewById<View>(R.id.view_bg_top)
         viewBgTop.setBackgroundColor(ContextCompat.getColor(requireContext(), color))
 
@@ -329,7 +329,7 @@ abstract class BaseSleepDataFragment : DatePickerFragment() {
             fragmentSleepDataBinding.tvDate.text = ""
             fragmentSleepDataBinding.tvDeepSleep.text = "0"
             fragmentSleepDataBinding.tvLightSleep.text = "0"
-            val userId = SdkManager.getInstance().userInfo.userId
+            val userId = AuthManager.getCid().toString()
             mViewModel.refresh(userId, startTime, endTime, dateType2)
         }
         fragmentSleepDataBinding.dateView.type = dateType
@@ -337,7 +337,7 @@ abstract class BaseSleepDataFragment : DatePickerFragment() {
 
     private fun setupAnalysisList() {
         val recyclerView = fragmentSleepDataBinding.rvSleepAnalysis
-        analysisAdapter = SleepAnalysisAdapter()
+        analysisAdapter = AnalysisAdapter()
         recyclerView.adapter = analysisAdapter
         recyclerView.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(requireContext())
     }

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.mivira.sdk.bean.user.MiviRaUserInfo
 import java.util.Locale
+import kotlin.Unit
 
 /**
  * Base for the user profile screens. Item type codes are fixed: 0 nickname, 1 gender, 2 birthday,
@@ -64,7 +65,7 @@ abstract class BaseUserInfoFragment : BaseFragment() {
             getString(LanguageThemeConstants.STR_CHOOSE_TARGET_STEPS),
             i,
             listener
-        ).also { it.step = 1000 }.show(
+        ).also { it.setStep(1000) }.show(
             childFragmentManager,
             PickerDialogFragment::class.java.canonicalName
         )
@@ -148,7 +149,7 @@ abstract class BaseUserInfoFragment : BaseFragment() {
      * Only the first item with the type is changed, and only its row is refreshed. A missing type
      * gives -1 from indexOfFirst, which the range check rejects without notifying.
      */
-    fun updateItemByType(type: Int, operation: (UserInfoItem) -> Unit) {
+    fun updateItemByType(type: Int, operation: (UserInfoItem) -> kotlin.Unit) {
         val index = userInfoAdapter.items.indexOfFirst { it.type == type }
         if (index !in userInfoAdapter.items.indices) {
             return

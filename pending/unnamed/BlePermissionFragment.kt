@@ -10,6 +10,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.jieli.healthaide.ui.ContentActivity
 import com.mivira.sdk.bean.connect.ScanDevice
+import com.permissionx.guolindev.dialog.DefaultDialog
 
 abstract class BlePermissionFragment : BaseFragment() {
     var viewModel: DeviceViewModel? = null
@@ -23,10 +24,10 @@ abstract class BlePermissionFragment : BaseFragment() {
     open fun onPermissionsReady(granted: Boolean) {}
 
     fun showOpenServiceDialog() {
-        val dialog = ServiceTipsDialog.newInstance(ServiceTipsDialog.DEFAULT_TYPE)
-        dialog.setCloseable(true)
+        val dialog = PermissionDialogFragment.newInstance(PermissionDialogFragment.TYPE_SIMPLE)
+        dialog.setLocationMode(true)
         dialog.setCancelable(true)
-        dialog.show(childFragmentManager, ServiceTipsDialog::class.java.canonicalName)
+        dialog.show(childFragmentManager, PermissionDialogFragment::class.java.canonicalName)
     }
 
     open fun connectDevice(scanDevice: ScanDevice) {
@@ -70,18 +71,18 @@ abstract class BlePermissionFragment : BaseFragment() {
         permissions.add("android.permission.ACCESS_COARSE_LOCATION")
         val explainMessage = getString(explainRes)
         val forwardMessage = getString(forwardRes, getString(R.string.permission_app_label, getString(R.string.app_name)))
-        PermissionRequester.with(this).permissions(permissions).explainBeforeRequest()
-            .onExplainReason { scope, deniedList ->
+        PermissionRequester(this).buildPermissionRequest(permissions).explainReasonBeforeRequest()
+            .onExplainRequestReason { scope, deniedList ->
                 logger.log(Log.DEBUG, "添加设备 onExplainRequestReason : $deniedList")
                 // requireContext throws if the fragment has been detached before the explain
                 // dialog is shown.
                 val context = requireContext()
-                scope.showDialog(PermissionDialog(context, deniedList, explainMessage, positiveText, negativeText, -1, -1))
+                scope.showRequestReasonDialog(DefaultDialog(context, deniedList, explainMessage, positiveText, negativeText, -1, -1))
             }
             .onForwardToSettings { scope, deniedList ->
                 logger.log(Log.DEBUG, "添加设备 onForwardToSettings : $deniedList")
                 val context = requireContext()
-                scope.showDialog(PermissionDialog(context, deniedList, forwardMessage, positiveText, negativeText, -1, -1))
+                scope.showForwardToSettingsDialog(DefaultDialog(context, deniedList, forwardMessage, positiveText, negativeText, -1, -1))
             }
             .request { allGranted, grantedList, deniedList ->
                 logger.log(Log.DEBUG, "添加设备 requestCallback : $allGranted : $grantedList : $deniedList")
@@ -90,10 +91,10 @@ abstract class BlePermissionFragment : BaseFragment() {
                 if (allGranted) {
                     // With permissions granted but the service off, the service dialog is shown
                     // and onPermissionsReady is not called.
-                    if (!ServiceChecker.isEnabled(context)) {
+                    if (!PermissionChecks.isLocationServiceEnabled(context)) {
                         showOpenServiceDialog()
                     } else {
-                        PermissionRecorder.onGranted()
+                        PermissionHelper.onLocationPermissionGranted()
                         onPermissionsReady(true)
                     }
                 }

@@ -7,7 +7,7 @@ import com.mivira.sdk.bean.server.chart.HealthChartItem
 import java.util.Calendar
 import java.util.Date
 
-open class BloodOxygenChartFragment : BaseChartFragment2() {
+open class BloodOxygenChartFragment : BaseBloodOxygenFragment() {
 
     override val dataType: Int
         get() = 1
@@ -30,8 +30,8 @@ open class BloodOxygenChartFragment : BaseChartFragment2() {
             values[i][0] = item.minValue
             values[i][1] = item.maxValue
         }
-        val appTheme = SettingsHolder.getSettings().getAppTheme()
-        val baseColor = ChartColors.getThemeColor(requireContext(), appTheme)
+        val appTheme = SettingsHolder.clock!!.themeColorRes()
+        val baseColor = AvatarLoader.getColorHex(requireContext(), appTheme)
         val element: AASeriesElement = AASeriesElement()
             .name("")
             .type("columnrange")
@@ -52,17 +52,17 @@ open class BloodOxygenChartFragment : BaseChartFragment2() {
 
     override fun onChartItemClicked(item: HealthChartItem) {
         val dateStr = formatMonthDay(item.time)
-        requireDateTv().text = dateStr
+        dateTv.text = dateStr
         // Shown as "min--max", e.g. "95--99".
         val mValue = item.minValue.toString() + "--" + item.maxValue
-        requireValueTv().text = mValue
+        valueTv.text = mValue
     }
 
     open val borderRadius: Int
         get() = 12
 
-    open val categories: Array<String?>
-        get() = ChartLabelUtils.getLabels(requireContext())
+    open val categories: Array<String>
+        get() = ChartLabelUtils.weekdayNamesShort(requireContext())
 
     /**
      * An unparseable time falls back to the current date instead of failing.

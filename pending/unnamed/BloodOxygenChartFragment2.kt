@@ -7,11 +7,11 @@ import com.mivira.sdk.bean.server.chart.BloodOxygenChart
 import com.mivira.sdk.bean.server.chart.HealthChartItem
 import java.util.Calendar
 
-class BloodOxygenChartFragment2 : BaseChartFragment2() {
+class BloodOxygenChartFragment2 : BaseBloodOxygenFragment() {
 
-    override fun getDataType(): Int = 1
+    override val dataType: Int get() = 1
 
-    override fun getTabIndex(): Int {
+    override val tabIndex: Int get() {
         return 8
     }
 
@@ -19,7 +19,7 @@ class BloodOxygenChartFragment2 : BaseChartFragment2() {
         return 3
     }
 
-    override fun getDateType(): Int {
+    override val dateType: Int get() {
         return 0
     }
 
@@ -66,10 +66,10 @@ class BloodOxygenChartFragment2 : BaseChartFragment2() {
                 .legendEnabled(false)
                 .yAxisMin(0)
                 .yAxisMax(100)
-                .xAxisTickInterval(getTabIndex())
+                .xAxisTickInterval(tabIndex)
                 .touchEventEnabled(true)
-        val theme = SettingsHolder.instance.settings.chartTheme
-        val color = ChartColors.instance.getColor(requireContext(), theme)
+        val theme = SettingsHolder.clock!!.themeColorRes()
+        val color = AvatarLoader.getColorHex(requireContext(), theme)
         val elementData =
             AASeriesElement()
                 .name("")
@@ -86,7 +86,7 @@ class BloodOxygenChartFragment2 : BaseChartFragment2() {
     override fun onChartItemClicked(item: HealthChartItem) {
         val timeString = item.time
         if ("24:00" == timeString) {
-            requireDateTv().text = timeString
+            dateTv.text = timeString
         } else {
             val time = DateUtils.parseTime(timeString)
             val calendar = Calendar.getInstance()
@@ -96,9 +96,9 @@ class BloodOxygenChartFragment2 : BaseChartFragment2() {
                 calendar.time = time
             }
             val dateFormat = DateUtils.getDateFormat("HH:mm")
-            requireDateTv().text = dateFormat.format(calendar.time)
+            dateTv.text = dateFormat.format(calendar.time)
         }
-        requireValueTv().text = item.maxValue.toString()
+        valueTv.text = item.maxValue.toString()
     }
 
     companion object {

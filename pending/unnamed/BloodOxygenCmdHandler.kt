@@ -24,7 +24,7 @@ open class BloodOxygenCmdHandler : BaseCommandHandler(COMMAND_CONFIG) {
         // The local receive time is stored, not a time carried in the packet.
         val date = System.currentTimeMillis()
         val entity = BloodOxygenEntity().apply {
-            bloodOxygen = value
+            bloodOxygen = value.toInt()
             leftTime = date
         }
         val dataStore = AppComponent.instance.healthDataStore()

@@ -63,7 +63,7 @@ object BloodOxygenRepo {
     ) {
 
         override fun onSuccess(chart: BloodOxygenChart?) {
-            getTag().log(Log.DEBUG, "$tag success : $chart")
+            BloodOxygenRepo.getTag().log(Log.DEBUG, "$tag success : $chart")
             // A null body is dropped silently: nothing is cached and the listener is never called.
             if (chart == null)
                 return

@@ -24,7 +24,7 @@ open class BloodPressureChartFragment : BaseBloodPressureFragment() {
      * One label per column; overridable for ranges other than a week.
      */
     open val categories: Array<out String>
-        get() = weekdayNamesShort(requireContext())
+        get() = ChartLabelUtils.weekdayNamesShort(requireContext())
     override val chartIndex: Int
         get() = 1
 

@@ -30,7 +30,7 @@ class BloodPressureItem :
         }
         // With no valid reading the level view still gets an empty entity, so a recycled row does
         // not keep old data.
-        holder.levelView.setBloodPressureEntity(bent ?: BloodPressureEntity())//设置血压
+        holder.levelView.bloodPressureEntity = bent ?: BloodPressureEntity()//设置血压
         if (bent != null) {
             val updateTime = bent.leftTime
             holder.updateTimeView.text = formatTime(updateTime) //设置数据时间

@@ -55,7 +55,7 @@ class BloodPressureUploader : BloodPressureCmdHandler() {
 
             val bloodPressureData =
                 BloodPressureData(
-                    cid,
+                    cid.toLong(),
                     dateMillis,
                     lowPressure,
                     highPressure,
@@ -83,7 +83,7 @@ class BloodPressureUploader : BloodPressureCmdHandler() {
                 // A missing body leaves the local row unsynced.
                 val body = response.body() ?: return
                 if (body.code == 200) {
-                    bloodPressureData.sync = true
+                    bloodPressureData.isSync = true
                     // Inserting the same object again with sync set records the upload; this
                     // relies on the DAO replacing the row.
                     val update = bloodPressureDao.insert(bloodPressureData)

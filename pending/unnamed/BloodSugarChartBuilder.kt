@@ -23,8 +23,8 @@ class BloodSugarChartBuilder : BaseBloodSugarChartFragment() {
 		// parsing and reformatting as HH:mm.
 		if (time == "24:00") {
 			//最后一个数值
-			mTimeTv.text = time
-			mTimePropertyTv.text = ""
+			timeTv.text = time
+			timePropertyTv.text = ""
 		} else {
 			val date = DateUtil.parseDate(time)
 			val calendar = Calendar.getInstance()
@@ -33,16 +33,16 @@ class BloodSugarChartBuilder : BaseBloodSugarChartFragment() {
 				calendar.time = date
 			}
 			val dateFormat = DateUtil.getDateFormat("HH:mm")
-			mTimeTv.text = dateFormat.format(calendar.time)
+			timeTv.text = dateFormat.format(calendar.time)
 			val timeProperty = BloodSugarTimeProperty.getTimeProperty(chartItem.timeProperty)
-			mTimePropertyTv.setText(TimePropertyMapper.getTimePropertyResId(timeProperty))
+			timePropertyTv.setText(TimePropertyMapper.getTimePropertyResId(timeProperty))
 		}
 		val maxValue = chartItem.maxValue
 		// A zero reading means no measurement, so a placeholder is shown instead of 0.0.
-		mValueTv.text = if (maxValue == 0F) "--" else maxValue.toString()
+		valueTv.text = if (maxValue == 0F) "--" else maxValue.toString()
 	}
 
-	override fun getChartType(): Int {
+	override val chartType: Int get() {
 		return 1
 	}
 
@@ -50,7 +50,7 @@ class BloodSugarChartBuilder : BaseBloodSugarChartFragment() {
 		return 0
 	}
 
-	override fun getDefaultViewType(): Int {
+	override val defaultViewType: Int get() {
 		return 8
 	}
 
@@ -131,11 +131,11 @@ class BloodSugarChartBuilder : BaseBloodSugarChartFragment() {
 		}
 		val lowItems = getLowItems(bloodSugarChart)
 		val lowSeries = AASeriesElement().name(getString(R.string.low_value))
-			.color(ColorUtil.instance.toHexString(StatusColors.instance.greenColor))
+			.color(AvatarLoader.colorToHex(StatusColors.greenColor))
 			.data(lowItems)
 		val highItems = getHighItems(bloodSugarChart)
 		val highSeries = AASeriesElement().name(getString(R.string.high_value))
-			.color(ColorUtil.instance.toHexString(StatusColors.instance.orangeColor))
+			.color(AvatarLoader.colorToHex(StatusColors.orangeColor))
 			.data(highItems)
 		val areaSeries = AASeriesElement().name(getString(R.string.blood_sugar)).type("areaspline").color(unitText).data(items)
 		// Zero placeholders in the low and high series fall below yAxisMin(3), which keeps them
@@ -144,7 +144,7 @@ class BloodSugarChartBuilder : BaseBloodSugarChartFragment() {
 			.markerRadius(8).markerSymbolStyle("innerBlank").markerSymbol("circle")
 			.categories(categories)
 			.legendEnabled(true)
-			.xAxisTickInterval(getDefaultViewType())
+			.xAxisTickInterval(defaultViewType)
 			.yAxisMin(3)
 			.yAxisMax(12)
 			.tooltipValueSuffix(getString(unitStringRes))

@@ -26,7 +26,7 @@ open class BloodSugarChartFragment : BaseBloodSugarChartFragment() {
         }
     }
 
-    override fun getChartType(): Int = 2
+    override val chartType: Int = 2
 
     override val dateType: Int = 1
 
@@ -34,10 +34,10 @@ open class BloodSugarChartFragment : BaseBloodSugarChartFragment() {
      * A day with both values at 0 has no reading and shows "--" in place of a "0.0-0.0" range.
      */
     override fun onChartItemSelected(item: BloodSugarChartItem) {
-        getTimeTv().text = formatDateMonthDay(item.time)
+        timeTv.text = formatDateMonthDay(item.time)
         // Only the case where both values are exactly 0 counts as empty; a day with just one value
         // at 0 still shows a range such as "0.0-6.5".
-        getValueTv().text = if (item.minValue == 0f && item.maxValue == 0f) "--"
+        valueTv.text = if (item.minValue == 0f && item.maxValue == 0f) "--"
         else ("${item.minValue}-${item.maxValue}")
     }
 
@@ -48,7 +48,7 @@ open class BloodSugarChartFragment : BaseBloodSugarChartFragment() {
         get() = 1
 
     open val xAxisCategories: Array<String>
-        get() = ChartCategoryUtil.getCategories(requireContext())
+        get() = ChartLabelUtils.weekdayNamesShort(requireContext())
 
     /**
      * Builds one columnrange bar per entry, so the entry count should match the x-axis categories.

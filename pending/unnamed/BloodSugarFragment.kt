@@ -106,7 +106,7 @@ class BloodSugarFragment : BaseViewModelFragment() {
         val stateView: TextView = itemView.findViewById(ResourceIds.state_tv)
 
         init {
-            pointerView.setColor(color)
+            pointerView.color = color
             contentView.text = contentText
             stateView.text = stateText
             stateView.setTextColor(color)

@@ -79,7 +79,7 @@ class BloodSugarInputViewModel : ViewModel() {
             Logger.tag("BloodSugar").log(Log.DEBUG, "uploadBloodSugar response: $response")
             val code = response.code
             if (code == 200) {
-                bloodSugarData.sync = true
+                bloodSugarData.isSync = true
                 // Re-inserting with sync set marks the row uploaded, relying on the DAO replacing
                 // it.
                 val update = bloodSugarDao.insert(bloodSugarData)

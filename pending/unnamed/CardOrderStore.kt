@@ -36,11 +36,11 @@ class CardOrderStore(
         val selectedIds   = parseIds(selectedRaw)
         val unselectedIds = parseIds(unselectedRaw)
 
-        val record         = DeviceRecordRepo.getRecordByMac(sn)
-        val deviceCardKeys = DeviceCardSource.toKeyList(DeviceCardSource.extractKeys(record))
+        val record         = DeviceRecordStore.findByMac(sn)
+        val deviceCardKeys = HealthCardConfig.parseCardTypes(HealthCardConfig.extractHealthCard(record))
 
         // Cards whose device key is already in the device record are left out of the order.
-        val allLocal = DeviceCardSource.allCards().filter {
+        val allLocal = HealthCardConfig.getCards().filter {
             !deviceCardKeys.contains(it.deviceKey())
         }
 

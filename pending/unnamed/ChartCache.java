@@ -14,9 +14,9 @@ import java.util.Map;
  */
 public class ChartCache {
 
-    public static final Logging.Logger LOG = LoggerFactory.create("MiviRaStepRepo");
+    public static final Logger LOG = Logger.create("MiviRaStepRepo");
     public static final ChartCache INSTANCE = new ChartCache();
-    public final Map<ChartQuery, MotionChart> chartCache = new HashMap<>();
+    public final Map<ChartKey, MotionChart> chartCache = new HashMap<>();
 
     public static ChartCache getInstance() {
         return INSTANCE;
@@ -46,7 +46,7 @@ public class ChartCache {
     }
 
     public interface ChartCallback {
-        void onChartLoaded(ChartQuery key, MotionChart chart);
+        void onChartLoaded(ChartKey key, MotionChart chart);
     }
 
     /**
@@ -73,7 +73,7 @@ public class ChartCache {
             int type = key.type;
             if (type == 0 || type == 1) {
                 // a non-empty list gets a closing point at midnight
-                if (!CollectionUtils.isEmpty(chartItemList)) {
+                if (!ListSorter.isEmpty(chartItemList)) {
                     MotionChartItem item = new MotionChartItem();
                     item.setTime("24:00");
                     item.setValue(0);

@@ -21,7 +21,7 @@ open class ColumnChartFragment : MotionColumnChart() {
         return 1
     }
 
-    override fun getBorderRadius(): Int {
+    override val borderRadius: Int get() {
         return 12
     }
 
@@ -31,10 +31,10 @@ open class ColumnChartFragment : MotionColumnChart() {
 
     open fun getCategories(): Array<String> {
         val ctx = requireContext()
-        return ChartLabelUtils.labels(ctx)
+        return ChartLabelUtils.weekdayNamesShort(ctx)
     }
 
-    override fun getXAxisTickInterval(): Int {
+    override val xAxisTickInterval: Int get() {
         return 1
     }
 
@@ -46,21 +46,21 @@ open class ColumnChartFragment : MotionColumnChart() {
         val motionCharts = chart.motionCharts
         val datas: Array<Any?> = toValues(motionCharts)
 
-        val d = SettingsHolder.instance.getSettings().getThemeColor()
-        val color = AvatarLoader.colorFor(requireContext(), d)
+        val d = SettingsHolder.clock!!.themeColorRes()
+        val color = AvatarLoader.getColorHex(requireContext(), d)
         val element = AASeriesElement()
             .name(getString(StringRes.chart_series_name))
-            .borderRadius(getBorderRadius())
+            .borderRadius(borderRadius)
             .borderWidth(getBorderWidth())
             .color(color)
             .data(datas)
         return AAChartModel()
             .categories(getCategories())
             .chartType("column")
-            .xAxisTickInterval(getXAxisTickInterval())
+            .xAxisTickInterval(xAxisTickInterval)
             .dataLabelsEnabled(false)
             .legendEnabled(false)
-            .colorsTheme(StepDataFragment.colors)
+            .colorsTheme(StepDataFragment.getColors)
             .touchEventEnabled(true)
             .markerSymbolStyle("borderBlank")
             .series(arrayOf(element))
@@ -82,21 +82,21 @@ open class ColumnChartFragment : MotionColumnChart() {
      * failing; e.g. parsed March 5 gives "03/05".
      */
     open fun formatDate(date: String): String {
-        val parse = Utils.parse(date)
+        val parse = DateUtil.parse(date)
         val calendar = Calendar.getInstance()
 
         if (parse != null) {
             calendar.time = parse
         }
 
-        val format = Utils.getFormat("MM/dd")
+        val format = DateUtil.getFormat("MM/dd")
         return format.format(calendar.time)
     }
 
     override fun onChartItemTapped(item: MotionChartItem) {
-        dateTextView.text = formatDate(item.time)
+        dateTv.text = formatDate(item.time)
         // Appending "" turns a null value into the text "null" instead of throwing.
-        stepNumTextView.text = item.value.toString() + ""
+        stepNumTv.text = item.value.toString() + ""
     }
 
     companion object {

@@ -113,7 +113,7 @@ class ConnectDeviceFragment : BaseFragment() {
         val scanMsg = BundleUtils.getValue<BleScanMessage>(args, "connect_ble_msg", BleScanMessage::class.java)
         ConnectViewModel.logger().log(Log.DEBUG, "ConnectFragment bluetoothDevice = $device, bleScanMessage = $scanMsg")
 
-        mConnectBinding.deviceNameText.setText(getString(StringRes.connect_device_name, ImageScaler.getDeviceName(device)))
+        mConnectBinding.deviceNameText.setText(getString(StringRes.connect_device_name, ScanHelper.getDeviceName(device.address)))
 
         val liveData = mViewModel.getConnectionLiveData()
         // Observing with the view lifecycle owner stops updates after onDestroyView; the observer

@@ -230,7 +230,7 @@ abstract class ContactListFragment : BaseContactFragment() {
                 this,
                 ContactSelectFragment::class.java.canonicalName,
                 bundleOf(
-                        "KEY_FILTER_LIST" to Gson().toJson(viewModel.contacts.value ?: arrayListOf()),
+                        "KEY_FILTER_LIST" to Gson().toJson(viewModel.contacts.value ?: arrayListOf<Contact>()),
                         "contact_limit" to maxCount
                 ),
                 addContactLauncher
@@ -414,13 +414,13 @@ abstract class ContactListFragment : BaseContactFragment() {
         // cache starts a fresh load.
         val cachedContacts = ContactCache.getContacts(macAddress)
         if (!cachedContacts.isNullOrEmpty()) {
-            ContactCache.logger.log(3, "有联系人缓存, 直接更新UI : ${cachedContacts.size}")
+            ContactCache.TAG.log(3, "有联系人缓存, 直接更新UI : ${cachedContacts.size}")
             // Setting the value directly also triggers the contacts observer above, which writes
             // the same list back to the cache.
             viewModel.contacts.value = cachedContacts
             viewModel.filterContacts("")
         } else {
-            ContactCache.logger.log(3, "没有联系人缓存, 开始读取")
+            ContactCache.TAG.log(3, "没有联系人缓存, 开始读取")
             viewModel.loadContacts()
         }
         setupBottomButtons()

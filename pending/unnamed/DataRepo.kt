@@ -107,13 +107,13 @@ object DataRepo {
         override fun onServerError(serverCode: Int, message: String?) = reportUserDataFailure("$tag failed by server : $serverCode : $message")
     }
 
-    private class MedalListCallback(logger: LogPrinter.Tagged, private val resultListener: ResultCallback<List<MedalConfig>>) : LoggingCallback<List<MedalConfig>>(logger,"查询勋章列表") {
+    private class MedalListCallback(logger: Logger2.Logger, private val resultListener: ResultCallback<List<MedalConfig>>) : LoggingCallback<List<MedalConfig>>(logger,"查询勋章列表") {
         override fun onSuccess(data: List<MedalConfig>?) {
             // A null or empty list is only logged; the callback is never invoked in that case.
             if (data.isNullOrEmpty()) {
                 Log.d("User", "$tag 列表空")
             } else {
-                resultListener.onResult(data)
+                resultListener.onSuccess(data)
             }
         }
     }

@@ -11,7 +11,7 @@ import com.jieli.jl_rcsp.model.base.CommonResponse
 class DeviceFirmwareHandler : OnWatchCallback() {
 
     fun queryBuiltInWatchFace() {
-        val builtIn: CommandBase<BaseParameter, CommonResponse> = CommandFactory.createQueryBuiltInWatchFaceCommand()
+        val builtIn: CommandBase<BaseParameter, CommonResponse> = BuiltInFaceCommand.buildQueryCommand()
         CommandSender.send("查询内置表盘", builtIn)
     }
 

@@ -99,8 +99,8 @@ abstract class DeviceFragment : AbstractDeviceFragment() {
     }
 
     // 表盘列表的点击回调
-    val watchFaceCallback = object : ItemClickListener<WatchFace?>() {
-        override fun onSelected(watchFace: WatchFace?) {
+    val watchFaceCallback = object : ItemClickListener<WatchFace?> {
+        override fun onItemClick(watchFace: WatchFace?) {
             watchFace ?: return
             val watchFile = watchFace.watchFile ?: return
             val selected = SdkManager.getInstance().healthDataViewModel.selectedDevice
@@ -115,7 +115,7 @@ abstract class DeviceFragment : AbstractDeviceFragment() {
             // other value is ignored here.
             when (watchFace.localStatus) {
                 2 -> {
-                    watchFaceUpdater.applyWatchFace(selected, watchFace, watchFile)
+                    watchFaceUpdater.updateWatchFace(selected, watchFace, watchFile)
                 }
                 3 -> logTag.log(Log.DEBUG, "当前正在使用的就是这个表盘, 不用操作")
                 else -> logTag.log(Log.DEBUG, "安装新表盘, 忽略此操作")
@@ -124,8 +124,8 @@ abstract class DeviceFragment : AbstractDeviceFragment() {
     }
 
     // 重连弹窗的回调
-    private val reconnectCallback: ReconnectDialog.ReconnectCallback =
-        object : ReconnectDialog.ReconnectCallback {
+    private val reconnectCallback: ReconnectDialog.CancelListener =
+        object : ReconnectDialog.CancelListener {
 
             override fun onCancel() {
                 Logger.t("Reconnect").log(Log.DEBUG, "取消重连.clicked")
@@ -204,13 +204,13 @@ abstract class DeviceFragment : AbstractDeviceFragment() {
                 return@observe
             }
             val message = when (state) {
-                ConnectState.NoNetwork ->
+                ConnectState.HttpFailure ->
                     getString(R.string.common_network_error)
-                ConnectState.Unavailable -> {
+                ConnectState.ServerFailure -> {
                     val appName = getString(R.string.app_name)
                     getString(R.string.watch_device_waring, appName)
                 }
-                is ConnectState.Error -> {
+                is ConnectState.Failure -> {
                     val code: Int = state.code
                     val detail: String = state.message
                     getString(R.string.connection_error, detail, code.toString())
@@ -245,7 +245,7 @@ abstract class DeviceFragment : AbstractDeviceFragment() {
             }
             // While a reconnect is still running the dialog stays up and no failure toast is
             // shown; every other event closes the dialog first.
-            if (connEvent is ConnectEvent.Reconnect) {
+            if (connEvent is ConnectEvent.Start) {
                 showReconnectDialog()
                 return@observe
             }
@@ -298,7 +298,7 @@ abstract class DeviceFragment : AbstractDeviceFragment() {
             if (wr == null) {
                 return@observe
             }
-            val status: ConnectionStatus? = wr.state
+            val status: ConnectionStatus? = wr.status
             val record = wr.record
             logTag.log(Log.INFO, "$status of $record")
             // Both a finished connection and a disconnect end the reconnect attempt, so the dialog
@@ -423,8 +423,8 @@ abstract class DeviceFragment : AbstractDeviceFragment() {
         val dialog = reconnectDialog ?: ReconnectDialog.newInstance(false).also {
             reconnectDialog = it
         }
-        dialog.setCallback(reconnectCallback)
-        if (!dialog.isShow()) {
+        dialog.setOnCancelListener(reconnectCallback)
+        if (!dialog.isShow) {
             // The isShow check keeps the same dialog from being shown twice while it is already on
             // screen.
             dialog.show(childFragmentManager, LoadingDialog::class.java.simpleName)
@@ -439,8 +439,8 @@ abstract class DeviceFragment : AbstractDeviceFragment() {
         reconnectDialog?.also {
             // The callback is removed before dismissing so a late cancel cannot act on a dialog
             // that is going away.
-            it.setCallback(null)
-            if (it.isShow()) {
+            it.setOnCancelListener(null)
+            if (it.isShow) {
                 it.dismiss()
             }
         }
@@ -450,14 +450,14 @@ abstract class DeviceFragment : AbstractDeviceFragment() {
 
     // 监听表盘数据, 排序后更新表盘列表
     fun observeWatchFaces(viewModel: WatchFaceViewModel) {
-        viewModel.watchFaceData.observe(viewLifecycleOwner) { data ->
+        viewModel.watchFaceLiveData.observe(viewLifecycleOwner) { data ->
             data ?: return@observe
             val localList = data.localList
             // The local list is sorted in place before it is given to the adapter and used for the
             // empty view check.
-            ListUtil.sort(localList, WatchFaceComparator())
+            localList.sortWith(WatchFaceComparator())
             // 判断当前是否已经连接
-            val connected = viewModel.deviceRecord.value?.status == ConnectionStatus.Connected
+            val connected = viewModel.deviceRecordLiveData.value?.status == ConnectionStatus.Connected
             updateEmptyView(connected, localList)
         }
     }

@@ -20,7 +20,7 @@ class DeviceHealthDataSyncTask(
     override fun isExists(data: ByteArray): Boolean {
         val (exists, _) = LoginStateHelper.getLoginState()
         if (!exists) {
-            LogUtils.tag("HealthDataSync").log(Log.WARN, "-----------isInLocal userInfo is null-----------")
+            LogUtil.tag("HealthDataSync").log(Log.WARN, "-----------isInLocal userInfo is null-----------")
         }
         return false
     }
@@ -28,7 +28,7 @@ class DeviceHealthDataSyncTask(
     override fun saveToDb(data: ByteArray) {
         val (exists, userId) = LoginStateHelper.getLoginState()
         if (!exists) {
-            LogUtils.tag("HealthDataSync").log(Log.WARN, "-----------DeviceHealthDataSyncTask saveToDb userInfo is null-----------")
+            LogUtil.tag("HealthDataSync").log(Log.WARN, "-----------DeviceHealthDataSyncTask saveToDb userInfo is null-----------")
             return
         }
         val entity = HealthEntity.from(data)

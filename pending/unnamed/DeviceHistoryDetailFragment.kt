@@ -7,11 +7,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.activity.result.ActivityResult
 import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.jieli.bluetooth_connect.util.BluetoothUtil
 import com.jieli.jl_rcsp.util.RcspUtil
+import com.permissionx.guolindev.PermissionX
+import com.permissionx.guolindev.dialog.DefaultDialog
+import com.permissionx.guolindev.request.ExplainScope
+import com.permissionx.guolindev.request.ForwardScope
 import com.mivira.sdk.bean.device.MiviRaDeviceRecord
 
 /**
@@ -127,13 +132,13 @@ class DeviceHistoryDetailFragment : BaseViewModelFragment() {
             mViewModel.reload()
         }
         mBinding.include.tvTitle.text = record.device.deviceName
-        mViewModel.record = record
+        mViewModel.resetDevice(record)
         mViewModel.connectionState.observe(viewLifecycleOwner, { state ->
             state ?: return@observe
             // Only events about this record's device count; others are ignored.
             val deviceRecord = mViewModel.record ?: return@observe
             val current = RcspUtil.getRemoteDevice(deviceRecord.device.mac)
-            if (mViewModel.isSameDevice(state.connection.connectedDev, current)) {
+            if (mViewModel.isSameDevice(state.record.connectedDev, current)) {
                 val reconnectVisible = state.status == ConnectionStatus.Connected
                 setReconnectVisible(reconnectVisible)
                 if (reconnectVisible) {
@@ -159,7 +164,7 @@ class DeviceHistoryDetailFragment : BaseViewModelFragment() {
         })
         mViewModel.reconnectState.observe(viewLifecycleOwner, { event ->
             event ?: return@observe
-            if (event is ConnectEvent.Loading) {
+            if (event is ConnectEvent.Start) {
                 showLoadingDialog()
             } else {
                 dismissLoadingDialog()
@@ -170,7 +175,7 @@ class DeviceHistoryDetailFragment : BaseViewModelFragment() {
                         activity?.finish()
                     }
 
-                    is ConnectEvent.Error -> {
+                    is ConnectEvent.Failed -> {
                         val text = DisconnectMessages.getDisconnectMessage(requireContext(), event)
                         ToastUtil.showText(requireContext(), text)
                     }
@@ -225,12 +230,12 @@ class DeviceHistoryDetailFragment : BaseViewModelFragment() {
         val forwardMessage = getString(fresList, permissionNameStr)
         // The reason dialog is shown before the system prompt; denials that can no longer be asked
         // for lead to the settings dialog.
-        PermissionBuilder.init(this).permissions(permissionList).explainReasonBeforeRequest()
+        PermissionX.init(this).permissions(permissionList).explainReasonBeforeRequest()
             .onExplainRequestReason { scope: ExplainScope, deniedList: List<String> ->
                 Logger.tag("Permission").log(
                     3, "重连设备 onExplainRequestReason : $deniedList"
                 )
-                val dialog = PermissionDialogConfig(
+                val dialog = DefaultDialog(
                     requireContext(), deniedList, explainMessage, positiveText,
                     negativeText, -1, -1
                 )
@@ -240,7 +245,7 @@ class DeviceHistoryDetailFragment : BaseViewModelFragment() {
                 Logger.tag("Permission").log(
                     3, "重连设备 onForwardToSettings : $deniedList"
                 )
-                val dialog = PermissionDialogConfig(
+                val dialog = DefaultDialog(
                     requireContext(), deniedList, forwardMessage,
                     positiveText, negativeText, -1, -1
                 )

@@ -35,12 +35,12 @@ class DeviceListAdapter : RecordAdapter(LayoutResIds.item_device_record) {
         // Both Connecting and any unknown status use the disconnected icon. Only the text tells
         // Connecting apart from disconnected.
         when (status) {
-            DeviceConnectStatus.Connecting -> {
+            ConnectionStatus.Connecting -> {
                 imgRes = DrawableIds.ic_disconnected
                 strRes = BloodPressureLayoutIds.state_connecting
             }
 
-            DeviceConnectStatus.Connected -> {
+            ConnectionStatus.Connected -> {
                 imgRes = DrawableIds.ic_connected
                 strRes = BloodPressureLayoutIds.state_connected
             }
@@ -53,7 +53,7 @@ class DeviceListAdapter : RecordAdapter(LayoutResIds.item_device_record) {
         holder.setImageResource(BloodPressureResIds.connect_state_img, imgRes)
         connectStateView.setText(strRes)
 
-        val isDeviceConnected = status == DeviceConnectStatus.Connected
+        val isDeviceConnected = status == ConnectionStatus.Connected
         // A device that is not connected is shown at half opacity.
         deviceImage.alpha = if (isDeviceConnected) 1.0f else 0.5f
         if (isDeviceConnected) {

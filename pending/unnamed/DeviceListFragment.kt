@@ -15,6 +15,7 @@ import com.jieli.healthaide.ui.ContentActivity
 import com.jieli.jl_rcsp.model.response.TargetInfoResponse
 import com.mivira.sdk.bean.device.MiviRaDevice
 import com.mivira.sdk.bean.device.MiviRaDeviceRecord
+import kotlin.Unit
 
 class DeviceListFragment() : DeviceFragment() {
     private lateinit var binding: DeviceListBinding
@@ -30,7 +31,7 @@ class DeviceListFragment() : DeviceFragment() {
         view.findViewById<View>(R.id.normal_top_bar)?.setOnClickListener { onTopBarClick(this, it) }
         initView()
         // 监听连接状态改变
-        deviceViewModel?.connectionState?.observe(viewLifecycleOwner, FunctionObserver { deviceConnectionState: DeviceConnectionState? ->
+        deviceViewModel?.connectionState?.observe(viewLifecycleOwner, FunctionObserver { deviceConnectionState: ConnectionState2? ->
             deviceConnectionState ?: return@FunctionObserver
             val status = deviceConnectionState.status
             val changedRecord = deviceConnectionState.record
@@ -38,7 +39,7 @@ class DeviceListFragment() : DeviceFragment() {
             // The position comes from the adapter's current data, so the notifyItemChanged below
             // refreshes the card at the position it has now.
             val index = adapter.getItemPosition(changedRecord)
-            val selectedRecord = MiviRaSdk.getInstance().deviceManager.selectedRecord
+            val selectedRecord = MiviRaSdk.storage.session().healthStore.selectedDevice
             val selectedAddress = selectedRecord?.device?.mac
             val sameRecord = changedRecord == selectedRecord
             logTag.log(Log.DEBUG, "收到连接状态变化[$index] : ${changedRecord.device.mac}, " +
@@ -66,11 +67,11 @@ class DeviceListFragment() : DeviceFragment() {
             adapter?.setList(records)
             // The tab indicator is hidden when there are more than 10 records; reset runs either
             // way so it matches the new list.
-            binding.tabLayout.visibility = if (records.size > 10) View.GONE else View.VISIBLE
-            binding.tabLayout.reset()
+            binding.pointIndicatorGuide.visibility = if (records.size > 10) View.GONE else View.VISIBLE
+            binding.pointIndicatorGuide.reset()
             val hasDevice = records.isNotEmpty()
             // 是否允许删除设备
-            watchFuncAdapter.setDeleteEnabled(hasDevice)
+            watchFuncAdapter.deleteEnabled = hasDevice
             var currentRecord: MiviRaDeviceRecord? = null
             // 设置默认选中设备
             if (hasDevice) {
@@ -88,14 +89,14 @@ class DeviceListFragment() : DeviceFragment() {
                 currentRecord = records[currentIndex]
                 logTag.log(Log.DEBUG, "列表中正在被使用的 usingIndex = $usingIndex, connectingIndex = $connectingIndex, " +
                         "currentIndex = $currentIndex, currentRecord = $currentRecord")
-                binding.viewPager.currentItem = currentIndex
+                binding.recyclerViewGuide.currentItem = currentIndex
             }
             // Runs on every list update, and passes null when the list is empty, so the selected
             // record is cleared rather than left pointing at a removed device.
             saveSelectedRecord(currentRecord)
         })
         // 监听选中设备改变
-        MiviRaSdk.getInstance().deviceManager.selectedRecordLiveData.observe(viewLifecycleOwner, FunctionObserver { newRecord: MiviRaDeviceRecord? ->
+        MiviRaSdk.storage.session().healthStore.selectedDeviceLiveData.observe(viewLifecycleOwner, FunctionObserver { newRecord: MiviRaDeviceRecord? ->
             val connectedRecord = DeviceRecordCache.getLatestRecord()
             // A record counts as connected only when both records exist and their sn values match;
             // if either side is null the result is false.
@@ -104,11 +105,11 @@ class DeviceListFragment() : DeviceFragment() {
             // 刷新表盘功能开关UI
             updateWatchFuncList(this, newRecord?.device)
             // 根据选中的设备是否已连接来判断表盘图标是否可编辑
-            watchFuncAdapter.setEditable(connected)
+            watchFuncAdapter.editable = connected
             watchFaceAdapter?.setConnected(connected)
             // INVISIBLE rather than GONE keeps the button's space in the layout, so toggling the
             // connection does not shift neighbouring views.
-            binding.watchFaceListButton.visibility = if (connected) View.VISIBLE else View.INVISIBLE
+            binding.textViewFavorite.visibility = if (connected) View.VISIBLE else View.INVISIBLE
             // 根据当前选中设备的变化, 刷新表盘列表
             dialViewModel?.listWatchList("切换了选中状态的record : $newRecord")
             onRecordUpdated(newRecord)
@@ -118,7 +119,7 @@ class DeviceListFragment() : DeviceFragment() {
 
     private fun initPageAdapter() {
         val activity = requireActivity()
-        setPageAdapter(WatchFacePagerAdapter(activity, watchFaceCallback))
+        watchFaceAdapter = WatchFacePagerAdapter(activity, watchFaceCallback)
     }
 
     /**
@@ -133,7 +134,7 @@ class DeviceListFragment() : DeviceFragment() {
 
     private fun initView() {
         initEmptyView()
-        with(binding.viewPager) {
+        with(binding.recyclerViewGuide) {
             disableItemAnimator(this)
             // Keeps up to 3 pages on each side of the current one alive, so switching between
             // nearby devices does not rebuild them.
@@ -144,16 +145,16 @@ class DeviceListFragment() : DeviceFragment() {
             adapter = this@DeviceListFragment.adapter
         }
         // Tabs are bound after the adapter is set, so they are built from its pages.
-        binding.tabLayout.setupWithViewPager(binding.viewPager)
+        binding.pointIndicatorGuide.setupWithViewPager(binding.recyclerViewGuide)
         initPageAdapter()
         // 表盘列表
-        binding.watchFaceListButton.setOnClickListener { onWatchFaceListClick(fragment = this@DeviceListFragment, view = it) }
-        with(binding.watchFaceRecycler) {
+        binding.textViewFavorite.setOnClickListener { onWatchFaceListClick(fragment = this@DeviceListFragment, view = it) }
+        with(binding.titleDeviceList) {
             layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false)
             adapter = watchFaceAdapter
         }
         initWatchFuncAdapter()
-        with(binding.watchFuncRecycler) {
+        with(binding.recyclerViewCommon) {
             layoutManager = LinearLayoutManager(requireActivity())
             val spaceSize = DensityUtils.dp2px(20f)
             addItemDecoration(SpaceItemDecoration(spaceSize, spaceSize))
@@ -171,10 +172,10 @@ class DeviceListFragment() : DeviceFragment() {
             when (item.func) {
                 MenuType.Setting -> ContentActivity.startContentActivity(requireContext(), SettingsFragment::class.java.canonicalName)
                 MenuType.MapNavigation -> {
-                    ContentActivity.startContentActivity(fragmentHolder.fragment.requireContext(), MapNavigationFragment::class.java.canonicalName)
+                    ContentActivity.startContentActivity(fragmentStarter.fragment.requireContext(), MapNavigationFragment::class.java.canonicalName)
                 }
                 MenuType.GeoFence -> {
-                    val currentRecord = MiviRaSdk.getInstance().deviceManager.selectedRecord
+                    val currentRecord = MiviRaSdk.storage.session().healthStore.selectedDevice
                     val miviraSn = currentRecord?.device?.sn
                     val bundle = Bundle()
                     // The sn value is null when no record is selected, and it is passed on as
@@ -247,8 +248,8 @@ class DeviceListFragment() : DeviceFragment() {
         val onOff1 = nedevice?.watchFuncOnOff
         // A null device, or one without a type, is filtered as type 0.
         val miviraType = nedevice?.miviraType ?: 0
-        val list = WatchFuncFilter().filterAll(WatchFuncMappings.getInstance(), onOff1, card, miviraType)
-        watchFuncAdapter.setItems(list)
+        val list = WatchFuncFilter<PageCommonItem>().filterAll(WatchFuncMappings.getInstance(), onOff1, card, miviraType)
+        watchFuncAdapter.items = list
     }
 
     /**
@@ -270,7 +271,7 @@ class DeviceListFragment() : DeviceFragment() {
     }
 
     override fun onRecordUpdated(record: MiviRaDeviceRecord?) {
-        watchFuncAdapter.setShowOta(isFirmwareUpdateAvailable(record))
+        watchFuncAdapter.showOta = isFirmwareUpdateAvailable(record)
     }
 
     companion object {
@@ -320,7 +321,7 @@ class DeviceListFragment() : DeviceFragment() {
          */
         fun onWatchFaceListClick(fragment: DeviceListFragment, view: View) {
             // 点击跳转到表盘列表页
-            val currentRecord = MiviRaSdk.getInstance().deviceManager.selectedRecord
+            val currentRecord = MiviRaSdk.storage.session().healthStore.selectedDevice
             // Nothing opens when no record is selected.
             currentRecord ?: return
             val deviceId = currentRecord.device.sn

@@ -5,7 +5,8 @@ import android.content.SharedPreferences
 
 /**
  * The MAC of the device connected last, which the app reconnects on start. It is kept in memory
- * and written to the app's preferences when the app goes to the background.
+ * and in the app's preferences; going to the background writes it to disk at once (commit),
+ * coming back to the foreground reads it again.
  */
 object DeviceMacStore {
     private const val PREFS = "device_mac_store"

@@ -73,7 +73,7 @@ object DeviceRecordManager {
         disconnectBluetooth(record, "DeviceManager.removeDevice : ${record.connectedDev}")
 
         connectionManager.removeRecord(record, OperationReason("jieli.removeDevice"))
-        callback?.onFinished(record)
+        callback?.onSuccess(record)
     }
 
     /**
@@ -311,7 +311,7 @@ object DeviceRecordManager {
 
     private val callbacks: MutableList<DeviceStateListener> = ArrayList()
 
-    fun applyDeviceSettings(record: MiviRaDeviceRecord, reconnect: BeanReconnect?) {
+    fun applyDeviceSettings(record: MiviRaDeviceRecord, reconnect: ReconnectListener?) {
         connectionManager.connectDevice(record, reconnect)
     }
 

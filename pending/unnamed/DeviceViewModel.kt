@@ -3,6 +3,7 @@ package unnamed
 import android.bluetooth.BluetoothDevice
 import android.os.Bundle
 import android.util.Log
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.jieli.jl_rcsp.interfaces.watch.OnWatchCallback
 import com.jieli.jl_rcsp.model.device.DeviceInfo
@@ -23,7 +24,7 @@ import kotlin.coroutines.CoroutineContext
 /**
  * 功能描述：管理设备连接状态
  */
-open class DeviceViewModel() : BaseViewModel() {
+open class DeviceViewModel() : ViewModel() {
 
     companion object {
         private val logger = Logger.tag("DeviceViewModel")

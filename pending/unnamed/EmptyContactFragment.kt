@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 
 class EmptyContactFragment : ContactListFragment() {
-    override fun createHeaderView(): Pair<View, View> {
+    override fun getEmptyAndAddViews(): Pair<View, View> {
         // The temporary FrameLayout only supplies layout params, and inflate returns that
         // FrameLayout with the layout inside it.
         val view = LayoutInflater.from(requireActivity()).inflate(

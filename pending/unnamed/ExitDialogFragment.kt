@@ -185,7 +185,7 @@ class ExitDialogFragment : Fragment(){
     fun buildMenuItems(): List<MenuItem> {
         val menuItems = arrayListOf<MenuItem>()
 
-        val userInfo = MainApplication.getInstance().getAppDataViewModel().getUserInfo()
+        val userInfo = MainApplication.getInstance().getAppDataViewModel().getSavedUserInfo()
         val mobile = userInfo?.mobile
 
         //是否手机号登录

@@ -15,16 +15,16 @@ object FaceImageLoader {
     /**
      * Returns an empty string whenever no specific message applies, so callers must handle "".
      */
-    fun getFaceErrorMessage(context: Context, exception: FaceException): String {
+    fun getFaceErrorMessage(context: Context, exception: InstallEvent): String {
         return when (exception) {
-            is FaceException.DeviceErrorException -> exception.error?.message ?: ""
-            is FaceException.FaceFailureException -> when (exception.code) {
+            is InstallEvent.ErrorEvent -> exception.error?.message ?: ""
+            is InstallEvent.CodeEvent -> when (exception.code) {
                 -6 -> context.getString(R.string.error_5_retry)
                 12546 -> context.getString(R.string.error_4002)
                 else -> ""
             }
 
-            is FaceException.DefaultFaceException, is FaceException.NoSpaceException -> ""
+            is InstallEvent.NoSpaceEvent, is InstallEvent.ReleaseSpaceEvent -> ""
         }
     }
 

@@ -85,7 +85,7 @@ class FaceInstallDialog : BaseDialogFragment() {
     private val itemListener: WatchFaceCache = object : WatchFaceCache() {
         override fun onSuccess(uuid: String) {}
         override fun onFailure(uuid: String) {
-            WatchFaceManager2.getLogger().log(3, "选中表盘 : $uuid")
+            WatchFaceManager2.TAG.log(3, "选中表盘 : $uuid")
             var targetWatchFace: WatchFace? = null
             for (watchFace in faces) {
                 // UUIDs match ignoring case. A face with a null uuid never matches, and no match

@@ -26,7 +26,7 @@ object FaceManager {
                 record: MiviRaDeviceRecord,
                 info: WatchInfo?,
                 watchFace: WatchFace,
-                state: SyncState
+                state: WatchOpEvent
             ) {
                 listeners.forEach {
                     it.uploadWatchFace(record, info, watchFace, state)
@@ -73,28 +73,28 @@ object FaceManager {
                 record: MiviRaDeviceRecord,
                 watchInfo: WatchInfo?,
                 watchFace: WatchFace,
-                state: SyncState
+                state: WatchOpEvent
             ) {
                 val deviceSn = record.device.sn
                 val watchName = "${watchFace.name}-${watchFace.displayName}"
                 // 表盘插入表盘
                 val logContent: StringBuilder =
                     StringBuilder("$deviceSn : FaceManager插入表盘 : $watchName")
-                val isProgress = state is SyncState.ProgressResult
+                val isProgress = state is WatchOpEvent.ProgressResult
                 if (isProgress) {
-                    logContent.append(" : ${(state as SyncState.ProgressResult).progress}")
+                    logContent.append(" : ${(state as WatchOpEvent.ProgressResult).progress}")
                 }
-                if (SyncState.isCompleted(state)) {
+                if (WatchOpEvent.isCompleted(state)) {
                     logContent.append(" : watchInfo=${watchInfo}")
                 }
                 val logMsg = logContent.toString()
                 // Progress updates are logged only at whole multiples of 10 (0, 10, 20 ... 100) to
                 // keep the log short; every non-progress state is always logged.
-                if (!isProgress || (state as SyncState.ProgressResult).progress.toInt() % 10 == 0) {
+                if (!isProgress || (state as WatchOpEvent.ProgressResult).progress.toInt() % 10 == 0) {
                     log.log(3, logMsg)
                 }
                 // 更新表盘列表
-                if (SyncState.isCompleted(state)) {
+                if (WatchOpEvent.isCompleted(state)) {
                     val repo = getRepo(record)
                     // With a null watchInfo the repo is left unchanged, but listeners below are
                     // still told about the completed state.
@@ -117,24 +117,24 @@ object FaceManager {
                 record: MiviRaDeviceRecord,
                 watchInfo: WatchInfo?,
                 watchFace: WatchFace,
-                state: SyncState
+                state: WatchOpEvent
             ) {
                 val deviceSn = record.device.sn
                 val watchName = "${watchFace.name}-${watchFace.displayName}"
                 // 表盘删除表盘
                 val logContent: StringBuilder =
                     StringBuilder("$deviceSn : FaceManager删除表盘 : $watchName")
-                if (state is SyncState.ProgressResult) {
+                if (state is WatchOpEvent.ProgressResult) {
                     logContent.append(" : ${state.progress}")
                 }
                 val logMsg = logContent.toString()
                 log.log(3, logMsg)
                 // 进度完成
-                if (SyncState.isCompleted(state)) {
+                if (WatchOpEvent.isCompleted(state)) {
                     // Completion alone is not enough: only a StateWithFlag whose flag is true
                     // counts as a successful delete, and only then is the local list changed.
                     val isSuccess =
-                        state is SyncState.StateWithFlag && state.flag
+                        state is WatchOpEvent.FaceFileResult && state.success
                     val repo = getRepo(record)
                     // 成功删除才更新数据
                     if (isSuccess && watchInfo != null) {
@@ -428,7 +428,7 @@ object FaceManager {
             for (listener in listeners) {
                 listener.applyWatchFace(
                     record, watchFace,
-                    SyncState.ErrorResult(SyncError.CodeEvent(errCode, "下载表盘文件异常"))
+                    WatchOpEvent.ErrorResult(InstallEvent.CodeEvent(errCode, "下载表盘文件异常"))
                 )
             }
         }

@@ -5,6 +5,7 @@ import android.util.Log
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 
 import com.jieli.component.thread.ThreadManager
 import com.mivira.sdk.bean.ui.mine.QuestionAdvice
@@ -20,6 +21,8 @@ class FeedbackViewModel: ViewModel() {
     private val statusLiveData : ObservableValue<RequestStatus> = ObservableValue()
 
     val status: LiveData<RequestStatus> get() = statusLiveData
+    fun resultState(): LiveData<QueryState> = status.map { QueryState.valueOf(it.name) }
+    fun submit(type: Int, content: String, contact: String, list: List<Uri>?) = submitFeedback(type, content, contact, list)
 
     /**
      * Start is posted right away. Image uploads and the feedback call run in sequence on a worker

@@ -33,7 +33,7 @@ import com.amap.api.services.route.WalkRouteResult
 class GaodeNaviViewModel
     @Throws(AMapException::class)
     constructor() : ViewModel() {
-    val logger = Logging.tag("GaodeNaviDebug")
+    val logger = Logger.tag("GaodeNaviDebug")
     // While false, onNavigationStart, onNavigationUpdate and onNavigationEnd send nothing through
     // CommandSender.
     var navigating = true
@@ -288,7 +288,7 @@ class GaodeNaviViewModel
             }
         val city = selectedCity?.second.orEmpty()
         val search = PoiSearchV2.Query(keyword, "", city)
-        Logging.tag("GaodeNaviDebug").log(Log.INFO, "$poiName 搜索 POI : $keyword : $city")
+        Logger.tag("GaodeNaviDebug").log(Log.INFO, "$poiName 搜索 POI : $keyword : $city")
         val application = AppHolder.instance().application()
         // Each call creates its own PoiSearchV2. When calls overlap, the list takes whichever
         // result arrives last.

@@ -19,7 +19,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-class GeofenceViewModel(application: Application) : BaseViewModel(application) {
+class GeofenceViewModel(application: Application) : AndroidViewModelBase(application) {
 
     private val api = ApiFactory.create4GApi()
 

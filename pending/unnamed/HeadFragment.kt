@@ -8,22 +8,22 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
-class HeadFragment : BaseFragment() {
+class HeadFragment : TabFragment() {
     /**
      * Assigned in onCreateView; any access before that throws.
      */
     lateinit var headBinding: ViewPagerLayoutBinding
 
-    override val title: String
-        get() = resources.getString(ResourceIds2.blood_oxygen_saturation)
+    override fun getTitleText(): String =
+        resources.getString(ResourceIds2.blood_oxygen_saturation)
     /**
      * Built once per HeadFragment; positions here must line up with the mapping in selectTab.
      */
     private val tabs = arrayOf(
-        BloodOxygenChartFragment2.newInstance(),
-        BloodOxygenChartFragment.newInstance(),
-        MonthDayLabels.newInstance(),
-        MonthPicker.newInstance()
+        BloodOxygenChartFragment2(),
+        BloodOxygenChartFragment(),
+        MonthDayLabels(),
+        MonthPicker()
     )
 
     private fun initView() {
@@ -41,20 +41,20 @@ class HeadFragment : BaseFragment() {
 
     }
 
-    override fun refreshCurrentTab() {
+    override fun onNextAction() {
         val realPos = headBinding.viewPager.currentItem
         val fragment = tabs[realPos]
-        fragment.refresh()
+        fragment.showDatePicker()
     }
 
-    override fun selectTab(tab: Int) {
+    override fun onTabPageSelected(tab: Int) {
         // Unknown ids fall back to page 0; false switches without the scroll animation.
         headBinding.viewPager.setCurrentItem(
             when (tab) {
-                firstTabId -> 0
-                secondTabId -> 1
-                thirdTabId -> 2
-                fourthTabId -> 3
+                2 -> 0
+                3 -> 1
+                4 -> 2
+                5 -> 3
                 else -> 0
             },
             false
@@ -65,6 +65,7 @@ class HeadFragment : BaseFragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
     ): View? {
         headBinding = ViewPagerLayoutBinding.inflate(inflater, container, false)
+        headerBinding = headBinding.includedLayout
         return headBinding.root
     }
 
@@ -75,7 +76,7 @@ class HeadFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val colorThemeId = SettingsHolder.clock.themeColorRes()
+        val colorThemeId = SettingsHolder.clock!!.themeColorRes()
         val color = ContextCompat.getColor(requireContext(), colorThemeId)
         val onPrimary = ContextCompat.getColor(requireContext(), ColorIds.tab_text_normal)
         headBinding.includedLayout.tabLayout.setTabTextColors(

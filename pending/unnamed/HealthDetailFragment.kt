@@ -11,7 +11,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 /**
  * Hosts four detail pages in a ViewPager2 that only selectTab can switch.
  */
-class HealthDetailFragment : BaseFragment() {
+class HealthDetailFragment : TabFragment() {
 
     private lateinit var binding: ViewPagerLayoutBinding
 
@@ -23,18 +23,18 @@ class HealthDetailFragment : BaseFragment() {
         BloodPressureRecordFragment.newInstance(),
         BloodPressureChartFragment.newInstance(),
         BloodPressureStatsFragment.newInstance(),
-        MonthNameProvider.newInstance()
+        MonthNameProvider.create()
     )
 
-    companion object
+    companion object {}
 
-    override fun getTitle(): String {
+    override fun getTitleText(): String {
         return resources.getString(StringRes.blood_pressure)
     }
 
-    override fun refresh() {
+    override fun onNextAction() {
         // binding is lateinit, so calling this before onCreateView throws.
-        pages[binding.viewPager.currentItem].refresh()
+        pages[binding.viewPager.currentItem].showDatePicker()
     }
 
     private fun initView() {
@@ -56,13 +56,13 @@ class HealthDetailFragment : BaseFragment() {
         }
     }
 
-    override fun selectTab(tab: Int) {
+    override fun onTabPageSelected(tab: Int) {
         // An unmatched tab leaves the current page unchanged.
         when (tab) {
-            firstTab -> binding.viewPager.setCurrentItem(0, false)
-            secondTab -> binding.viewPager.setCurrentItem(1, false)
-            thirdTab -> binding.viewPager.setCurrentItem(2, false)
-            fourthTab -> binding.viewPager.setCurrentItem(3, false)
+            2 -> binding.viewPager.setCurrentItem(0, false)
+            3 -> binding.viewPager.setCurrentItem(1, false)
+            4 -> binding.viewPager.setCurrentItem(2, false)
+            5 -> binding.viewPager.setCurrentItem(3, false)
         }
     }
 
@@ -70,7 +70,7 @@ class HealthDetailFragment : BaseFragment() {
         binding = ViewPagerLayoutBinding.inflate(inflater, container, false)
         // headerBinding must be set here, before its tabLayout is colored.
         headerBinding = binding.includedLayout
-        val mainColor = ContextCompat.getColor(requireContext(), SettingsHolder.getInstance().getThemeColor())
+        val mainColor = ContextCompat.getColor(requireContext(), SettingsHolder.clock!!.themeColorRes())
         val normalColor = ContextCompat.getColor(requireContext(), ColorIds.text_normal)
         binding.rootLayout.setBackgroundColor(mainColor)
         headerBinding.tabLayout.setTabTextColors(normalColor, mainColor)
@@ -81,7 +81,7 @@ class HealthDetailFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        DetailDataManager.getInstance().release()
+        ChartRepository.instance().release()
     }
 
 }

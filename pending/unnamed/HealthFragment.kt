@@ -18,20 +18,20 @@ import java.util.ArrayList
 class HealthFragment : Fragment() {
 
     private lateinit var binding: HealthTabBinding
-    private lateinit var watchSystem: WatchConnection
+    private lateinit var watchSystem: WatchManager
     private lateinit var viewModel: HealthViewModel
 
-    private lateinit var cardAdapter: CardAdapter
-    private lateinit var addDeviceCard: AddDeviceCard
-    private lateinit var stepCard: StepCard
-    private lateinit var sleepCard: SleepCard
+    private lateinit var cardAdapter: HealthCardAdapter
+    private lateinit var addDeviceCard: DeviceActionAdapter
+    private lateinit var stepCard: StepSummaryItem
+    private lateinit var sleepCard: SleepTimeDelegate
     private lateinit var heartRateCard: HeartRateCard
     private lateinit var bloodOxygenCard: BloodOxygenCard
-    private lateinit var bloodSugarCard: BloodSugarCard
-    private lateinit var bloodPressureCard: BloodPressureCard
-    private lateinit var womenHealthCard: WomenHealthCard
+    private lateinit var bloodSugarCard: BloodSugarItemDelegate
+    private lateinit var bloodPressureCard: BloodPressureItem
+    private lateinit var womenHealthCard: WomenHealthItemAdapter
     private lateinit var sportCard: SportCard
-    private lateinit var sportRecordCard: SportRecordCard
+    private lateinit var sportRecordCard: SportRecordAdapter
 
     /**
      * This is the default goal, and it is replaced in onViewCreated.
@@ -40,7 +40,7 @@ class HealthFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        watchSystem = AppConfig.get().watchConnection
+        watchSystem = WatchManager
         // The ViewModel is scoped to this fragment, so it survives view recreation but not removal
         // of the fragment.
         viewModel = ViewModelProvider(this).get(HealthViewModel::class.java)
@@ -61,7 +61,7 @@ class HealthFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val userInfo = MiviRaSdk.app.userRepository.userInfo
+        val userInfo = MiviRaSdk.app.userProvider.getSavedUserInfo()
         // A missing user profile or a step goal of 0 both fall back to 5000, so the step card
         // always gets a positive goal.
         stepGoal = userInfo?.step?.takeIf { it != 0 } ?: 5000
@@ -80,15 +80,15 @@ class HealthFragment : Fragment() {
             else refreshLayout.finishLoadMore()
         }
 
-        cardAdapter = CardAdapter(object : ItemClickListener<BaseAnalysisAdapter> {
+        cardAdapter = HealthCardAdapter(object : ItemClickListener<BaseAnalysisAdapter> {
             override fun onItemClick(adapter: BaseAnalysisAdapter?) {
                 adapter ?: return
                 when (adapter.spacing) {
                     1 -> gotoContentActivity(TabbedHealthDetailFragment::class.java.canonicalName)
-                    2 -> gotoContentActivity(SleepDetailFragment::class.java.canonicalName)
+                    2 -> gotoContentActivity(SleepFragment::class.java.canonicalName)
                     3 -> gotoContentActivity(HeartRateDetailFragment::class.java.canonicalName)
-                    4 -> gotoContentActivity(BloodPressureDetailFragment::class.java.canonicalName)
-                    5 -> gotoContentActivity(BloodOxygenDetailFragment::class.java.canonicalName)
+                    4 -> gotoContentActivity(HealthDetailFragment::class.java.canonicalName)
+                    5 -> gotoContentActivity(HeadFragment::class.java.canonicalName)
                     8 -> gotoContentActivity(BloodSugarDetailFragment::class.java.canonicalName)
                     // Each card reports a spacing value, and that value picks the detail screen
                     // that opens. The same values locate cards in the live-data observers below,
@@ -98,31 +98,31 @@ class HealthFragment : Fragment() {
                 }
             }
         })
-        addDeviceCard = AddDeviceCard(object : OnItemClick {
+        addDeviceCard = DeviceActionAdapter(object : OnItemClickListener {
             override fun onItemClick(data: Int) {
                 val host = activity as? AddDevicePopupHost
                 host ?: return
                 // The clicked item is identified by its drawable resource ID. Any other ID, or a
                 // host activity that is not an AddDevicePopupHost, does nothing.
-                if (data == R.drawable.icon_bracelet) {
+                if (data == R.id.add_device_btn) {
                     host.showAddDevice()
-                } else if (data == R.drawable.icon_h04) {
+                } else if (data == R.id.scan_device_btn) {
                     host.startScan()
                 }
             }
         })
-        stepCard = StepCard()
-        sleepCard = SleepCard()
+        stepCard = StepSummaryItem()
+        sleepCard = SleepTimeDelegate()
         heartRateCard = HeartRateCard()
 
         bloodOxygenCard = BloodOxygenCard()
-        bloodSugarCard = BloodSugarCard()
-        bloodPressureCard = BloodPressureCard()
-        womenHealthCard = WomenHealthCard()
+        bloodSugarCard = BloodSugarItemDelegate()
+        bloodPressureCard = BloodPressureItem()
+        womenHealthCard = WomenHealthItemAdapter()
         sportCard = SportCard()
-        sportRecordCard = SportRecordCard(object : OnItemClick {
+        sportRecordCard = SportRecordAdapter(object : OnItemClickListener {
             override fun onItemClick(data: Int) {
-                if (data == R.drawable.ic_health_action_rec) {
+                if (data == R.id.sport_record_btn) {
                     gotoContentActivity(SportRecordFragment::class.java.canonicalName)
                 }
             }
@@ -155,10 +155,10 @@ class HealthFragment : Fragment() {
         observeRealtimeHealth()
         observeUserInfo()
 
-        val config = AppConfig.get()
+        val config = MiviRaSdk.app.healthDataViewModel
         // The refresh runs last, after the observers are attached, so data it posts reaches the
         // cards.
-        config.repository.refresh()
+        config.queryConnectedSportTotal()
     }
 
     private fun gotoContentActivity(fragmentTag: String?) {
@@ -213,8 +213,8 @@ class HealthFragment : Fragment() {
                 val index = cardAdapter.items.indexOfFirst { card -> card.spacing == 2 }.takeIf { index -> index >= 0 && index < cardAdapter.items.size }
                 if (null != index) {
                     val data = cardAdapter.items.getOrNull(index) ?: return@observe
-                    if (data is SleepCard) {
-                        data.setData(it)
+                    if (data is SleepTimeDelegate) {
+                        data.sleepEntity = it
                         cardAdapter.notifyItemChanged(index)
                     }
                 }
@@ -228,8 +228,8 @@ class HealthFragment : Fragment() {
                 val index = cardAdapter.items.indexOfFirst { card -> card.spacing == 1 }.takeIf { index -> index >= 0 && index < cardAdapter.items.size }
                 if (null != index) {
                     val data = cardAdapter.items.getOrNull(index) ?: return@observe
-                    if (data is StepCard) {
-                        data.setData(it)
+                    if (data is StepSummaryItem) {
+                        data.stepEntity = it
                         cardAdapter.notifyItemChanged(index)
                     }
                 }
@@ -242,8 +242,8 @@ class HealthFragment : Fragment() {
                 val index = cardAdapter.items.indexOfFirst { card -> card.spacing == 8 }.takeIf { index -> index >= 0 && index < cardAdapter.items.size }
                 if (null != index) {
                     val data = cardAdapter.items.getOrNull(index) ?: return@observe
-                    if (data is BloodSugarCard) {
-                        data.setData(it)
+                    if (data is BloodSugarItemDelegate) {
+                        data.entity = it
                         cardAdapter.notifyItemChanged(index)
                     }
                 }
@@ -254,8 +254,8 @@ class HealthFragment : Fragment() {
                 val index = cardAdapter.items.indexOfFirst { card -> card.spacing == 4 }.takeIf { index -> index >= 0 && index < cardAdapter.items.size }
                 if (null != index) {
                     val data = cardAdapter.items.getOrNull(index) ?: return@observe
-                    if (data is BloodPressureCard) {
-                        data.setData(it)
+                    if (data is BloodPressureItem) {
+                        data.setBloodPressureEntity(it)
                         cardAdapter.notifyItemChanged(index)
                     }
                 }
@@ -270,7 +270,7 @@ class HealthFragment : Fragment() {
                     val data = cardAdapter.items.getOrNull(index) ?: return@observe
                     if (data is SportCard) {
                         val totalData = SportDataTotal()
-                        val sportTypes = SportDataManager.getSportTypes()
+                        val sportTypes = SportDataManager.sportTypes
                         // Only the types listed by SportDataManager are summed. For each type,
                         // only the first matching entity counts, so duplicates and unlisted types
                         // are dropped. Negative or zero fields are skipped. For example, steps of
@@ -303,15 +303,15 @@ class HealthFragment : Fragment() {
                 }
             }
 
-            MiviRaSdk.app.userRepository.womenHealthLiveData.observe(viewLifecycleOwner) {
+            MiviRaSdk.app.userProvider.getWomenHealthData().observe(viewLifecycleOwner) {
                 logger.log(4, "收到女性健康 -- $it")
                 val index = cardAdapter.items.indexOfFirst { card -> card.spacing == 9 }.takeIf { index -> index >= 0 && index < cardAdapter.items.size }
                 if (null != index) {
                     val data = cardAdapter.items.getOrNull(index) ?: return@observe
-                    if (data is WomenHealthCard) {
+                    if (data is WomenHealthItemAdapter) {
                         // setData is called even when the value is null. In that case phases stays
                         // empty and the card receives an empty list.
-                        data.setData(it)
+                        data.healthData = it
                         
                         // 计算每天的阶段
                         val phases = ArrayList<MenstruationPhase>()
@@ -322,12 +322,12 @@ class HealthFragment : Fragment() {
                                 calendar.set(java.util.Calendar.DAY_OF_WEEK, java.util.Calendar.MONDAY)
                                 calendar.add(java.util.Calendar.DATE, i)
                                 val calendarMonthday = MenstruationCalculator.calculatePhase(calendar, womenHealthData)
-                                phases.add(calendarMonthday.phase)
+                                phases.add(calendarMonthday.first)
                             }
                         }
                         // When data is present, the list always holds exactly seven phases, from
                         // Monday to Sunday.
-                        data.setPhases(phases)
+                        data.weekPhases = phases
                         
                         cardAdapter.notifyItemChanged(index)
                     }
@@ -337,8 +337,8 @@ class HealthFragment : Fragment() {
     }
 
     private fun observeUserInfo() {
-        MiviRaSdk.app.userRepository.run {
-            userInfoLiveData.observe(viewLifecycleOwner) {
+        MiviRaSdk.app.userProvider.run {
+            getUserInfoData().observe(viewLifecycleOwner) {
                 it ?: return@observe
                 // This shares spacing 1 with the step observer, so the StepCard at that position
                 // receives both its step data and its goal.
@@ -349,8 +349,8 @@ class HealthFragment : Fragment() {
                     .takeIf { idx -> idx >= 0 && idx < cardAdapter.items.size }
                 if (index != null) {
                     val data = cardAdapter.items.getOrNull(index) ?: return@observe
-                    if (data is StepCard) {
-                        data.setStepTarget(stepOrDefault)
+                    if (data is StepSummaryItem) {
+                        data.stepTarget = stepOrDefault
                         cardAdapter.notifyItemChanged(index)
                     }
                 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import com.mivira.sdk.bean.data.ApkType
 import com.mivira.sdk.bean.sport.algorithm.SportAlgorithmConfig
 
-class HealthHttpViewModel(application: Application) : BaseViewModel(application) {
+class HealthHttpViewModel(application: Application) : AndroidViewModelBase(application) {
 
     /**
      * First is the server version code, second whether install is mandatory; 0 means not yet

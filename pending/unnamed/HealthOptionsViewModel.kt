@@ -20,7 +20,7 @@ class HealthOptionsViewModel : ViewModel() {
     companion object {
        private val logTag = Logger.tag("HealthOptions")
         
-        fun getTag(): LogTree.Tree = logTag
+        fun getTag(): Logger = logTag
     }
     
   private val rcspManager = RcspManager.getInstance()
@@ -126,7 +126,7 @@ class HealthOptionsViewModel : ViewModel() {
     fun setDrinkWaterReminder(drinkWaterValue: HealthSettingValue) {
         // The value is persisted locally before the command is sent, and the LiveData is updated
         // at once without waiting for the device to confirm.
-        DeviceSdk.getInstance().settingsStore.saveDrinkWater(drinkWaterValue)
+        DeviceSdk.getInstance().settingsStore.saveDrinkWaterSetting(drinkWaterValue)
         
         val config = DrinkRemindCmd.Factory.build(
             drinkWaterValue.status,
@@ -141,7 +141,7 @@ class HealthOptionsViewModel : ViewModel() {
     }
     
     fun setSedentaryReminder(sedentaryValue: HealthSettingValue) {
-        DeviceSdk.getInstance().settingsStore.saveSedentary(sedentaryValue)
+        DeviceSdk.getInstance().settingsStore.saveSedentarySetting(sedentaryValue)
         
         val config = SedentaryRemindCmd.Factory.build(
             sedentaryValue.status,

@@ -59,7 +59,7 @@ abstract class HeartRateChartFragment : DatePickerFragment() {
     lateinit var timeTv: TextView
     lateinit var valueTv: TextView
     private lateinit var rvHeartRateAnalysis: RecyclerView
-    private lateinit var analysisAdapter: HeartRateAnalysisAdapter
+    private lateinit var analysisAdapter: AnalysisAdapter
 
     private lateinit var chartView: AAChartView
 
@@ -96,13 +96,13 @@ abstract class HeartRateChartFragment : DatePickerFragment() {
         super.onViewCreated(view, savedInstanceState)
         mViewModel = ViewModelProvider(this)[HeartRateViewModel::class.java]
         shareViewModel = ViewModelProvider(requireActivity())[ShareViewModel::class.java]
-        view.findViewById<View>(R.id.view_bg_top).setBackgroundColor(ContextCompat.getColor(requireContext(), SettingsHolder.Companion.getCurrentTheme().getBackgroundColorRes()))
+        view.findViewById<View>(R.id.view_bg_top).setBackgroundColor(ContextCompat.getColor(requireContext(), SettingsHolder.clock!!.themeColorRes()))
 
         timeTv = view.findViewById(R.id.tv_date)
         valueTv = view.findViewById(R.id.tv_heart_rate_range)
 
         shareBtn = view.findViewById(R.id.share_btn)
-        shareBtn.visibility = if (ChartColors.Companion.isShareEnabled())  View.VISIBLE else View.INVISIBLE
+        shareBtn.visibility = if (AvatarLoader.isShareEnabled())  View.VISIBLE else View.INVISIBLE
         shareBtn.setOnClickListener(this::onShareClick)
 
         layoutCalenderSelector = view.findViewById(R.id.layout_calender_selector)
@@ -235,7 +235,7 @@ abstract class HeartRateChartFragment : DatePickerFragment() {
             }
             // Back on the lifecycle scope's dispatcher after withContext returns; a failure
             // anywhere is caught by the exception handler and logged.
-            shareApp.getShareImpl().share(requireContext(), imageFile)
+            shareApp.shareImpl.share(requireContext(), imageFile)
         }
     }
 
@@ -252,29 +252,29 @@ abstract class HeartRateChartFragment : DatePickerFragment() {
         }
     }
 
-    fun buildAnalysisItems(): List<HeartRateAnalysisItem> {
-        val items = ArrayList<HeartRateAnalysisItem>()
+    fun buildAnalysisItems(): List<AnalysisItem> {
+        val items = ArrayList<AnalysisItem>()
 
         val (rangeValue, avgValue) = getRangeText()
 
-        items += HeartRateAnalysisItem(R.drawable.ic_heart_rate_analysis, R.string.heart_rate_range, rangeValue)
-        items += HeartRateAnalysisItem(R.drawable.ic_heart_rate_analysis, R.string.heart_rate_average, avgValue)
+        items += AnalysisItem(R.drawable.ic_heart_rate_analysis, R.string.heart_rate_range, rangeValue)
+        items += AnalysisItem(R.drawable.ic_heart_rate_analysis, R.string.heart_rate_average, avgValue)
 
         return items
     }
 
     private fun setupAnalysisList() {
-        analysisAdapter = HeartRateAnalysisAdapter()
+        analysisAdapter = AnalysisAdapter()
         rvHeartRateAnalysis.adapter = analysisAdapter
         rvHeartRateAnalysis.layoutManager = LinearLayoutManager(requireContext())
 
         // 点击事件
         analysisAdapter.setOnItemClickListener { _, _, position ->
-            val selectedIndex = analysisAdapter.getSelectedIndex()
+            val selectedIndex = analysisAdapter.getSelectedPosition()
             // Tapping the already selected row does nothing.
             if (selectedIndex == position) return@setOnItemClickListener
 
-            analysisAdapter.setSelectedIndex(position)
+            analysisAdapter.setSelectedPosition(position)
             // Rows are zero-based while view types start at 1, so row 0 maps to firstType and row
             // 1 to secondType.
             viewType = position + 1
@@ -287,10 +287,10 @@ abstract class HeartRateChartFragment : DatePickerFragment() {
         layoutCalenderSelector.setListener { type, leftTime, rightTime ->
             timeTv.text = ""
             valueTv.text = "--"
-            val account: String = AppComponent.Companion.getInstance().getAccountManager().getAccountId()
+            val account: String = AuthManager.getCid().toString()
             // Stored so subclasses can read the start of the range being shown.
             this.leftTime = leftTime
-            val dateFormat: DateFormat = ListSorter.getDateFormat()
+            val dateFormat: DateFormat = DateUtil.getFormat("yyyy-MM-dd HH:mm:ss")
             Logger.tagged("HeartRateChart")
                 .log(
                     3,
@@ -300,7 +300,7 @@ abstract class HeartRateChartFragment : DatePickerFragment() {
         }
         // Setting the type triggers the listener above, which issues the first refresh; the
         // listener must be set before this call.
-        layoutCalenderSelector.setType(getDefaultType())
+        layoutCalenderSelector.setType(getInitialViewType())
     }
 
     private fun refreshAnalysisList() {

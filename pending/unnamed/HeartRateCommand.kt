@@ -25,7 +25,7 @@ open class HeartRateCommand : BaseCustomCommand(HeartRateCommand.HEART_RATE_TYPE
         // 第1位是心率
         val rate = data[1]
         // 打印信息
-        val logTag: LogTree.Tree = Logger.tag("HealthData")
+        val logTag = Logger.tag("HealthData")
         logTag.log(
             Log.INFO,
             this.toString() + " " + "[mac=" + macAddress + "]" + "获取到心率 = " + rate.toInt()
@@ -39,7 +39,7 @@ open class HeartRateCommand : BaseCustomCommand(HeartRateCommand.HEART_RATE_TYPE
         val heartTime = System.currentTimeMillis()
         
         val healthData = HeartRateEntity().apply {
-            lastHeartBeat = rate
+            lastHeartBeat = rate.toInt()
             leftTime = heartTime
             rightTime = heartTime
         }
@@ -53,7 +53,7 @@ open class HeartRateCommand : BaseCustomCommand(HeartRateCommand.HEART_RATE_TYPE
     }
     
     // 心率回调
-    open fun onHeartRate(device: BluetoothDevice?, rate: Int) {
+    open fun onHeartRate(device: BluetoothDevice, rate: Int) {
         // Subclasses must override this. The base version always throws, so every accepted reading
         // ends in a throw.
         throw NullPointerException()

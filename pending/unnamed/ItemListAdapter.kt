@@ -13,7 +13,7 @@ abstract class ItemListAdapter(val context: Context, val clickListener: ClickLis
     abstract fun itemAt(position: Int?): PageCommonItem?
 
     fun bindItem(item: PageCommonItem, holder: FaceViewHolder) {
-        holder.titleTv.text = item.name
+        holder.titleTv.setText(item.name)
         holder.iconIv.setImageResource(item.icon)
         // Blank or null descriptions leave the subtitle untouched, so a recycled holder keeps
         // whatever visibility and text it had before.

@@ -172,7 +172,7 @@ class LoginFragment : BaseViewModelFragment() {
         AvatarLoader.setAgreementSpan(
             binding.readAgreeLayout.agreeText,
             requireContext(),
-            object : AvatarLoader.PolicyClickListener() {
+            object : AvatarLoader.PolicyClickListener {
                 override fun onPrivacyPolicy() {
                     WebFragment.Companion.open(
                         requireContext(),

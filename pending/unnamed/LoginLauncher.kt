@@ -7,7 +7,7 @@ import com.jieli.component.utils.HandlerManager
 import com.mivira.sdk.bean.user.AuthLogin
 import com.mivira.sdk.bean.user.MiviRaUserInfo
 
-class LoginLauncher(launcherViewModel: PrivacyViewModel) : LauncherController(launcherViewModel) {
+open class LoginLauncher(launcherViewModel: PrivacyViewModel) : LauncherController(launcherViewModel) {
 
     override fun onStart() {
         // 检查 token 是否存在
@@ -63,7 +63,7 @@ class LoginLauncher(launcherViewModel: PrivacyViewModel) : LauncherController(la
                 return
             }
             val dataViewModel = MiviRaSdk.getInstance().getDataViewModel()
-            var userInfo = dataViewModel.loadUserInfo()
+            var userInfo = dataViewModel.getSavedUserInfo()
             // A new empty user info is stored when none is saved locally.
             if (userInfo == null) {
                 userInfo = MiviRaUserInfo()

@@ -6,6 +6,7 @@ import android.media.session.MediaController
 import android.media.session.MediaSession
 import android.media.session.PlaybackState
 import android.os.Bundle
+import kotlin.Unit
 
 object MediaControlManager {
     private val tag = Logger.forTag("MusicController")

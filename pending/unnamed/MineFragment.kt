@@ -44,7 +44,7 @@ class MineFragment : UserProfileBase() {
         val menuList = view.findViewById<RecyclerView>(R.id.mine_menu)
         menuList.layoutManager = LinearLayoutManager(requireContext())
         menuList.adapter = MenuAdapter(requireContext(), menuClickListener)
-        MiviRaSdk.getInstance().getDataViewModel().loadUserInfo()?.let { updateUserInfo(it) }
+        MiviRaSdk.getInstance().getDataViewModel().getSavedUserInfo()?.let { updateUserInfo(it) }
         DataRepo.addListener(userDataListener)
     }
 

@@ -5,7 +5,9 @@ import android.bluetooth.BluetoothDevice
 import android.content.Context
 import android.util.Log
 import com.jieli.bluetooth_connect.bean.ble.BleScanMessage
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.jieli.component.ActivityManager
+import com.mivira.sdk.AppLifecycleObserver
 
 /**
  * The app-wide entry to the watch SDK. HealthApplication attaches it first thing in onCreate.
@@ -21,11 +23,24 @@ class MiviRaSdk private constructor() {
 
     /**
      * Keeps the application and lets ActivityManager follow the app's activities, so its top
-     * activity is the one in front.
+     * activity is the one in front; registers the watch's callbacks and command receivers
+     * (WatchManager2), starts the sync queue (SyncScheduler, which follows the watch from then
+     * on), and follows the app going to the foreground and background
+     * (AppLifecycleObserver: reconnecting the last watch, the periodic sync); when the watch
+     * disconnects, the observer starts reconnecting it.
      */
     fun attach(application: Application) {
         this.application = application
         application.registerActivityLifecycleCallbacks(ActivityManager.getInstance())
+        WatchManager2.registerCallbacks()
+        SyncScheduler.getInstance()
+        val lifecycleObserver = AppLifecycleObserver()
+        ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleObserver)
+        RcspManager.getInstance().registerOnWatchCallback(object : ConnectionCallback() {
+            override fun onAppConnectionChanged(device: BluetoothDevice, appConnection: ConnectResult) {
+                if (appConnection == ConnectResult.Disconnect) lifecycleObserver.startReconnectOnDisconnect()
+            }
+        })
     }
 
     fun getContext(): Context = application
@@ -57,6 +72,8 @@ class MiviRaSdk private constructor() {
 
     fun getDeviceStateStore(): HealthDataStore = healthStore
 
+    fun getDataManager(): HealthDataStore = healthStore
+
     @get:JvmName("healthDataStoreValue")
     val healthDataStore: HealthDataStore
         get() = healthStore
@@ -74,6 +91,9 @@ class MiviRaSdk private constructor() {
     fun getDataViewModel(): AppDataViewModel = appData
 
     val userProvider: AppDataViewModel
+        get() = appData
+
+    val settingsStore: AppDataViewModel
         get() = appData
 
     /** The stocks shown on the watch. */

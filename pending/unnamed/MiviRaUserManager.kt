@@ -49,5 +49,5 @@ object MiviRaUserManager {
      * 判断是否是4G手表App
      */
     fun isNewWearApp(): Boolean =
-        ServiceLocator.logger.appTypeCode == AppType.NewWear.code
+        ServiceLocator.logger.status == AppType.NewWear.code
 }

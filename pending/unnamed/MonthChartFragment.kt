@@ -29,7 +29,7 @@ class MonthChartFragment : PermissionFragment() {
             val calendar = Calendar.getInstance()
             calendar.time = date
             // Calendar.MONTH is zero-based, so January maps to index 0 of the month names.
-            val monthName = ChartLabelUtils.getMonthNames(requireContext()).get(calendar.get(Calendar.MONTH))
+            val monthName = ChartLabelUtils.monthNamesFull(requireContext()).get(calendar.get(Calendar.MONTH))
             return getString(R.string.month_format, monthName)
         }
         // An unparsable time gives an empty label rather than failing.
@@ -37,5 +37,5 @@ class MonthChartFragment : PermissionFragment() {
     }
 
     override val categories: Array<String>
-        get() = ChartLabelUtils.getMonthCategories(requireContext())
+        get() = ChartLabelUtils.monthNamesShort(requireContext())
 }

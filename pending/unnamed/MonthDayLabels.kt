@@ -7,11 +7,11 @@ class MonthDayLabels : BloodOxygenChartFragment() {
         fun create(): MonthDayLabels = MonthDayLabels()
     }
 
-    override fun getDateType(): Int = 2
-    override fun getBorderRadius(): Int = 3
-    override fun getDaysPerWeek(): Int = 7
+    override val dateType: Int get() = 2
+    override val borderRadius: Int get() = 3
+    override val tabIndex: Int get() = 7
 
-    override fun getCategories(): Array<String> = monthDayLabels()
+    override val categories: Array<String> get() = monthDayLabels()
 
     /**
      * One label per day of the selected month, "MM/DD" style; a 30-day April yields 30 labels,
@@ -19,7 +19,7 @@ class MonthDayLabels : BloodOxygenChartFragment() {
      */
     fun monthDayLabels(): Array<String> {
         val calendar = Calendar.getInstance()
-        calendar.timeInMillis = getSelectedTime()
+        calendar.timeInMillis = leftTime
 
         // Calendar.MONTH is zero-based, so add one for the printed month.
         val month = calendar.get(Calendar.MONTH) + 1

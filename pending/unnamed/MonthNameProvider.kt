@@ -7,7 +7,7 @@ class MonthNameProvider : MonthNameBase() {
         fun create(): MonthNameProvider = MonthNameProvider()
     }
 
-    override fun getDateType(): Int = 3
+    override val dateType: Int get() = 3
     override fun getVisibleCount(): Int = 4
     override fun getMonthCount(): Int {
         return 8
@@ -23,11 +23,11 @@ class MonthNameProvider : MonthNameBase() {
         // Zero-based month index used directly into the abbreviation array, so that array must
         // hold twelve entries in January-first order.
         val monthIndex = calendar.get(Calendar.MONTH)
-        val abbrevs = ChartLabelUtils.getMonthAbbreviations(requireContext())
+        val abbrevs = ChartLabelUtils.monthNamesShort(requireContext())
         return abbrevs[monthIndex]
     }
 
     override fun monthNames(): Array<String>? {
-        return ChartLabelUtils.getMonthNames(requireContext())
+        return ChartLabelUtils.monthNamesFull(requireContext())
     }
 }

@@ -6,8 +6,8 @@ import java.util.Calendar
  * 按月份显示标签的图表 Fragment
  */
 class MonthPicker : BloodOxygenChartFragment() {
-    override fun getColumnCount(): Int = 1
-    override fun getBorderRadius(): Int = 8
+    override val tabIndex: Int get() = 1
+    override val borderRadius: Int get() = 8
 
     override fun formatMonthDay(time: String): String {
         val temp_dateTime = DateUtil.parseDate(time)
@@ -18,10 +18,10 @@ class MonthPicker : BloodOxygenChartFragment() {
         // Calendar.MONTH is zero-based, so it indexes MONTH_LABELS directly; an unparseable time
         // gives an empty label.
         val month = calendar.get(Calendar.MONTH)
-        return MONTH_LABELS(requireContext())[month]
+        return ChartLabelUtils.monthNamesShort(requireContext())[month]
     }
 
-    override fun getCategories(): Array<String> = YEAR_LABELS(requireContext())
+    override val categories: Array<String> get() = ChartLabelUtils.monthNamesShort(requireContext())
 
     override val dateType: Int
         get() = 3

@@ -63,7 +63,7 @@ open class MotionColumnChart : ShareFragment() {
                 if (tempItem.time == "24:00") {
                     tempItem.time
                 } else {
-                    (tempItem.time.parsedDate)?.let { sdf.format(it) } ?: ""
+                    DateUtil.parse(tempItem.time)?.let { sdf.format(it) } ?: ""
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -72,8 +72,8 @@ open class MotionColumnChart : ShareFragment() {
         }
 
         // 载入主题色
-        val colorIndex = settings.config.colorIndex
-        val colorStr = ChartColors.colorFor(requireContext(), colorIndex)
+        val colorIndex = SettingsHolder.clock!!.themeColorRes()
+        val colorStr = AvatarLoader.getColorHex(requireContext(), colorIndex)
 
         //设置 AASeriesElement 的数据
         val aaSeriesElement = AASeriesElement()
@@ -90,7 +90,7 @@ open class MotionColumnChart : ShareFragment() {
             .xAxisTickInterval(xAxisTickInterval)
             .tooltipEnabled(true)
             .legendEnabled(false)
-            .colorsTheme(StepDataFragment.colorsTheme)
+            .colorsTheme(StepDataFragment.getColors)
             .touchEventEnabled(true)
             .series(arrayOf(aaSeriesElement))
     }
@@ -102,17 +102,17 @@ open class MotionColumnChart : ShareFragment() {
         // "24:00" is shown verbatim because parsing it as HH:mm would not keep it as 24:00; other
         // times are reformatted to HH:mm.
         if (tempTime == "24:00") {
-            dateTextView.text = tempTime
+            dateTv.text = tempTime
         } else {
             // If parsing fails the calendar keeps the current time, so the label shows now rather
             // than staying blank.
-            tempTime.parsedDate?.let { calendar.time = it }
-            dateTextView.text = sdf.format(calendar.time)
+            DateUtil.parse(tempTime)?.let { calendar.time = it }
+            dateTv.text = sdf.format(calendar.time)
         }
 
         val value: Int = motionChartItem.value
         // A zero value shows "--" instead of "0", matching the tooltip, which hides zero points.
-        stepNumTextView.text = when (value) {
+        stepNumTv.text = when (value) {
             0 -> "--"
             else -> value.toString()
         }

@@ -26,12 +26,12 @@ class NetworkOtaController(
      * A single state object is reused for every start callback; listeners that keep it see no
      * per-run copy.
      */
-    private val networkState = OtaState(UpgradeChannel.Network, UpgradeSource.Network, OtaTarget.Default)
+    private val networkState = OtaState(OtaDeviceType.Network, UpgradeSource.Network, OtaTarget.Default)
     /**
      * Reused for every progress callback; each call overwrites progress in place, so listeners
      * must read it before the next update.
      */
-    private val progressState = OtaProgress(UpgradeChannel.Network, UpgradeSource.Network, OtaTarget.Default, 0.0f)
+    private val progressState = OtaProgress(OtaDeviceType.Network, UpgradeSource.Network, OtaTarget.Default, 0.0f)
     private var filePath = ""
 
     interface OtaListener {
@@ -71,7 +71,7 @@ class NetworkOtaController(
                 watchManager.setOtaRunning(false)
                 logTag.log(3, "-onOtaCancel- >>>>>> ")
                 deleteTempFile()
-                listener.onCancel2(OtaEvent(UpgradeChannel.Network, UpgradeSource.Network, ErrorCode, OtaTarget.Default))
+                listener.onCancel2(OtaEvent(OtaDeviceType.Network, UpgradeSource.Network, ErrorCode, OtaTarget.Default))
             }
 
             override fun onError(code: Int, message: String?) {
@@ -100,7 +100,7 @@ class NetworkOtaController(
                 watchManager.setOtaRunning(false)
                 logTag.log(3, "-onOtaStop- >>> Upgrade is finish.")
                 deleteTempFile()
-                listener.onStop2(OtaEvent(UpgradeChannel.Network, UpgradeSource.Network, StatusCode, OtaTarget.Default))
+                listener.onStop2(OtaEvent(OtaDeviceType.Network, UpgradeSource.Network, StatusCode, OtaTarget.Default))
             }
         })
     }

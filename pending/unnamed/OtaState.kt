@@ -6,9 +6,9 @@ import com.mivira.sdk.bean.upgrade.UpgradeConfig
  * OTA progress states. Each subclass writes its own equals and hashCode by hand, so a new field
  * must be added to equals, hashCode and toString together.
  */
-sealed class OtaState {
+sealed class OtaStatus {
 
-    class Idle(val result: TaskResult) : OtaState() {
+    class Idle(val result: TaskResult) : OtaStatus() {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is Idle) return false
@@ -32,8 +32,8 @@ sealed class OtaState {
      * The fields are var and take part in hashCode, so changing one after the object is put in a
      * hash set or map key breaks the lookup.
      */
-    class Prepare(var otaModule: ConnectionType, var watch: UpgradeConfig?, var network: UpgradeConfig?) :
-        OtaState() {
+    class Prepare(var otaModule: OtaDeviceType, var watch: UpgradeConfig?, var network: UpgradeConfig?) :
+        OtaStatus() {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is Prepare) return false
@@ -58,7 +58,7 @@ sealed class OtaState {
         }
     }
 
-    class Download(var otaModule: ConnectionType, var progress: Float) : OtaState() {
+    class Download(var otaModule: OtaDeviceType, var progress: Float) : OtaStatus() {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is Download) return false
@@ -82,7 +82,7 @@ sealed class OtaState {
         }
     }
 
-    class Upgrade(val otaModule: ConnectionType, val otaFilePath: String) : OtaState() {
+    class Upgrade(val otaModule: OtaDeviceType, val otaFilePath: String) : OtaStatus() {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is Upgrade) return false
@@ -108,10 +108,10 @@ sealed class OtaState {
      * otaType is mutable and part of equals and hashCode, so changing it alters the identity of
      * the state.
      */
-    class Start(val otaModule: ConnectionType, var otaType: OtaNetworkType, val extras: OtaCode) : OtaState() {
+    class OtaState(val otaModule: OtaDeviceType, var otaType: OtaNetworkType, val extras: OtaCode) : OtaStatus() {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
-            if (other !is Start) return false
+            if (other !is OtaState) return false
 
             if (otaModule != other.otaModule) return false
             if (otaType != other.otaType) return false
@@ -132,11 +132,11 @@ sealed class OtaState {
         }
     }
 
-    class Stop(val otaModule: ConnectionType, val otaType: OtaNetworkType, val stopDesc: Result2, val extras: OtaCode) :
-        OtaState() {
+    class OtaEvent(val otaModule: OtaDeviceType, val otaType: OtaNetworkType, val stopDesc: Result2, val extras: OtaCode) :
+        OtaStatus() {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
-            if (other !is Stop) return false
+            if (other !is OtaEvent) return false
 
             if (otaModule != other.otaModule) return false
             if (otaType != other.otaType) return false
@@ -163,13 +163,13 @@ sealed class OtaState {
      * progress is a mutable body property but still takes part in equals and hashCode, so two
      * Working states with different progress are never equal.
      */
-    class Working(val otaModule: ConnectionType, var otaType: OtaNetworkType, val extras: OtaCode, progress: Float) :
-        OtaState() {
+    class OtaProgress(val otaModule: OtaDeviceType, var otaType: OtaNetworkType, val extras: OtaCode, progress: Float) :
+        OtaStatus() {
         var progress = progress
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
-            if (other !is Working) return false
+            if (other !is OtaProgress) return false
 
             if (otaModule != other.otaModule) return false
             if (otaType != other.otaType) return false

@@ -10,8 +10,8 @@ open class PermissionFragment : SleepShareFragment(){
     /**
      * Chart labels are read from the current context, so this needs the fragment to be attached.
      */
-    override val categories: Array<String>?
-        get() = ChartLabelUtils.getLabels(requireContext())
+    override val categories: Array<String>
+        get() = ChartLabelUtils.weekdayNamesShort(requireContext())
 
     /**
      * This override returns 2 and dateType below returns 1.

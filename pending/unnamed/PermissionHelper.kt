@@ -74,7 +74,7 @@ object PermissionHelper {
         Logger.tag("Permission").log(Log.DEBUG, "定位权限被授予")
         LocationCache.refreshLocation()
         val context = AppHolder.holder.get().application
-        AvatarLoader.onPermissionEvent("定位权限被授予", context, null)
+        AvatarLoader.startHealthService("定位权限被授予", context, null)
     }
 
     fun onStoragePermissionGranted() {

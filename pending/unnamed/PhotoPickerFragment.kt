@@ -23,7 +23,7 @@ import java.io.File
  * Screen for sending a QR image to a third-party app: the user picks or shoots a photo, the view
  * model parses it, and the send button forwards the parsed content.
  */
-class PhotoPickerFragment : BaseViewModelFragment() {
+class WalletQrCodeFragment : BaseViewModelFragment() {
 
     companion object {
         private const val KEY_TYPE = "key_type"

@@ -1,18 +1,28 @@
 package unnamed
 
 import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import androidx.paging.filter
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import com.mivira.sdk.bean.ui.mine.Ranking
 import com.mivira.sdk.bean.user.UserData
 import java.util.Date
 
-class RankingViewModel(application: Application) : BaseViewModel(application) {
+class RankingViewModel(application: Application) : AndroidViewModel(application) {
     /**
      * Both Success and Failure post the result, so observers can get null on failure.
      */
     private val rankingListener = object : DataRepo.DataListener {
         override fun onRanking(state: QueryState, msg: String, data: Ranking?) {
             if (state == QueryState.Success || state == QueryState.Failure) {
-                rankingLiveData.l(data)
+                rankingLiveData.postValue(data)
             }
         }
 

@@ -16,7 +16,7 @@ public class ReadUserInfoOp extends ConnectionCallback {
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final HealthOpImpl healthOp;
-    public final Logger2.Logger logger = Loggers.create("ReadUserInfo");
+    public final Logger2.Logger logger = Logger.create("ReadUserInfo");
 
     public ReadUserInfoOp(RcspManager manager) {
         healthOp = new HealthOpImpl(manager);

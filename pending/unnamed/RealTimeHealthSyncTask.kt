@@ -173,7 +173,7 @@ class RealTimeHealthSyncTask(finishListener: FinishListener) : ScheduledSyncTask
     private inner class BatteryListener: BatteryReportCmd() {
         override fun onBatteryLevel(device: BluetoothDevice, battery: Int) {
             val address = device.address
-            val record = DeviceRecordManager.findByMac(address)
+            val record = DeviceRecordManager.getRecordByMac(address)
             if (record == null) {
                 Logger.tag("HealthData").log(Log.INFO, "主动获取手表电量时没有找到对应的设备")
                 // 未找到设备时也要标记完成
@@ -261,7 +261,7 @@ class RealTimeHealthSyncTask(finishListener: FinishListener) : ScheduledSyncTask
             }
             // 查找此条数据对应的手表设备
             val address = device.address
-            val device = DeviceRecordManager.findByMac(address)
+            val device = DeviceRecordManager.getRecordByMac(address)
             if (device == null) {
                 Logger.tag("HealthData").log(Log.INFO, "主动获取实时健康数据时没有找到对应的设备, 不保存不上报")
                 return
@@ -306,7 +306,7 @@ class RealTimeHealthSyncTask(finishListener: FinishListener) : ScheduledSyncTask
             this.distance = distance
             heatQuantity = calories
         }
-        SdkManager.getInstance().getDataManager().insertSteps(address, stepEntity)
+        SdkManager.getInstance().getDataManager().updateSteps(address, stepEntity)
         val curDayStart = dayStart(System.currentTimeMillis())
         val timeStr = DateUtil.formatTime(curDayStart)
         val dao = DatabaseProvider.getInstance().stepStatDao
@@ -364,7 +364,7 @@ class RealTimeHealthSyncTask(finishListener: FinishListener) : ScheduledSyncTask
             leftTime = currentTimeMillis
             rightTime = currentTimeMillis
         }
-        SdkManager.getInstance().getDataManager().insertHeartRate(address, entity)
+        SdkManager.getInstance().getDataManager().updateHeartRate(address, entity)
         // 上报心率数据
         WatchManager2.uploadHeartRate("RcspEvent", cid, sn, hr, currentTimeMillis)
     }
@@ -381,7 +381,7 @@ class RealTimeHealthSyncTask(finishListener: FinishListener) : ScheduledSyncTask
             bloodOxygen = oxygen
             leftTime = System.currentTimeMillis()
         }
-        SdkManager.getInstance().getDataManager().insertBloodOxygen(address, bloodOxygenEntity)
+        SdkManager.getInstance().getDataManager().updateBloodOxygen(address, bloodOxygenEntity)
     }
 
     private fun saveSleepStats(
@@ -452,7 +452,7 @@ class RealTimeHealthSyncTask(finishListener: FinishListener) : ScheduledSyncTask
             deepSleepMinutes = deepMinutes
             totalSleepMinutes = totalMinutes
         }
-        SdkManager.getInstance().getDataManager().insertSleep(address, sleepEntity)
+        SdkManager.getInstance().getDataManager().updateSleep(address, sleepEntity)
     }
 
 }

@@ -20,7 +20,7 @@ import java.util.Calendar;
  * 负责SDK执行实际的重连工作
  */
 public class ReconnectTaskHelper {
-    public static final Logger2.Logger LOG = Loggers.getLogger("ReconnectTaskHelper");
+    public static final Logger2.Logger LOG = Logger.getLogger("ReconnectTaskHelper");
     public ReconnectTask task;
     /**
      * Runs on the main thread; only message 2, posted by connectDevice, is treated as a timeout.

@@ -41,7 +41,7 @@ class RegisterFragment : BaseViewModelFragment() {
         }
         // This is read on every view creation. The picker result writes the new value back to
         // userProvider, so a recreated view shows the last choice.
-        countryCode = MiviRaSdk.getInstance().userProvider.getCountryCode()
+        countryCode = MiviRaSdk.getInstance().userProvider.countryCode
 
         mFragmentBinding = ContactFormBinding.inflate(inflater, container, false)
         mFragmentBinding.inset.thirdText.setText(ResourceIds2.register_title)
@@ -101,7 +101,7 @@ class RegisterFragment : BaseViewModelFragment() {
                 }
             }
         }
-        AvatarLoader.getAgreementSpan(
+        AvatarLoader.setAgreementSpan(
             mFragmentBinding.footer.agreeText,
             requireContext(),
             object : AvatarLoader.PolicyClickListener {
@@ -164,7 +164,7 @@ class RegisterFragment : BaseViewModelFragment() {
                 // The code is persisted so the next onCreateView reads it back, and it is used by
                 // both register and sendSmsCode.
                 countryCode = country1.code.toString()
-                MiviRaSdk.getInstance().userProvider.setCountryCode(countryCode)
+                MiviRaSdk.getInstance().userProvider.saveCountryCode(countryCode)
                 showCountryCode(countryCode)
             }
 

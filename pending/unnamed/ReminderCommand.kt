@@ -21,7 +21,7 @@ open class ReminderCommand : BaseCommandHandler(COMMAND) {
         // Byte 1 is the opcode; a frame shorter than two bytes is ignored.
         rawData.getOrNull(1)?.let {
             val opCode = it
-            Loggers.tag("Reminder").log(Log.DEBUG, "提醒功能收到数据 : ${rawData.toHexStringArray("0x", ",")}")
+            Logger.tag("Reminder").log(Log.DEBUG, "提醒功能收到数据 : ${rawData.toHexStringArray("0x", ",")}")
             when (opCode) {
                 0.toByte() -> {
                     updateReminder(address , rawData)
@@ -32,7 +32,7 @@ open class ReminderCommand : BaseCommandHandler(COMMAND) {
     }
 
     fun updateReminder(address :String, rawData: ByteArray) {
-        Loggers.tag("Reminder").log(Log.DEBUG, "queryResultBytes : ${rawData.toHexString()}")
+        Logger.tag("Reminder").log(Log.DEBUG, "queryResultBytes : ${rawData.toHexString()}")
         // Byte 2 is a status; 0 means there is no reminder data.
         val successCode = rawData.getOrNull(2) ?: return
         if (successCode == 0.toByte()) {
@@ -43,7 +43,7 @@ open class ReminderCommand : BaseCommandHandler(COMMAND) {
         // Byte 3 is a signed length that must fit after the 4-byte header; for example a 10-byte
         // frame allows at most 6.
         if (dataLen < 0 || dataLen.toInt() > rawData.size - 4) {
-            Loggers.tag("Reminder").log(Log.DEBUG, "提醒数据长度无效 : $dataLen")
+            Logger.tag("Reminder").log(Log.DEBUG, "提醒数据长度无效 : $dataLen")
             return
         }
         val realData = ByteArray(dataLen.toInt())

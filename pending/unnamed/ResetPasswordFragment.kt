@@ -16,7 +16,7 @@ import com.mivira.sdk.bean.user.MiviRaUserInfo
  * Password reset form; what happens after a successful reset depends on the strategy chosen from
  * the "key_type" argument.
  */
-class ResetPasswordFragment : BaseFragment() {
+class ResetPasswordFragment : CountryCodeFragment() {
 
     /**
      * Default strategy: after a successful reset the user is sent back one screen.
@@ -122,7 +122,7 @@ class ResetPasswordFragment : BaseFragment() {
         if (userInfo != null) {
             resetPasswordBinding.includeFooter.etAccount.setText(userInfo.getMobile())
         }
-        val data = mViewModel.getResetState()
+        val data = mViewModel.state
         data.observe(getViewLifecycleOwner()) { state ->
             if (state == null) {
                 // A null state is ignored rather than treated as a dismiss.

@@ -41,7 +41,7 @@ class ResetPasswordViewModel : ViewModel() {
                 // A null or empty message shows no toast, but state still becomes 2.
                 val message = exception.message ?: ""
                 if (message.isNotEmpty()) {
-                    MessageHelper.showMsg(application, message)
+                    ToastUtils.showMessage(application, message)
                 }
                 state.value = 2
             }

@@ -23,9 +23,9 @@ open class RestoreFactoryCallback : BaseCustomCommand(RESET_TYPE) {
         // Only a flag of 1 removes the stored device record and notifies subclasses; other values
         // are just logged.
         if (tip.toInt() == 1) {
-            LocalAdapter.getRecordProxy(address)?.let { deviceHistory ->
+            DeviceHistory.findRecordProxy(address)?.let { deviceHistory ->
                 deviceHistory.miviraRecord?.let { record ->
-                    DeviceRecordStore.getInstance().remove(record)
+                    DeviceRecordManager.removeDevice(record, null)
                 }
             }
             onFactoryReset(device)

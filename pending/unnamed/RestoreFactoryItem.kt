@@ -6,7 +6,7 @@ import android.view.View
  * 恢复出厂设置
  */
 class RestoreFactoryItem : SettingItem(R.string.restore_factory_settings, R.layout.item_setting_icon, 5) {
-    override fun bindViewHolder(holder: SettingItem.SettingViewHolder) {
+    override fun bindView(holder: SettingItem.SettingViewHolder) {
         // The title and icon are set only when the holder is the icon type that createViewHolder
         // produces.
         if (holder is SettingItem.IconViewHolder) {
@@ -17,7 +17,7 @@ class RestoreFactoryItem : SettingItem(R.string.restore_factory_settings, R.layo
 
     override fun createViewHolder(
         itemView: View,
-        clickListener: ItemClickListener<Int>?,
+        clickListener: ClickListener<Int>?,
         checkListener: CheckListener<Int>?
     ): SettingItem.SettingViewHolder {
         return SettingItem.IconViewHolder(itemView, clickListener)

@@ -101,7 +101,7 @@ class SendThirdAppQrCodeViewModel : ViewModel() {
         val state = resultState.value
         // Only a parsed url (state 1) is sent; states 3 and 4 leave qrStatus untouched.
         if (state.state != 1) return
-        CommandSender.send("发送二维码url给手表", CommandFactory.build(pb.type, pb.index, state.message))
+        CommandSender.send("发送二维码url给手表", CustomUrlCommand.buildCommand(pb.type, pb.index, state.message))
         qrStatus.value = 1
         // Marks the send done after 500 ms regardless of any device reply.
         HandlerManager.getInstance().mainHandler.postDelayed({ qrStatus.value = 2 }, 500)

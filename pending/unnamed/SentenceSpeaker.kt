@@ -38,10 +38,10 @@ class SentenceSpeaker(private val context: Context, private val speakListener: S
                 synth.applyParams()
             }
             synthesizer = synth
-            LogProvider.logger.log(Log.INFO, "SentencesSpeech.initSynthesizer() synthesizer = $synthesizer")
+            LogUtil.logger.log(Log.INFO, "SentencesSpeech.initSynthesizer() synthesizer = $synthesizer")
             synthesizer != null
         } catch (e: Exception) {
-            LogProvider.logger.log(Log.INFO, "SentencesSpeech.initSynthesizer() exception", e)
+            LogUtil.logger.log(Log.INFO, "SentencesSpeech.initSynthesizer() exception", e)
             false
         }
     }
@@ -107,11 +107,11 @@ class SentenceSpeaker(private val context: Context, private val speakListener: S
         speakListener.onSentenceQueued(sentence)
         val callback = SynthesizerCallback(sentence)
         val speak = synth.startSpeaking(text, callback)
-        LogProvider.logger.log(Log.DEBUG, "SpeechSynthesizer speak = $speak, sentence = $sentence")
+        LogUtil.logger.log(Log.DEBUG, "SpeechSynthesizer speak = $speak, sentence = $sentence")
         // A nonzero return is only logged; no callback reaches the listener, so that key's queue
         // does not advance.
         if (0 != speak) {
-            LogProvider.logger.log(Log.DEBUG, "SpeechSynthesizer speak error")
+            LogUtil.logger.log(Log.DEBUG, "SpeechSynthesizer speak error")
         }
     }
 
@@ -126,16 +126,16 @@ class SentenceSpeaker(private val context: Context, private val speakListener: S
     private inner class SynthesizerCallback(private val sentenceInfo: Sentence) : SynthesizerListener {
 
         override fun onSpeakBegin() {
-            LogProvider.logger.log(Log.DEBUG, "tts onSpeakBegin")
+            LogUtil.logger.log(Log.DEBUG, "tts onSpeakBegin")
             speakListener.onSpeakBegan(sentenceInfo)
         }
 
         override fun onSpeakPaused() {
-            LogProvider.logger.log(Log.DEBUG, "tts onSpeakPaused")
+            LogUtil.logger.log(Log.DEBUG, "tts onSpeakPaused")
         }
 
         override fun onSpeakResumed() {
-            LogProvider.logger.log(Log.DEBUG, "tts onSpeakResumed")
+            LogUtil.logger.log(Log.DEBUG, "tts onSpeakResumed")
         }
 
         override fun onSpeakProgress(percent: Int, beginPos: Int, endPos: Int) {}
@@ -153,9 +153,9 @@ class SentenceSpeaker(private val context: Context, private val speakListener: S
          * rest.
          */
         override fun onCompleted(error: SpeechError?) {
-            LogProvider.logger.log(Log.DEBUG, "tts onCompleted")
+            LogUtil.logger.log(Log.DEBUG, "tts onCompleted")
             if (error != null) {
-                LogProvider.logger.log(Log.DEBUG, "tts error = " + error.getPlainDescription(true))
+                LogUtil.logger.log(Log.DEBUG, "tts error = " + error.getPlainDescription(true))
                 speakListener.onSpeakFailed(sentenceInfo, error)
             } else {
                 speakListener.onSpeakCompleted(sentenceInfo)
@@ -172,9 +172,9 @@ class SentenceSpeaker(private val context: Context, private val speakListener: S
 
     class SynthesizerInitListener : InitListener {
         override fun onInit(code: Int) {
-            LogProvider.logger.log(Log.DEBUG, "SpeechSynthesizer init() code = $code")
+            LogUtil.logger.log(Log.DEBUG, "SpeechSynthesizer init() code = $code")
             if (code != 0) {
-                LogProvider.logger.log(Log.DEBUG, "SpeechSynthesizer failure")
+                LogUtil.logger.log(Log.DEBUG, "SpeechSynthesizer failure")
             }
         }
     }

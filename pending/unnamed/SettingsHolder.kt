@@ -14,9 +14,12 @@ object SettingsHolder {
         get() = field ?: SharedComponentFactory
 
     var clock : ThemeSource?=null
-        get() = field ?: ThemePalette
+        get() = field ?: ThemeProvider
 
     var timer : IndicatorConfig?=null
-        get() = field ?: DefaultIndicatorConfig
+        get() = field ?: TabColorProvider
+
+    /** The avatar display settings (AppSettings.imageOptions). */
+    fun settings(): ImageOptions = AppSettings.imageOptions
 
 }

@@ -17,10 +17,10 @@ public class SleepChartRepo {
      * The key is the query object, so a cache hit depends on SleepChartQuery's equals and
      * hashCode. This is a plain HashMap with no locking.
      */
-    public final Map<QueryKey, SleepChart> cache = new HashMap<>();
+    public final Map<ChartKey, SleepChart> cache = new HashMap<>();
 
     public interface SleepChartCallback {
-        void onChartLoaded(QueryKey key, SleepChart sleep);
+        void onChartLoaded(ChartKey key, SleepChart sleep);
     }
 
     public static SleepChartRepo getInstance() {

@@ -73,11 +73,11 @@ class SleepDataParser : BaseDataParser() {
         return 5
     }
 
-    override fun clearByCid(cid: Int) {
+    override fun clearAll(cid: Int) {
         DatabaseProvider.getInstance().sleepDao.deleteByCid(cid.toLong())
     }
 
-    override fun onTimeData(
+    override fun parseData(
         curMilliseconds: Long,
         timeData: ByteArray?,
         saveList: MutableList<HealthData>?,
@@ -88,14 +88,14 @@ class SleepDataParser : BaseDataParser() {
         // no op.
     }
 
-    override fun deleteOldSleepData(sn: String?) {
+    override fun deleteOldData(sn: String?) {
         if (sn.isNullOrEmpty()) return
         val threshold = DatabaseProvider.getInstance().timeThreshold
         val deleteCount = DatabaseProvider.getInstance().sleepDao.deleteBySnBefore(sn, threshold)
         logger.log(Log.DEBUG, "睡眠旧数据删除 : $deleteCount")
     }
 
-    override fun saveSleepData(
+    override fun saveData(
         cid: Int,
         dataDay: Long,
         saveList: MutableList<HealthData?>?,

@@ -58,14 +58,14 @@ class SleepFragment : TabFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val clockId = SettingsHolder.mainDispatcher.themeColorRes
+        val clockId = SettingsHolder.clock!!.themeColorRes()
         val lineColor = ContextCompat.getColor(requireContext(), clockId)
         val line = view.findViewById<View>(R.id.view_bg_top1)
         line.setBackgroundColor(lineColor)
-        setupTitleLayout(fragmentSleepBinding.titleLayout)
+        headerBinding = fragmentSleepBinding.titleLayout
 
         val titleColor = ContextCompat.getColor(requireContext(), R.color.tab_text_normal)
-        binding?.tabLayout?.setTabTextColors(titleColor, lineColor)
+        headerBinding.tabLayout.setTabTextColors(titleColor, lineColor)
 
         fragmentSleepBinding.viewPager.setAdapter(SleepPagerAdapter(requireActivity()))
         // -1 is ViewPager2's default offscreen limit. With user input disabled, pages change only
@@ -99,7 +99,7 @@ class SleepFragment : TabFragment() {
         val pages: Array<BaseSleepDataFragment> = arrayOf(
             PermissionFragment.newInstance(),
             WeekChartFragment.newInstance(),
-            MonthChartFragment.FACTORY.newInstance()
+            MonthChartFragment.create()
         )
 
         override fun getItemCount(): Int {

@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
+import com.jieli.healthaide.ui.login.LoginActivity
 
 /**
  * The launcher: asks once for the privacy agreement, then hands over to PrivacyViewModel, whose
@@ -25,6 +26,8 @@ class SplashActivity : AppCompatActivity() {
             when (state) {
                 is ResultState.Success -> viewModel.navigateToHome(this)
                 is ResultState.Empty -> AvatarLoader.openMainActivity(this)
+                // A failed login by device id opens the password login.
+                is ResultState.Error -> LoginLauncher.startPageAndFinish(this, LoginActivity::class.java)
                 else -> {}
             }
         }

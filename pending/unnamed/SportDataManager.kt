@@ -301,9 +301,9 @@ object SportDataManager {
     }
 
     private class ServerTotalsCallback(private val logger: Logger, private val queryResultListener: ResultCallback<SportAlgorithmConfig>) :
-        LoggingApiCallback<SportAlgorithmConfig>(logger, "查询算法配置") {
+        LoggingCallback<SportAlgorithmConfig>(logger, "查询算法配置") {
         override fun onSuccess(config: SportAlgorithmConfig?) {
-            logger.log(Log.DEBUG, "${tag()} : $config")
+            logger.log(Log.DEBUG, "${requestName()} : $config")
             // A null config is only logged; the listener is never called in that case.
             config?.let {
                 queryResultListener.onResult(it)

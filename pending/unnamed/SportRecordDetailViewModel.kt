@@ -7,7 +7,7 @@ import com.mivira.sdk.bean.gps.MiviRaLatLng
 import com.mivira.sdk.bean.ui.sport.SportRecordDetail
 import kotlinx.coroutines.launch
 
-class SportRecordDetailViewModel(application: Application) : BaseViewModel(application) {
+class SportRecordDetailViewModel(application: Application) : AndroidViewModelBase(application) {
     val tracePoints: MutableLiveData<List<MiviRaLatLng>> = MutableLiveData<List<MiviRaLatLng>>()
 
     fun queryTrace(sportRecordDetail: SportRecordDetail) {
@@ -17,7 +17,7 @@ class SportRecordDetailViewModel(application: Application) : BaseViewModel(appli
             try {
                 val resp = service.querySportTrace(id)
                 // 只保留有经纬度的轨迹点
-                val points = resp.t?.let { CollectionUtils.toList(it) }
+                val points = resp.t?.toList()
                     ?.filter { it.lat != null && it.lon != null } ?: ArrayList()
                 val list = points.map { pt ->
                     var ts = 0L

@@ -27,8 +27,8 @@ class SportRecordFragment : BaseFragment2() {
 
     companion object
 
-    private val recordClickListener = object : SportItemViewHolder.OnItemClickListener {
-        override fun onItemClick(holder: SportItemViewHolder, itemPosition: Int) {
+    private val recordClickListener = object : SportRecordViewHolder.OnItemClickListener {
+        override fun onItemClick(holder: SportRecordViewHolder?, itemPosition: Int) {
             if (holder !is RecordViewHolder) return
             val recordPosition = holder.monthPosition
             // monthPosition selects the month, and itemPosition selects the record within that
@@ -64,7 +64,7 @@ class SportRecordFragment : BaseFragment2() {
         sportDesc = try {
             // An index outside the registry is rethrown as IllegalArgumentException with the
             // offending index.
-            WatchFeatureRegistry.items[index]
+            WatchFeatureRegistry.getItems()[index]
         } catch (e: Exception) {
             throw IllegalArgumentException("运动index越界 : $index")
         }
@@ -94,13 +94,13 @@ class SportRecordFragment : BaseFragment2() {
             adapter = monthAdapter
         }
 
-        AppHolder.instance.sportRepository.getSportTotal(sportDesc.type)?.observe(viewLifecycleOwner) { sportTotal ->
+        AppHolder.instance.sportRepository.getSportTotal(sportDesc.defaultValue)?.observe(viewLifecycleOwner) { sportTotal ->
             Log.d("SportData", "Record界面收到数据更新 : $sportTotal")
             val dataTotal = sportTotal ?: return@observe
             //=========================================Footer部分
             // 获取单位类型和单位转换器
-            val unitType: Int = UnitSettings.getInstance().unitTypeLiveData.value
-            val unitResId = UnitNameResolver.instance.nameResId(UnitConverter.DistanceUnit.KM, unitType)
+            val unitType: Int = UnitSettings.getInstance().unitType
+            val unitResId = UnitStrings.getUnitNameRes(UnitConverter.DistanceUnit.KM, unitType)
             val converter = KMUnitConverter().getConverter(unitType)
 
             val unitName = getString(unitResId)
@@ -124,12 +124,12 @@ class SportRecordFragment : BaseFragment2() {
             // 设置卡路里总和，0显示占位
             binding.labelView.setText(if(totalCalories == 0F) "----" else totalCalories.toString())
             // 设置时长总和，统一用 DurationFormatter
-            binding.unitView.setText(if(totalDuration == 0L) "----" else DurationFormatter.format(totalDuration))
+            binding.unitView.setText(if(totalDuration == 0L) "----" else CalendarUtils.formatDuration(totalDuration))
             // 设置次数，0占位，字符串直接显示
             binding.noteView.setText(if(totalNum == 0) "----" else totalNum.toString())
             //=========================================吸顶的标题
             binding.actionBinding.apply {
-                actionText.text = "${getString(sportDesc.titleResId)} ${getString(StringRes.record)}"
+                actionText.text = "${getString(sportDesc.minValue)} ${getString(StringRes.record)}"
                 actionButton.setOnClickListener {
                     activity?.onBackPressedDispatcher?.onBackPressed()
                 }
@@ -161,7 +161,7 @@ class SportRecordFragment : BaseFragment2() {
                     String.format(Locale.CHINA, "%.2f", converter.toMetric(distance / 1000.0))
                 }
                 // 最长时间
-                durationText.text = if(duration == 0L) "----" else DurationFormatter.format(duration)
+                durationText.text = if(duration == 0L) "----" else CalendarUtils.formatDuration(duration)
                 // 最多卡路里
                 caloriesText.text = if(calories == 0f) "----" else calories.toString()
             }
@@ -293,10 +293,10 @@ class SportRecordFragment : BaseFragment2() {
             val sdf: DateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS", Locale.CHINA)
             val from = sdf.format(Date(item.startMillis))
             val to = sdf.format(Date(item.endMillis))
-            Log.d("SportData", "查询 type=${fragment.sportDesc.type} from $from to $to")
+            Log.d("SportData", "查询 type=${fragment.sportDesc.defaultValue} from $from to $to")
             // The position is sent with the query and returned as result.index, which is how the
             // Success branch finds the right MonthItem and view holder.
-            fragment.viewModel.query(position, fragment.userId, item.startMillis, item.endMillis, fragment.sportDesc.type)
+            fragment.viewModel.query(position, fragment.userId, item.startMillis, item.endMillis, fragment.sportDesc.defaultValue)
         }
 
         override fun doCustomAnim(expand: Boolean) {
@@ -342,13 +342,13 @@ class SportRecordFragment : BaseFragment2() {
          * The unit type is read once, when each adapter is created. Every month adapter is built
          * in initMonths, so a unit change made after that is not reflected in record rows.
          */
-        private val unitType: Int = UnitSettings.getInstance().unitTypeLiveData.value
-        private val unitNameResId = UnitNameResolver.instance.nameResId(UnitConverter.DistanceUnit.KM, unitType)
+        private val unitType: Int = UnitSettings.getInstance().unitType
+        private val unitNameResId = UnitStrings.getUnitNameRes(UnitConverter.DistanceUnit.KM, unitType)
         private val converter: UnitConverter = KMUnitConverter().getConverter(unitType)
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecordViewHolder {
             val inflater = LayoutInflater.from(requireContext())
             val view = inflater.inflate(
-                if (SportDebugHelper.isSportType(sportDesc.type)) LayoutRes.item_sport_record_detail
+                if (SportDebugHelper.isSportType(sportDesc.defaultValue)) LayoutRes.item_sport_record_detail
                 else LayoutRes.item_sport_record_simple, parent, false
             )
             return RecordViewHolder(position, view, recordClickListener)
@@ -370,7 +370,7 @@ class SportRecordFragment : BaseFragment2() {
         override fun getItemCount(): Int = records.size
     }
 
-    inner class RecordViewHolder(val monthPosition: Int, itemView: View, listener: SportItemViewHolder.OnItemClickListener) : SportItemViewHolder(itemView, listener)
+    inner class RecordViewHolder(val monthPosition: Int, itemView: View, listener: SportRecordViewHolder.OnItemClickListener) : SportRecordViewHolder(itemView, listener)
 
     class ItemSpacingDecoration(private val spacing: Int) : RecyclerView.ItemDecoration() {
         override fun getItemOffsets(

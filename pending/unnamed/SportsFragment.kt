@@ -24,7 +24,7 @@ class SportsFragment : BaseViewModelFragment() {
 
 
     private fun bindTabTitle(tab: TabLayout.Tab, position: Int) {
-        tab.text = tabItems[position].title()
+        tab.setText(tabItems[position].minValue)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -63,7 +63,7 @@ abstract class StepDataFragment : DatePickerFragment() {
         dateTv = view.findViewById(R.id.tv_date)
 
         // 获取主题颜色并设置背景
-        val themeIndex = SettingsHolder.instance().themeIndex
+        val themeIndex = SettingsHolder.clock!!.themeColorRes()
         // themeIndex is passed to getColor, so it must hold a colour resource id, not a list
         // index.
         view.findViewById<View>(R.id.view_bg_top).setBackgroundColor(
@@ -133,7 +133,7 @@ abstract class StepDataFragment : DatePickerFragment() {
             selectedTime = start
             // chartType comes from the abstract getChartType, so each subclass fetches its own
             // series for the same range.
-            mViewModel.refresh(start, end, chartType)
+            mViewModel.refresh(start, end, getChartType())
         }
         // Setting the type is expected to fire the listener, which loads the first range.
         fragmentStepDataBinding.motionChartView.setType(dateType)
@@ -188,7 +188,7 @@ abstract class StepDataFragment : DatePickerFragment() {
         // 单位
         val unitType = UnitSettings.instance().unitLiveData.value
         // Throws if no unit setting has been published to the LiveData yet.
-        val unitNameRes = UnitConverters.getUnitNameRes(UnitConverter.DistanceUnit.KM, unitType!!)
+        val unitNameRes = UnitStrings.getUnitNameRes(UnitConverter.DistanceUnit.KM, unitType!!)
         val kmConverter = KMUnitConverter().getConverter(unitType)
 
         val stepNumStr = getString(R.string.step)

@@ -27,7 +27,7 @@ public class StepDataParser extends BaseDataParser {
     }
 
     @Override
-    public void clearBefore(int time) {
+    public void clearAll(int time) {
         final DatabaseProvider manager = DatabaseProvider.getInstance();
         manager.getStepDataStore().deleteBefore(time);
     }
@@ -103,7 +103,7 @@ public class StepDataParser extends BaseDataParser {
     }
 
     @Override
-    public void uploadData(int userId) {
+    public void reportUnuploaded(int userId) {
         // 从数据库取出未上报的数据
         final StepDataStore manager = DatabaseProvider.getInstance().getStepDataStore();
         final List<StepData> uploadList = manager.getSteps(userId, false);

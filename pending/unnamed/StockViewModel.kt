@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  * 股票业务 ViewModel
  * 负责从手表端读取数据及从服务器端查询数据
  */
-class StockViewModel(application: Application) : BaseViewModel(application) {
+class StockViewModel(application: Application) : AndroidViewModelBase(application) {
 
     /**
      * 手表设备信息

@@ -9,7 +9,7 @@ import com.jieli.jl_rcsp.model.device.health.SportsInfo
 class SyncSportsStatusTask(finishListener: FinishListener) : SyncTaskBase(finishListener) {
 
     companion object {
-        private val TAG = LogHelper.tag("SyncSportsStatus")
+        private val TAG = Logger.tag("SyncSportsStatus")
     }
 
     private val healthOp = HealthOpImpl(deviceManager)

@@ -8,6 +8,8 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -28,13 +30,13 @@ abstract class SyncTask(
      */
     private val tag = "SyncTask/$desc"
     val logger = Logger.getLogger(tag)
-    private val scope = CoroutineScopeFactory.create()
+    private val scope = MainScope()
 
     /**
      * 读取内容
      */
     private suspend fun readContent(file: QueryFileTask.File): ByteArray =
-        withContext(ProviderRegistry.fourthProvider) {
+        withContext(Dispatchers.Main) {
             // Both listener callbacks check isActive before resuming, so a callback after
             // cancellation, or a second callback, does not resume the coroutine again.
             suspendCancellableCoroutine { cont ->
@@ -78,7 +80,7 @@ abstract class SyncTask(
     private suspend fun readFileList(): List<QueryFileTask.File> {
         // List read failures resume with an empty list, so start treats an error the same as
         // having no files.
-        return withContext(ProviderRegistry.fourthProvider) {
+        return withContext(Dispatchers.Main) {
             suspendCancellableCoroutine { cont ->
                 val task = QueryFileTask(device, QueryFileTask.Param(type))
                 task.listener = object : SimpleTaskListener() {
@@ -110,7 +112,7 @@ abstract class SyncTask(
     private suspend fun readHeader(file: QueryFileTask.File): ByteArray {
         // Only the first 30 bytes are read; isExists decides from these whether the file is
         // already stored.
-        return withContext(ProviderRegistry.fourthProvider) {
+        return withContext(Dispatchers.Main) {
             suspendCancellableCoroutine { cont ->
                 val task = ReadFileTask(
                     device,

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 
-class TabbedHealthDetailFragment : BaseHealthDetailFragment() {
+class TabbedHealthDetailFragment : TabFragment() {
 
     /**
      * Each page instance is created once per fragment instance and handed straight to the pager,
@@ -24,24 +24,24 @@ class TabbedHealthDetailFragment : BaseHealthDetailFragment() {
 
     private lateinit var binding: ViewPagerLayoutBinding
 
-    override fun runCurrentTabAction() {
+    override fun onNextAction() {
         // Page position indexes straight into tabs, so tabs order must match the pager order and
         // the selectTab mapping.
         val currentTab = binding.viewPager.currentItem
         val currentFragment = tabs[currentTab]
-        currentFragment.refresh()
+        currentFragment.showDatePicker()
     }
 
-    override val stepTitle: String
-        get() = resources.getString(R.string.step_number)
+    override fun getTitleText(): String =
+        resources.getString(R.string.step_number)
 
     // Maps a tab id to its page position; unknown ids are ignored
-    override fun selectTab(index: Int) {
+    override fun onTabPageSelected(index: Int) {
         val newTabIndex = when (index) {
-            stepTab -> 0
-            columnTab -> 1
-            motionTab -> 2
-            sleepTab -> 3
+            2 -> 0
+            3 -> 1
+            4 -> 2
+            5 -> 3
             else -> return
         }
         // Jumps without animation; swiping is disabled, so this and tab clicks are the only ways
@@ -55,10 +55,11 @@ class TabbedHealthDetailFragment : BaseHealthDetailFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = ViewPagerLayoutBinding.inflate(inflater, container, false)
+        headerBinding = binding.includedLayout
 
         // The configured theme color is used both as the header background and as the selected tab
         // text color.
-        val color = ContextCompat.getColor(requireContext(), SettingsHolder.instance.getConfig().colorId)
+        val color = ContextCompat.getColor(requireContext(), SettingsHolder.clock!!.themeColorRes())
 
         binding.includedLayout.root.setBackgroundColor(color)
 
@@ -95,7 +96,7 @@ class TabbedHealthDetailFragment : BaseHealthDetailFragment() {
         super.onDestroyView()
         // The chart cache is cleared whenever this view is torn down, not only when the fragment
         // is destroyed.
-        ChartCache.getInstance().clear()
+        ChartCache.getInstance().clearCache()
     }
 
     companion object

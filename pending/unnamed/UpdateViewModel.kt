@@ -63,7 +63,7 @@ class UpdateViewModel(application: Application
         Downloader.newBuilder().
             context(UiAppProxy.getInstance().getApplication()
         ).dir(fileDir).fileName(tmpFileName).overwrite(true).url(downloadUrl).headers(null)
-            .start(object : ContactBaseViewModel() {
+            .start(object : Downloader.Listener() {
                 override fun onFinish() {
                     super.onFinish()
                     TAG.log(Log.DEBUG, "下载结束之后")
@@ -131,7 +131,7 @@ class UpdateViewModel(application: Application
     private fun onUpgradeFailed(
         code: Int = -1,
         msg: String) {
-        LogHelper.defaultLog.log(
+        TAG.log(
             Log.ERROR,
             "-onUpgradeFailed- code : $code,  msg : $msg"
         )
@@ -147,7 +147,7 @@ class UpdateViewModel(application: Application
 
     private class UpgradeCallback(
         private val userSession: UserSession,
-        private val viewModel: UpdateViewModel, logger: LogTree.Tree) :
+        private val viewModel: UpdateViewModel, logger: Logger2.Logger) :
             LoggingCallback<UpgradeConfig>(logger, "APK-检查更新") {
 
         override fun onSuccess(data: UpgradeConfig?) {
@@ -162,20 +162,20 @@ class UpdateViewModel(application: Application
             viewModel.stateLiveData.postValue(viewModel.upgradeState)
         }
 
-        override fun onRequestError(errCode: Int, errMsg: String) {
-            super.onRequestError(errCode, errMsg)
+        override fun onHttpError(errCode: Int, errMsg: String?) {
+            super.onHttpError(errCode, errMsg)
             viewModel.showNoNewVersion()
         }
 
-        override fun onResponseError(serverCode: Int, serverMsg: String) {
-            super.onResponseError(serverCode, serverMsg)
+        override fun onServerError(serverCode: Int, serverMsg: String?) {
+            super.onServerError(serverCode, serverMsg)
             viewModel.showNoNewVersion()
         }
     }
 
     fun requestUpgradeConfig() {
         val service = ApiClient.createDeviceApi()
-        var session = ServiceLocator.getUserSession()
+        var session = SessionStore.session
         val call = service.checkUpgrade(
             ApkType.Android.code,
             session.getPackageName(),
@@ -202,6 +202,6 @@ class UpdateViewModel(application: Application
 
     companion object {
 
-        val TAG: LogTree.Tree = Logger.tag("AppUpdate")
+        val TAG: Logger2.Logger = Logger.tag("AppUpdate")
     }
 }

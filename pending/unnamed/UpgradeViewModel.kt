@@ -308,7 +308,7 @@ class UpgradeViewModel(
         var state = stateLiveData.value
         // A LiveData with no value yet is treated like Idle, so the first call starts the version
         // check.
-        if (state == null) state = OtaStatus.Idle(UpgradeResult.None)
+        if (state == null) state = OtaStatus.Idle(TaskResult.None)
         when (state) {
             // 检查新版本信息
             is OtaStatus.Idle -> {
@@ -399,7 +399,7 @@ class UpgradeViewModel(
             // When neither module has a new version, the state goes back to Idle with a Success
             // result.
             if (firmware == null && network == null) {
-                stateLiveData.value = OtaStatus.Idle(UpgradeResult.Success)
+                stateLiveData.value = OtaStatus.Idle(TaskResult.Success)
                 return@launch
             }
             if (getDeviceInfo() == null) {

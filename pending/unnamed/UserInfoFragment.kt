@@ -7,6 +7,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -28,31 +31,33 @@ class UserInfoFragment : BaseUserInfoFragment() {
      * instance when one exists, so edits then go to that shared object.
      */
     private var userInfo: MiviRaUserInfo = MiviRaUserInfo()
-    private val nicknameLauncher: j7<Intent> =
-        registerForActivityResult(h7()) {
+    private val nicknameLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             onNicknameResult(it)
         }
 
-    private fun onNicknameResult(result: z6) {
-        val resultCode = result.b()
-        val data = result.a()
+    private val avatarPicker = AvatarPicker(this) { path -> userViewModel.uploadHeadImg(path) }
+
+    private fun onNicknameResult(result: ActivityResult) {
+        val resultCode = result.resultCode
+        val data = result.data
         // A cancelled editor or a result with no data leaves the nickname unchanged.
         if (resultCode != Activity.RESULT_OK || data == null) return
         userInfo.nickName = data.getStringExtra("nickname")
-        updateNickname(userInfo)
+        updateNickNameItem(userInfo)
     }
 
     fun onSaveClick(view: View?) {
         // Saves only when the adapter reports a change. Otherwise it moves on directly, which is
         // what the save observer also does once saving finishes.
-        if (getInfoAdapter().isChanged()) {
-            getViewModel().saveUserInfo(userInfo)
+        if (userInfoAdapter.areAllItemsComplete()) {
+            userViewModel.updateUserInfo(userInfo)
         } else {
-            AvatarLoader.proceed(requireActivity())
+            AvatarLoader.openMainActivity(requireActivity())
         }
     }
 
-    override fun setupBirthdayPicker() {
+    override fun onBirthdayClicked() {
         showBirthdayPicker(userInfo, { year: Int, month: Int, day: Int -> this.onBirthdaySet(year, month, day) })
     }
 
@@ -60,29 +65,29 @@ class UserInfoFragment : BaseUserInfoFragment() {
         userInfo.birthYear = year
         userInfo.birthMonth = month
         userInfo.birthDay = day
-        updateBirthday(userInfo)
+        updateBirthdayItem(userInfo)
     }
 
-    override fun setupHeightPicker() {
-        showHeightPicker(userInfo.height, { cm: Int -> this.onHeightSet(cm) })
+    override fun onHeightClicked() {
+        showHeightPicker(userInfo.height.toDouble(), { cm: Int -> this.onHeightSet(cm) })
     }
 
     private fun onHeightSet(cm: Int) {
         userInfo.height = cm
-        updateHeight(userInfo)
+        updateHeightItem(userInfo)
     }
 
-    override fun openNicknameEditor() {
+    override fun onNickNameClicked() {
         val intent = Intent(requireContext(), ContentActivity::class.java)
         intent.putExtra("fragment_tag", NicknameEditFragment::class.java.getCanonicalName())
         val bundle = Bundle()
         bundle.putString("nickname", userInfo.nickName)
         intent.putExtra("fragment_data", bundle)
-        nicknameLauncher.a(intent)
+        nicknameLauncher.launch(intent)
     }
 
-    override fun setupGenderPicker() {
-        showGenderPicker(userInfo.gender, { gender: String -> this.onGenderSet(gender) })
+    override fun onGenderClicked() {
+        showGenderDialog(userInfo.gender, { gender: String -> this.onGenderSet(gender) })
     }
 
     private fun onGenderSet(gender: String) {
@@ -92,32 +97,33 @@ class UserInfoFragment : BaseUserInfoFragment() {
         } else {
             userInfo.gender = 0
         }
-        updateGender(userInfo)
+        updateGenderItem(userInfo)
     }
 
-    override fun setupStepPicker() {
-        showStepPicker(userInfo.stepOrDefault, { step: Int -> this.onStepSet(step) })
+    override fun onTargetClicked() {
+        showTargetPicker(userInfo.stepOrDefault, { step: Int -> this.onStepSet(step) })
     }
 
     private fun onStepSet(step: Int) {
         userInfo.step = step
-        updateStep(userInfo)
+        updateTargetItem(userInfo)
     }
 
-    override fun setupWeightPicker() {
-        showWeightPicker(userInfo.weight, { weight: Int -> this.onWeightSet(weight) })
+    override fun onWeightClicked() {
+        showWeightPicker(userInfo.weight.toDouble(), { weight: Int -> this.onWeightSet(weight) })
     }
 
     private fun onWeightSet(weight: Int) {
         // The picker works in whole units. The stored weight is a float, so 65 becomes 65.0f.
         userInfo.weight = weight.toFloat()
-        updateWeight(userInfo)
+        updateWeightItem(userInfo)
     }
 
-    override fun onEmptyLoad() {
+    override fun onExtraItemClicked() {
+        avatarPicker.pick()
     }
 
-    override fun getItems(): MutableList<UserInfoItem?>? {
+    override fun createItems(): List<UserInfoItem> {
         return UserInfoItemProvider.createItems()
     }
 
@@ -133,7 +139,7 @@ class UserInfoFragment : BaseUserInfoFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // A null result keeps the fresh default object, and the fallbacks below then fill it.
-        val news: MiviRaUserInfo? = getViewModel().getUserInfo()
+        val news: MiviRaUserInfo? = userViewModel.copyUserInfo()
         if (news != null) {
             userInfo = news
         }
@@ -162,7 +168,7 @@ class UserInfoFragment : BaseUserInfoFragment() {
         )
         // RecyclerView
         val recyclerView: RecyclerView = binding.recyclerView
-        recyclerView.adapter = getInfoAdapter()
+        recyclerView.adapter = userInfoAdapter
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.addItemDecoration(decoration)
         val animator = recyclerView.itemAnimator
@@ -183,7 +189,7 @@ class UserInfoFragment : BaseUserInfoFragment() {
 
         // State 0 shows the loading dialog. States 1 and 2 both move on and close it. Null and
         // other values are ignored.
-        getViewModel().getSaveState().observe(getViewLifecycleOwner()) { integer: Int? ->
+        userViewModel.stateLiveData.observe(getViewLifecycleOwner()) { integer: Int? ->
             if (integer == null) return@observe
             if (integer == 0) {
                 // The dialog is reused across repeated 0 states and cleared on finish, so the next
@@ -198,7 +204,7 @@ class UserInfoFragment : BaseUserInfoFragment() {
                 return@observe
             }
             if (integer == 1 || integer == 2) {
-                AvatarLoader.proceed(requireActivity())
+                AvatarLoader.openMainActivity(requireActivity())
                 if (dialog != null) {
                     dialog!!.dismiss()
                     dialog = null
@@ -209,11 +215,11 @@ class UserInfoFragment : BaseUserInfoFragment() {
     }
 
     fun refreshDisplay() {
-        updateNickname(userInfo)
-        updateGender(userInfo)
-        updateBirthday(userInfo)
-        updateHeight(userInfo)
-        updateWeight(userInfo)
-        updateStep(userInfo)
+        updateNickNameItem(userInfo)
+        updateGenderItem(userInfo)
+        updateBirthdayItem(userInfo)
+        updateHeightItem(userInfo)
+        updateWeightItem(userInfo)
+        updateTargetItem(userInfo)
     }
 }

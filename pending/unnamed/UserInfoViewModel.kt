@@ -32,7 +32,7 @@ import retrofit2.Response
 class UserInfoViewModel : ViewModel() {
 
     companion object {
-        private val logger = Loggers.create("UserInfo")
+        private val logger = Logger.tag("UserInfo")
     }
 
     /** 更新用户信息或者更换手机号的状态 */
@@ -45,7 +45,7 @@ class UserInfoViewModel : ViewModel() {
     }
 
     fun copyUserInfo(): MiviRaUserInfo? {
-        val user = MiviRaSdk.getInstance().userCache().getUserInfo()
+        val user = MiviRaSdk.getInstance().userCache().getSavedUserInfo()
         user?.let {
             val json = Gson().toJson(it)
             return Gson().fromJson(json, MiviRaUserInfo::class.java)
@@ -153,7 +153,7 @@ class UserInfoViewModel : ViewModel() {
             var token = ApiClient.config().user().token()
             ApiClient.setToken(token)
             // Notifies listeners with the edited object, not with the server's response data.
-            MiviRaSdk.getInstance().userCache().notifyUserInfo(
+            MiviRaSdk.getInstance().userCache().updateUserInfo(
                 "updateUserInfo",
                 userInfo,
                 false
@@ -243,7 +243,7 @@ class UserInfoViewModel : ViewModel() {
             data.weight = weight
             // Writes both to the database and to the user cache so the two stay in step.
             val result = dao.toTimestamp(data)
-            MiviRaSdk.getInstance().userCache().saveWeightData(data)
+            MiviRaSdk.getInstance().userCache().saveWeight(data)
             logger.log(Log.DEBUG, "$dateString : 保存体重 = $weight result : $result")
         }
     }
@@ -274,7 +274,7 @@ class UserInfoViewModel : ViewModel() {
             if (uploadUrl.isNullOrEmpty()) {
                 return@launch
             }
-            val userInfo = MiviRaSdk.getInstance().userCache().getUserInfo() ?: return@launch
+            val userInfo = MiviRaSdk.getInstance().userCache().getSavedUserInfo() ?: return@launch
             userInfo.headImg = uploadUrl
             // Starts a separate coroutine, so the state values and toasts of the update apply to
             // the avatar change as well.
@@ -301,7 +301,7 @@ class UserInfoViewModel : ViewModel() {
         override fun onUserData(state: QueryState, message: String, data: UserData?) {
             // A null data or customer is still passed on to notifyUserInfo and the medal list.
             val userInfo = data?.appCustomer
-            MiviRaSdk.getInstance().userCache().notifyUserInfo(
+            MiviRaSdk.getInstance().userCache().updateUserInfo(
                 "onQueryMinePageData",
                 userInfo,
                 false
@@ -342,7 +342,7 @@ class UserInfoViewModel : ViewModel() {
         }
     }
 
-    class LogoutObserver(logger: Logging.Logger) : LoggingCallback<Any>(logger, "退出登录") {
+    class LogoutObserver(logger: Logger2.Logger) : LoggingCallback<Any>(logger, "退出登录") {
         override fun onSuccess(t: Any?) {
             logger.log(Log.DEBUG, "$tag success : $t")
         }

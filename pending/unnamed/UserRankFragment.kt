@@ -57,7 +57,7 @@ class UserRankFragment : Fragment() {
         }
 
         // With no current user the row shows "--" and a null avatar until showMyRanking runs.
-        val user = AppComponent.get().userManager().currentUser()
+        val user = MiviRaSdk.getInstance().userCache().getSavedUserInfo()
         val avatar = user?.headImg
         bindMyRankView(user?.name ?: "--", avatar, "--", "--")
 

@@ -10,7 +10,7 @@ import com.mivira.sdk.bean.face.WatchInfo
 
 /**
  * Runnable that removes a face's custom background from the watch. Every result it reports is
- * tagged SyncFileType.BgPicFile.
+ * tagged FileType.BgPicFile.
  */
 class WatchFaceBgTask(
     private val record: MiviRaDeviceRecord,
@@ -29,7 +29,7 @@ class WatchFaceBgTask(
                 record,
                 watchInfo,
                 watchFace,
-                SyncState.StateWithFlag(SyncFileType.BgPicFile, true)
+                WatchOpEvent.FaceFileResult(FileType.BgPicFile, true)
             )
             return
         }
@@ -49,14 +49,14 @@ class WatchFaceBgTask(
                 override fun onStart(filePath: String) {
                     listener?.onResult(
                         record, watchInfo, watchFace,
-                        SyncState.StartResult(SyncFileType.BgPicFile, filePath, true)
+                        WatchOpEvent.StartResult(FileType.BgPicFile, filePath, true)
                     )
                 }
 
                 override fun onProgress(progress: Float) {
                     listener?.onResult(
                         record, watchInfo, watchFace,
-                        SyncState.ProgressResult(progress)
+                        WatchOpEvent.ProgressResult(progress)
                     )
                 }
 
@@ -64,12 +64,12 @@ class WatchFaceBgTask(
                     // A non-zero errCode is a FatFs error. The file list is then not refreshed.
                     if (errCode != 0) {
                         val errMsg = FatUtil.getFatFsErrorCodeMsg(errCode)
-                        val error = FaceException.DeviceErrorException(
+                        val error = InstallEvent.ErrorEvent(
                             BaseError(errCode, errMsg)
                         )
                         listener?.onResult(
                             record, watchInfo, watchFace,
-                            SyncState.ErrorResult(error)
+                            WatchOpEvent.ErrorResult(error)
                         )
                         return
                     }
@@ -126,13 +126,13 @@ class WatchFaceBgTask(
                 }
                 task.listener?.onResult(
                     task.record, currWatchInfo, task.watchFace,
-                    SyncState.StateWithFlag(SyncFileType.BgPicFile, true)
+                    WatchOpEvent.FaceFileResult(FileType.BgPicFile, true)
                 )
             } else { // 表盘数据出现不一致。
-                val error = FaceException.FaceFailureException(-10, "表盘信息不匹配")
+                val error = InstallEvent.CodeEvent(-10, "表盘信息不匹配")
                 task.listener?.onResult(
                     task.record, watchInfo, task.watchFace,
-                    SyncState.ErrorResult(error)
+                    WatchOpEvent.ErrorResult(error)
                 )
             }
 
@@ -144,7 +144,7 @@ class WatchFaceBgTask(
         override fun onFailed(error: BaseError) {
             task.listener?.onResult(
                 task.record, watchInfo, task.watchFace,
-                SyncState.ErrorResult(FaceException.DeviceErrorException(error))
+                WatchOpEvent.ErrorResult(InstallEvent.ErrorEvent(error))
             )
         }
     }

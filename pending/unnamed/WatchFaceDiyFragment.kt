@@ -254,8 +254,8 @@ class WatchFaceDiyFragment : BaseDeviceFragment() {
             Logger.tag("WatchFace/DIY").log(Log.DEBUG, "恢复DIY表盘状态更新 -- $it")
             if (it == null) return@observe
             val state = it.state
-            if (state is SyncState.ErrorResult) {
-                when (val error = state.error) {
+            if (state is WatchOpEvent.ErrorResult) {
+                when (val error = state.failure) {
                     is InstallEvent.CodeEvent -> {
                         // Code -10 ends the hosting activity, not just this page.
                         if (error.code == -10) {

@@ -37,21 +37,21 @@ abstract class WatchFaceListFragment : BaseViewModelFragment() {
             val record = viewModel.selectedRecord.value ?: return
             val watchFace = viewModel.watchFaceRepo?.findWatchFaceByUuid(uuid)
                 ?: return  //如果不在仓库表盘列表 直接返回
-            WatchFaceManager2.Companion.tag.log(Log.DEBUG, "选中表盘 : $watchFace")
+            WatchFaceManager2.Companion.TAG.log(Log.DEBUG, "选中表盘 : $watchFace")
             when (watchFace.localStatus) {
                 // Any localStatus other than 1, 2 or 3 matches no branch, so the selection does
                 // nothing.
                 3 -> {
-                    WatchFaceManager2.Companion.tag.log(Log.DEBUG, "此表盘当前已选中, 不用切换")
+                    WatchFaceManager2.Companion.TAG.log(Log.DEBUG, "此表盘当前已选中, 不用切换")
                 }
 
                 2 -> {
-                    WatchFaceManager2.Companion.tag.log(Log.DEBUG, "此表盘当前已安装在手表上, 直接切换")
+                    WatchFaceManager2.Companion.TAG.log(Log.DEBUG, "此表盘当前已安装在手表上, 直接切换")
                     viewModel.switchWatchFace(record, watchFace, watchFace.watchFile.path)
                 }
 
                 1 -> {
-                    WatchFaceManager2.Companion.tag.log(Log.DEBUG, "此表盘当前未安装, 先下载后安装")
+                    WatchFaceManager2.Companion.TAG.log(Log.DEBUG, "此表盘当前未安装, 先下载后安装")
                     val callback = callback
                     // The subclass callback is tried first. The default install flow runs only
                     // when there is no callback or the callback returns false.
@@ -319,7 +319,7 @@ abstract class WatchFaceListFragment : BaseViewModelFragment() {
             repo.repoData.localList
         )
         chooser.setListener { toInstall: WatchFace, face: WatchFace? ->
-            WatchFaceManager2.Companion.tag.log(
+            WatchFaceManager2.Companion.TAG.log(
                 Log.DEBUG, "执行" + (if (face == null) "安装" else "替换") + "操作, 安装表盘 : " + toInstall + ", 替换表盘 : " + face
             )
             startInstall(
@@ -359,7 +359,7 @@ abstract class WatchFaceListFragment : BaseViewModelFragment() {
         // A replaced face of type 2 skips the space check below and goes straight to the confirm
         // dialog.
         if (replaceFace?.type == 2) {
-            WatchFaceManager2.Companion.tag.log(
+            WatchFaceManager2.Companion.TAG.log(
                 Log.DEBUG, "被替换的表盘是DIY表盘, 不用判断空间, 直接执行替换流程"
             )
             startInstall(watchFace, replaceFace)
@@ -374,12 +374,12 @@ abstract class WatchFaceListFragment : BaseViewModelFragment() {
                 // The space freed by the replaced face counts as free space. With no face
                 // replaced, oldSize is 0 and only the real free space counts.
                 val enough = oldSize + freeSpace >= newSize
-                WatchFaceManager2.Companion.tag.log(
+                WatchFaceManager2.Companion.TAG.log(
                     Log.DEBUG,
                     "剩余空间判断($enough): 手表剩余空间 = ${freeSpace}K, 旧表盘空间 = ${oldSize}K, 新表盘空间 = ${newSize}K"
                 )
                 if (enough) {
-                    WatchFaceManager2.Companion.tag.log(
+                    WatchFaceManager2.Companion.TAG.log(
                         Log.DEBUG, "执行" + operation + "操作, 安装表盘 : " + watchFace + ", 替换表盘 : " + replaceFace
                     )
                     startInstall(watchFace, replaceFace)
@@ -387,7 +387,7 @@ abstract class WatchFaceListFragment : BaseViewModelFragment() {
                     showInstallFailedDialog()
                 }
             } catch (e: Exception) {
-                WatchFaceManager2.Companion.tag.logException(Log.DEBUG, "读取表盘剩余空间异常", e)
+                WatchFaceManager2.Companion.TAG.logException(Log.DEBUG, "读取表盘剩余空间异常", e)
             }
         }
     }
@@ -422,7 +422,7 @@ abstract class WatchFaceListFragment : BaseViewModelFragment() {
             repo.repoData.localList
         )
         chooser.setListener { toInstall: WatchFace, face: WatchFace? ->
-            WatchFaceManager2.Companion.tag.log(
+            WatchFaceManager2.Companion.TAG.log(
                 Log.DEBUG, "执行" + (if (face == null) "安装" else "替换") + "操作, 安装表盘 : " + toInstall + ", 替换表盘 : " + face
             )
             startInstall(

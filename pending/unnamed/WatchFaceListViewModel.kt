@@ -361,7 +361,7 @@ class WatchFaceListViewModel : BaseViewModel() {
     // endregion
 
     companion object {
-        private val LOG: Logger = LogUtils.tag("WatchFaceRepo")
+        private val LOG: Logger = LogUtil.tag("WatchFaceRepo")
         val logger: Logger
             get() = LOG
 

@@ -109,9 +109,9 @@ class WatchFaceManager {
 
 	private class WatchFaceQueryCallback(private val boundSn: String, private val repo: WatchFaceRepo,
 	                                     private val listener: WatchFaceQueryListener?, private val record: MiviRaDeviceRecord?,
-	                                     tag: Logger) : LoggingCallback<List<WatchFace>?>(tag, "根据uuids查询表盘详情") {
-		override fun handleResult(faces: List<WatchFace>?) {
-			tag.log(Log.DEBUG, "$msg success : $faces")
+	                                     private val tag: Logger) : LoggingCallback<List<WatchFace>?>(tag, "根据uuids查询表盘详情") {
+		override fun onSuccess(faces: List<WatchFace>?) {
+			tag.log(Log.DEBUG, "$requestName success : $faces")
 			// The listener is notified only when the server returns at least one face.
 			if (!faces.isNullOrEmpty()) {
 				faces.forEach {

@@ -34,13 +34,13 @@ class WatchListAdapter(context: Context, listener: ItemClickListener<PageCommonI
         }
 
     @set:SuppressLint("NotifyDataSetChanged")
-    var items: List<PageCommonItem> = WatchMenuItems.defaults()
+    var items: List<PageCommonItem> = WatchFuncMappings.getInstance()
         set(value) {
             field = value
             notifyDataSetChanged()
         }
 
-    override fun getItemOrNull(position: Int?): PageCommonItem? {
+    override fun itemAt(position: Int?): PageCommonItem? {
         if (position == null) {
             return null
         }

@@ -66,7 +66,7 @@ object WatchManager2 {
         }
     // 手表状态
     val watchStatus = ObservableValue<Int>(0)
-    private val watchCallbacks = CommandFactory()
+    private val watchCallbacks = BuiltInFaceCommand()
     private val healthCallbacks = ReminderCommand()
 
     // 心率
@@ -182,9 +182,9 @@ object WatchManager2 {
         systemTimeStamp: Long
     ) {
         val record = HealthDataRecord()
-        record.setCid(cid)
+        record.setCid(cid.toLong())
         record.setType(1)
-        record.setValue(value)
+        record.setValue(value.toDouble())
         val calendar = Calendar.getInstance()
         calendar.setTimeInMillis(systemTimeStamp)
         val now = calendar.getTimeInMillis()
@@ -243,7 +243,7 @@ object WatchManager2 {
         fun handleCustomCmd(device: BluetoothDevice, customCmd: CustomCmd) {
             val param: BaseParameter = customCmd.param
             val paramData: ByteArray = (param as CustomParam).paramData
-            LogFactory.tag("HomeViewModel").log(4, "paramData : ${HexUtil.toHexString(paramData)}")
+            LogFactory.tag("HomeViewModel").log(4, "paramData : ${HexUtils.toHex(paramData)}")
             // The payload FF 02 02 moves watchStatus to 2 before the command goes to the
             // dispatcher.
             if (paramData.contentEquals(byteArrayOf(0xFF.toByte(), 0x02, 0x02))) {

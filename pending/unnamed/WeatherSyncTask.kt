@@ -40,12 +40,12 @@ class WeatherSyncTask(finishListener: FinishListener): SyncTaskBase(finishListen
         // While an OTA is running, the task ends at once through the listener without calling
         // finish(), so the scope is not cancelled and storage is not cleared.
         if (DeviceStatus.isOtaInProgress) {
-            logger.i("start : device's ota is in progress.")
+            tag.i("start : device's ota is in progress.")
             finishListener.onFinish()
             return
         }
         val canSync = canSyncWeather()
-        logger.i("-------------启动SyncTask------------>同步天气 : $canSync")
+        tag.i("-------------启动SyncTask------------>同步天气 : $canSync")
         if (canSync) {
             // The record is captured now and later read only for the weather-forecast support
             // flags.

@@ -11,7 +11,7 @@ class WomenHealthItemAdapter(
 ) : BaseAnalysisAdapter(
     R.layout.tool_analysis_women_cycle_detail,
     R.color.bg_women_health,
-    bottomSpace = 9
+    spacing = 9
 ) {
 
     /**

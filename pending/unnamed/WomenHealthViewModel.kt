@@ -68,7 +68,7 @@ class WomenHealthViewModel : ViewModel() {
         period: Int
     ) {
         val tag = "女性健康 : $year-$month-$day, duration = $duration, period = $period"
-        val cmd: CommandBase<BaseParameter, CommonResponse> = WomenHealthCmd.create(
+        val cmd: CommandBase<BaseParameter, CommonResponse> = WomenHealthCmd.buildWomenHealthCmd(
             year,
             month,
             day,

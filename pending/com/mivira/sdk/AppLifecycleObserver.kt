@@ -13,7 +13,7 @@ import unnamed.FinishListener
 import androidx.lifecycle.DefaultLifecycleObserver
 import unnamed.HandlerScheduler
 import unnamed.Logger
-import unnamed.MotionStateTask
+import unnamed.SyncSportsStatusTask
 import unnamed.MiviRaSdk
 import unnamed.RcspManager
 import unnamed.RealTimeHealthSyncTask
@@ -60,7 +60,7 @@ class AppLifecycleObserver : DefaultLifecycleObserver {
 
     private fun updateMotionState(i: Int) {
         val syncScheduler = SyncScheduler.getInstance()
-        syncScheduler.submit(MotionStateTask(syncScheduler))
+        syncScheduler.submit(SyncSportsStatusTask(syncScheduler))
     }
 
     /**

@@ -16,7 +16,8 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 
 /**
- * The app server's general calls: login by device id, password reset, OTA reports, the sleep
+ * The app server's general calls: login by device id or password, register, SMS code, token
+ * refresh, password reset, OTA reports, the sleep
  * chart and the 4G watch's fence, position and sport trace (the same paths as GeoFenceApi and
  * HealthDataApi2 use).
  */
@@ -28,6 +29,44 @@ interface ApiService {
     @FormUrlEncoded
     @POST("watch/app/user/loginFree")
     fun loginFree(@Field("uuid") uuid: String): Call<BaseResponse<AuthLogin>>
+
+    /**
+     * Logs in with the mobile number and password; the answer carries the access token.
+     */
+    @FormUrlEncoded
+    @POST("watch/app/user/login")
+    fun login(
+        @Field("mobile") mobile: String,
+        @Field("password") password: String
+    ): Call<BaseResponse<AuthLogin>>
+
+    /**
+     * Creates the account with the SMS code the server sent to the mobile; the answer carries the
+     * access token, as a login does.
+     */
+    @FormUrlEncoded
+    @POST("watch/app/user/register")
+    fun register(
+        @Field("mobile") mobile: String,
+        @Field("password") password: String,
+        @Field("code") code: String
+    ): Call<BaseResponse<AuthLogin>>
+
+    /**
+     * Asks the server to send a verification code to the mobile; type says what it is for.
+     */
+    @FormUrlEncoded
+    @POST("watch/app/user/sendSmsCode")
+    fun sendSmsCode(
+        @Field("mobile") mobile: String,
+        @Field("type") type: Int
+    ): Call<BaseResponse<Any>>
+
+    /**
+     * Renews the access token; TokenInterceptor adds the current one as the token query parameter.
+     */
+    @POST("watch/app/user/refresh")
+    fun refreshToken(): Call<BaseResponse<AuthLogin>>
 
     @FormUrlEncoded
     @POST("watch/app/user/resetPassword")

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import java.util.Date
 
 abstract class BaseAnalysisAdapter(
-    private val columnCount: Int,
+    val columnCount: Int,
     val rowCount: Int,
     val spacing: Int) {
 

@@ -5,8 +5,8 @@ import com.mivira.sdk.bean.device.MiviRaDeviceRecord
 /**
  * FirmwareVersion carries mustFlag beside the record; Battery carries the record alone.
  */
-sealed class DeviceStatusEvent {
-    data class Battery(val record: MiviRaDeviceRecord) : DeviceStatusEvent()
+sealed class DeviceEvent {
+    data class Battery2(val record: MiviRaDeviceRecord) : DeviceEvent()
 
-    data class  FirmwareVersion(val record: MiviRaDeviceRecord,val mustFlag: Boolean) : DeviceStatusEvent()
+    data class  FirmwareVersion(val record: MiviRaDeviceRecord,val mustFlag: Boolean) : DeviceEvent()
 }

@@ -3,16 +3,16 @@ package unnamed
 import com.jieli.jl_rcsp.model.base.BaseError
 
 /**
- * Failures from either watch-face SDK; MiviRaNoSpaceException carries a size in kb.
+ * Failures from either watch-face SDK; ReleaseSpaceEvent carries the kb to free.
  */
-sealed class FaceException {
+sealed class InstallEvent {
 
-    data class JieLiFaceException(val error: BaseError?) : FaceException()
+    data class ErrorEvent(val error: BaseError?) : InstallEvent()
 
-    object DefaultFaceException : FaceException()
+    object NoSpaceEvent : InstallEvent()
 
-    data class MiviRaNoSpaceException(val kb: Int) : FaceException()
+    data class ReleaseSpaceEvent(val releaseKb: Int) : InstallEvent()
 
-    data class MiviRaFaceException(val code: Int, val innerMsg: String) : FaceException()
+    data class CodeEvent(val code: Int, val innerMsg: String) : InstallEvent()
 
 }

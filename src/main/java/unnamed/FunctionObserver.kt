@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
+import kotlin.Unit
 
 class FunctionObserver<T>(private val function: Function1<T, Unit>): Observer<T>, FunctionAdapter {
     /**

@@ -12,19 +12,19 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 /**
- * Binding of the sleep_fragment layout: title bar and the sleep pages.
+ * Binding of the sleep_fragment layout: header with the week/month/year tabs, and the sleep pages.
  */
 public final class SleepFragmentBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
   @NonNull
-  public final ThreeTextBinding titleLayout;
+  public final IncludedBinding titleLayout;
 
   @NonNull
   public final ViewPager2 viewPager;
 
-  public SleepFragmentBinding(@NonNull LinearLayout rootView, @NonNull ThreeTextBinding titleLayout,
+  public SleepFragmentBinding(@NonNull LinearLayout rootView, @NonNull IncludedBinding titleLayout,
       @NonNull ViewPager2 viewPager) {
     this.rootView = rootView;
     this.titleLayout = titleLayout;
@@ -57,7 +57,7 @@ public final class SleepFragmentBinding implements ViewBinding {
       if (titleLayout == null) {
         break missingId;
       }
-      ThreeTextBinding binding_titleLayout = ThreeTextBinding.bind(titleLayout);
+      IncludedBinding binding_titleLayout = IncludedBinding.bind(titleLayout);
 
       id = R.id.view_pager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);

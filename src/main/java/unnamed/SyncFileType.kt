@@ -4,7 +4,7 @@ package unnamed
  * Which file on the watch a watch-face operation handles: the face itself or its custom
  * background picture.
  */
-enum class SyncFileType {
+enum class FileType {
     WatchFaceFile,
     BgPicFile
 }

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
 
 abstract class TabFragment : Fragment() {
-    var binding: TabScreenBinding? = null
+    lateinit var headerBinding: IncludedBinding
     /**
      * Starts at 1, below any index a selected tab can give (2 or more), until a tab is selected.
      */
@@ -13,7 +13,7 @@ abstract class TabFragment : Fragment() {
 
     private fun initView() {
         // Does nothing while binding is null, so no listeners are attached.
-        val b = binding ?: return
+        val b = if (::headerBinding.isInitialized) headerBinding else return
         b.title.text = getTitleText()
         b.nextButton.setOnClickListener { onNextAction() }
         b.backButton.setOnClickListener { activity?.finish() }

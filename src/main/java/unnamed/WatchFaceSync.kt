@@ -11,12 +11,12 @@ import com.mivira.sdk.bean.face.WatchInfo
 interface WatchFaceSync {
 
     // 上传
-    fun uploadWatchFace(device: MiviRaDeviceRecord?,watchInfo: WatchInfo?,selectedWatchFace : WatchFace?, syncState: SyncState)
+    fun uploadWatchFace(device: MiviRaDeviceRecord?,watchInfo: WatchInfo?,selectedWatchFace : WatchFace?, syncState: WatchOpEvent)
 
     // 应用
-    fun applyWatchFace(device: MiviRaDeviceRecord?, selectedWatchFace : WatchFace?, syncState: SyncState)
+    fun applyWatchFace(device: MiviRaDeviceRecord?, selectedWatchFace : WatchFace?, syncState: WatchOpEvent)
 
     // 发送
-    fun sendWatchFace(device: MiviRaDeviceRecord?, selectedWatchFace : WatchFace?, syncState: SyncState)
+    fun sendWatchFace(device: MiviRaDeviceRecord?, selectedWatchFace : WatchFace?, syncState: WatchOpEvent)
 
 }

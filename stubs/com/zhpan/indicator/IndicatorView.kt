@@ -24,6 +24,7 @@ class IndicatorView @JvmOverloads constructor(context: Context, attrs: Attribute
      * selected page.
      */
     fun setupWithViewPager(viewPager: ViewPager2) {
+        this.viewPager = viewPager
         pageSize = viewPager.adapter?.itemCount ?: 0
         currentPosition = viewPager.currentItem
         viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -34,6 +35,17 @@ class IndicatorView @JvmOverloads constructor(context: Context, attrs: Attribute
                 invalidate()
             }
         })
+        requestLayout()
+        invalidate()
+    }
+
+    private var viewPager: ViewPager2? = null
+
+    /** Re-reads the page count and current page from the pager it follows (after its data changed). */
+    fun reset() {
+        val pager = viewPager ?: return
+        pageSize = pager.adapter?.itemCount ?: 0
+        currentPosition = pager.currentItem
         requestLayout()
         invalidate()
     }

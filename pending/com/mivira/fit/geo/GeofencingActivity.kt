@@ -22,7 +22,7 @@ class GeofencingActivity : BaseActivity() {
     }
 
     @SuppressLint("MissingSuperCall")
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         // super is already called here, so the suppressed lint warning does not apply.
         super.onNewIntent(intent)
         handleIntent(intent)

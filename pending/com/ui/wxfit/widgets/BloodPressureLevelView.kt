@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.mivira.sdk.bean.ui.entity.BloodPressureEntity
 import unnamed.ColorResIds
-import unnamed.ColorUtils
+import androidx.core.content.ContextCompat
 import unnamed.DensityUtil
 
 /**
@@ -34,7 +34,7 @@ class BloodPressureLevelView(context: Context, attrs: AttributeSet?) :
         paint.textSize = DensityUtil.spToPx(12f)
         paint.style = Paint.Style.STROKE
         paint.strokeWidth = DensityUtil.dpToPx(2f)
-        paint.color = ColorUtils.getColor(context, ColorResIds.bloodPressureBar)
+        paint.color = ContextCompat.getColor(context, ColorResIds.bloodPressureBar)
     }
 
     var bloodPressureEntity = BloodPressureEntity()

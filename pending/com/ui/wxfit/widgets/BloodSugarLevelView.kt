@@ -9,7 +9,7 @@ import com.mivira.sdk.bean.health.BloodSugarTimeProperty
 import com.mivira.sdk.bean.health.bloodsugar.ValueStateAlgorithm
 import com.mivira.sdk.bean.ui.entity.BloodSugarEntity
 import unnamed.ColorResIds
-import unnamed.ColorUtils
+import androidx.core.content.ContextCompat
 import unnamed.DensityUtil
 import unnamed.StatusColors
 
@@ -68,7 +68,7 @@ class BloodSugarLevelView(
         // Only values inside the drawn 30..120 scale get a marker, so valueToX never runs outside
         // the view.
         if (bloodSugarValue in 30..120) {
-            paint.color = ColorUtils.getColor(context, ColorResIds.bloodSugarIndicator)
+            paint.color = ContextCompat.getColor(context, ColorResIds.bloodSugarIndicator)
 
             val valueX = valueToX(width, bloodSugarValue)
             val timeProp = BloodSugarTimeProperty.getTimeProperty(bloodSugarEntity.timeProperty)

@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.util.Log
 import android.view.View
 import unnamed.ColorResIds
-import unnamed.ColorUtils
+import androidx.core.content.ContextCompat
 import unnamed.DensityUtil
 import unnamed.MathUtil
 import unnamed.StringResIds
@@ -145,7 +145,7 @@ class HeartRateLevelView(context: Context, attrs: AttributeSet?) : View(context,
         // arrowPosition throws when no band contains the value; the arrow is then skipped and
         // logged instead of failing the draw.
         try {
-            paint.color = ColorUtils.getColor(context, ColorResIds.heartRateArrow)
+            paint.color = ContextCompat.getColor(context, ColorResIds.heartRateArrow)
             val sx = arrowPosition()
             val sy = top
             arrowPath.reset()

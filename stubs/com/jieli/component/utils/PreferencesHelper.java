@@ -14,4 +14,9 @@ public class PreferencesHelper {
                 .putString(key, value)
                 .apply();
     }
+
+    public static String getStringValue(Context context, String key, String defValue) {
+        if (context == null) return defValue;
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(key, defValue);
+    }
 }

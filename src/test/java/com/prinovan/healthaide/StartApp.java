@@ -30,6 +30,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import stubs.server.StandInServer;
+
 /**
  * The start command (README): starts the app under Robolectric as Android does (the Application,
  * then the manifest's launcher activity), runs the main looper, follows the activities that are
@@ -60,6 +62,13 @@ public class StartApp {
             screenshot(activity, png);
             System.out.println("== screenshot: " + png);
         }
+    }
+
+    /** The stand-in server on a free loopback port; the app's server address points at it. */
+    public static final StandInServer SERVER = new StandInServer();
+
+    static {
+        System.setProperty("healthaide.server.url", SERVER.start());
     }
 
     /** Application and launcher activity as Android starts them; follows each activity started. */

@@ -1,8 +1,0 @@
-package unnamed
-
-import android.app.Application
-
-/**
- * Adds no members of its own.
- */
-class AppViewModelFactory(application: Application) : BaseViewModel(application)

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The Mine tab loads the avatar through AvatarLoader under this name. */
+typealias ImageExtensions = AvatarLoader

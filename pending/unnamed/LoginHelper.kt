@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The signed-in account under the name the sport-record upload uses.
+ */
+typealias LoginHelper = LoginManager

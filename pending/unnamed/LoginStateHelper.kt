@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The signed-in account under the name the health-data sync uses.
+ */
+typealias LoginStateHelper = LoginManager

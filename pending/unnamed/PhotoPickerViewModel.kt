@@ -1,0 +1,4 @@
+package unnamed
+
+/** The feedback form (PhotoPickerFragment.2.kt) names FeedbackViewModel so. */
+typealias PhotoPickerViewModel = FeedbackViewModel

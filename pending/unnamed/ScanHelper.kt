@@ -1,0 +1,63 @@
+package unnamed
+
+import android.bluetooth.BluetoothDevice
+import android.os.Bundle
+import com.jieli.bluetooth_connect.bean.ble.BleScanMessage
+import com.jieli.bluetooth_connect.interfaces.callback.BluetoothEventCallback
+import com.jieli.jl_rcsp.util.RcspUtil
+import com.mivira.sdk.bean.device.MiviRaDeviceRecordProxy
+
+/** Helpers of the scan-and-connect flow: scan messages, device names, the device info read after connecting. */
+object ScanHelper {
+
+    /** Offers every device a scan finds to EdrSyncManager, which syncs a device it waits for. */
+    private val bluetoothCallback = object : BluetoothEventCallback() {
+        override fun onBtDiscovery(device: BluetoothDevice?, message: BleScanMessage?) {
+            device ?: return
+            EdrSyncManager.onClassicDeviceFound(device)
+        }
+    }
+
+    fun getBluetoothCallback(): BluetoothEventCallback = bluetoothCallback
+
+    fun messageToString(message: BleScanMessage?): String {
+        message ?: return "null"
+        return "BleScanMessage{name=${nameOf(message)}, edrAddr=${message.edrAddr}, deviceType=${message.deviceType}, " +
+            "connectWay=${message.connectWay}, rssi=${message.rssi}}"
+    }
+
+    /** The complete (0x09) or short (0x08) local name in the advertisement, if any. */
+    fun nameOf(message: BleScanMessage?): String? {
+        val raw = message?.rawData ?: return null
+        var i = 0
+        while (i < raw.size) {
+            val len = raw[i].toInt() and 0xFF
+            if (len == 0 || i + len > raw.size - 1) break
+            val type = raw[i + 1].toInt() and 0xFF
+            if (type == 0x09 || type == 0x08) return String(raw, i + 2, len - 1, Charsets.UTF_8)
+            i += len + 1
+        }
+        return null
+    }
+
+    fun getDeviceName(mac: String): String = DeviceNameCache.getName(mac)
+
+    fun getProxy(mac: String): MiviRaDeviceRecordProxy? = DeviceProxyRepository.findByMac(mac)
+
+    /**
+     * Reads what the watch SDK knows of the connected device at this MAC (name, firmware version)
+     * into a Bundle: "sn" (empty: the watch reports none), "device_type_name", "version_code",
+     * "version_name", "on_off_str".
+     */
+    fun readDeviceInfo(mac: String, callback: BundleCallback) {
+        val manager = RcspManager.getInstance()
+        val info = manager.getDeviceInfo(RcspUtil.getRemoteDevice(mac)) ?: return
+        val bundle = Bundle()
+        bundle.putString("sn", "")
+        bundle.putString("device_type_name", info.name ?: "")
+        bundle.putInt("version_code", info.versionCode)
+        bundle.putString("version_name", info.versionName ?: "")
+        bundle.putString("on_off_str", "")
+        callback.onResult(bundle)
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The sync queue's job (SyncTaskBase), as the tasks that read the watch name it. */
+typealias ScheduledSyncTask = SyncTaskBase

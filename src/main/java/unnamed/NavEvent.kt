@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A navigation event handed to a NavCallback.
+ */
+open class NavEvent

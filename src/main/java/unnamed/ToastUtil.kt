@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The app's toast helper under the name some screens use.
+ */
+typealias ToastUtil = ToastUtils

@@ -1,0 +1,7 @@
+// Stand-in for the AAChartCore chart library (com.github.AAChartModel.AAChartCore), which renders
+// through a WebView and is not served; written from this app's calls only.
+package com.github.AAChartModel.AAChartCore.AAOptionsModel;
+
+public class AAPlotOptions {
+    public AASeries series = new AASeries();
+}
