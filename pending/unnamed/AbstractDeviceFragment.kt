@@ -398,7 +398,7 @@ abstract class AbstractDeviceFragment : BaseViewModelFragment(), NetworkMonitor.
             val mac = connectDevice.device.mac
             openDeviceConnection(sn, mac)
         } else {
-            OtaHelper.logTag.log(4, "未连接设备, 不执行升级")
+            Logger.tag("OTA").log(4, "未连接设备, 不执行升级")
         }
     }
 

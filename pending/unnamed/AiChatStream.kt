@@ -21,7 +21,7 @@ class AiChatStream : BaseChatService()
         private var lastEventTime = 0L
     }
 
-    private val wordMatcher = RegexMatcher("[a-zA-Z]+")
+    private val wordMatcher = Regex("[a-zA-Z]+")
     private var eventSourceFactory: EventSource.Factory? = null
 
     interface ChatCallback
@@ -34,7 +34,7 @@ class AiChatStream : BaseChatService()
 
     fun streamChat(dialogue: ChatDialogue)
     {
-        val question = dialogue.content
+        val question = dialogue.prompt
         val eventId = dialogue.id
         val okClient = ApiClient.chatClient
         // The factory is created once per instance from ApiClient.chatClient and reused for every

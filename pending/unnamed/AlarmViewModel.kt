@@ -12,7 +12,7 @@ import com.jieli.jl_rcsp.model.device.AlarmBean
 import com.jieli.jl_rcsp.model.device.AlarmListInfo
 import com.jieli.jl_rcsp.model.device.DefaultAlarmBell
 import com.mivira.sdk.bean.alarm.BellInfo
-import okhttp3.internal.Util
+import com.jieli.jl_rcsp.model.device.DeviceInfo
 import java.util.Calendar
 
 /**
@@ -80,8 +80,8 @@ class AlarmViewModel : DeviceViewModel2() {
             }
         }
         // The new alarm is named after the current user and set to the current hour and minute.
-        val context = AppComponent.Companion.getInstance().getApplication()
-        alarmBean.setName(SessionManager.Companion.getUserProvider().getDisplayName(context))
+        val context = AppHolder.getInstance().getApplication()
+        alarmBean.setName(MiviRaSdk.getInstance().userCache().getSavedUserInfo()?.nickName ?: "")
         val calendar = Calendar.getInstance()
         alarmBean.setHour(calendar.get(Calendar.HOUR_OF_DAY).toByte())
         alarmBean.setMin(calendar.get(Calendar.MINUTE).toByte())
@@ -106,7 +106,7 @@ class AlarmViewModel : DeviceViewModel2() {
      */
     fun deleteAlarm(alarmBean: AlarmBean, callback: OperatCallback?) {
         // Without a target device nothing is sent and the callback is never called.
-        val device = getTargetDevice() ?: return
+        val device = watchManager.targetDevice ?: return
         rcspOp.deleteAlarm(device, alarmBean, object : OnOperationCallback<Boolean?> {
             override fun onSuccess(b: Boolean?) {
                 logger2.log(Log.DEBUG, "删除闹钟.onSuccess : $b")
@@ -126,10 +126,10 @@ class AlarmViewModel : DeviceViewModel2() {
     }
 
     fun isAlarmExpandSupported(): Boolean {
-        val info = getDeviceInfo(getTargetDevice())
+        val info: DeviceInfo? = watchManager.getDeviceInfo(watchManager.targetDevice)
         // The expanded alarm features count as supported only when device info exists and this
         // flag check gives 1.
-        return info != null && Util.d(info.alarmExpandFlag, 1) == 1
+        return info != null && (info.alarmExpandFlag and 1) == 1
     }
 
     /**
@@ -146,7 +146,7 @@ class AlarmViewModel : DeviceViewModel2() {
      * 读取设备闹钟列表信息
      */
     fun readAlarmList(callback: OnOperationCallback<Boolean>?) {
-        val device = getTargetDevice() ?: return
+        val device = watchManager.targetDevice ?: return
         rcspOp.readAlarmList(device, callback)
     }
 
@@ -155,7 +155,7 @@ class AlarmViewModel : DeviceViewModel2() {
      */
     fun readBellArgs(bean: AlarmBean, callback: ResultCallback<AlarmExpandCmd.BellArg?>?) {
         if (!isAlarmExpandSupported()) return
-        val device = getTargetDevice() ?: return
+        val device = watchManager.targetDevice ?: return
         // The alarm index becomes a one-bit mask, so index 3 gives 1 shl 3 = 8.
         val index = 1 shl bean.index.toInt()
         rcspOp.readAlarmBellArgs(device, index.toByte(), BellArgCallback(callback))
@@ -168,14 +168,14 @@ class AlarmViewModel : DeviceViewModel2() {
         // Devices without the expanded alarm features report success, so callers can save as if
         // the bell was set.
         if (!isAlarmExpandSupported()) {
-            callback?.onResult(true)
+            callback?.onSuccess(true)
             return
         }
         if (null == arg) {
-            callback?.onResult(false)
+            callback?.onSuccess(false)
             return
         }
-        val device = getTargetDevice() ?: return
+        val device = watchManager.targetDevice ?: return
         rcspOp.setAlarmBellArg(device, arg, SaveBellCallback(callback))
     }
 
@@ -184,7 +184,7 @@ class AlarmViewModel : DeviceViewModel2() {
      */
     fun saveAlarm(alarmBean: AlarmBean, callback: ResultCallback<Boolean>?) {
         logger2.log(Log.DEBUG, "更新闹钟 : $alarmBean")
-        val device = getTargetDevice() ?: return
+        val device = watchManager.targetDevice ?: return
         rcspOp.addOrModifyAlarm(device, alarmBean, UpdateAlarmCallback(callback))
     }
 
@@ -207,24 +207,24 @@ class AlarmViewModel : DeviceViewModel2() {
                 onFailed(BaseError(4097, "data is null"))
                 return
             }
-            callback?.onResult(argList[0])
+            callback?.onSuccess(argList[0])
         }
 
         override fun onFailed(e: BaseError?) {
             logger2.log(Log.ERROR, "读取铃声信息.onFailed : $e")
-            callback?.onResult(null)
+            callback?.onSuccess(null)
         }
     }
 
     class SaveBellCallback(private val callback: ResultCallback<Boolean?>?) : OnOperationCallback<Boolean?> {
         override fun onSuccess(b: Boolean?) {
             logger2.log(Log.DEBUG, "保存闹钟.onSuccess : $b")
-            callback?.onResult(b)
+            callback?.onSuccess(b)
         }
 
         override fun onFailed(e: BaseError?) {
             logger2.log(Log.ERROR, "保存闹钟.onFailed : $e")
-            callback?.onResult(false)
+            callback?.onSuccess(false)
         }
     }
 
@@ -232,12 +232,12 @@ class AlarmViewModel : DeviceViewModel2() {
         override fun onSuccess(b: Boolean?) {
             logger2.log(Log.DEBUG, "更新闹钟.onSuccess : $b")
             // Success is reported as true whatever value the device returned.
-            callback?.onResult(true)
+            callback?.onSuccess(true)
         }
 
         override fun onFailed(e: BaseError?) {
             logger2.log(Log.ERROR, "更新闹钟.onFailed : $e")
-            callback?.onResult(false)
+            callback?.onSuccess(false)
         }
     }
 

@@ -30,4 +30,9 @@ object AppSettings {
     fun instance(): AppSettings = this
 
     fun settings(): SettingsSource = settingsProvider
+
+    /** The page set of the selected device type; null while no type is selected. */
+    var deviceType: DevicePageSet? = null
+
+    fun currentDeviceType(): DevicePageSet? = deviceType
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import com.mivira.sdk.bean.device.HealthSettingValue
-import unnamed.HealthSettings.SwitchStatus
+import unnamed.BaseCommandHandler.SwitchState as SwitchStatus
 
 /**
  * Shared screen for a health switch setting: off, all day or a custom time window, with an
@@ -119,7 +119,7 @@ abstract class BaseHealthSettingFragment : BaseViewModelFragment(),
         TimeSelectDialog.newInstance(hour, min, selected, call)
             .show(
                 childFragmentManager,
-                PickerDialog::class.java.simpleName
+                TimeSelectDialog::class.java.simpleName
             )
     }
 

@@ -37,7 +37,7 @@ abstract class BaseMapFragment : BaseViewModelFragment() {
 
     open fun getLastKnownLatLng(): LatLng? {
         // Gives null unless the cached state is Located with a location.
-        return (LocationCache.getLocationLiveData().value as? LocationState.Located)?.location?.let {
+        return (LocationCache.locationLiveData.value as? LocationState.Located)?.location?.let {
             LatLng(it.latitude, it.longitude)
         }
     }
@@ -108,7 +108,7 @@ abstract class BaseMapFragment : BaseViewModelFragment() {
      */
     fun onGpsPointReceived(point: GeoGpsPoint?) {
         removeMarker()
-        GeofenceViewModel.getInstance().log(Log.DEBUG, "最后一次定位点 : $point")
+        GeofenceViewModel.LOG.log(Log.DEBUG, "最后一次定位点 : $point")
 
         if (point == null) {
             return

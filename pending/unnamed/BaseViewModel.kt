@@ -14,7 +14,7 @@ abstract class BaseViewModel : DeviceViewModel() {
             Logger.tag("AbstractFaceVM").log(3, "未连接BT 不可以删除")
             return
         }
-        FaceManager.instance.selectFace(record, face)
+        FaceManager.selectFace(record, face)
     }
 
     fun switchFace(record: MiviRaDeviceRecord?, face: WatchFace?, s: String?) {
@@ -24,7 +24,7 @@ abstract class BaseViewModel : DeviceViewModel() {
         if (s.isNullOrEmpty()) return
         if (isDeviceConnected(record.connectedDev)) {
             Logger.tag("AbstractFaceVM").log(3, "切换表盘 : fatPath = $s")
-            FaceManager.instance.uploadFace(record, face, s)
+            FaceManager.uploadFace(record, face, s)
         } else {
             Logger.tag("AbstractFaceVM").log(3, "未连接BT 不可以切换")
         }
@@ -33,7 +33,7 @@ abstract class BaseViewModel : DeviceViewModel() {
     fun applyFace(record: MiviRaDeviceRecord?, face: WatchFace?) {
         if (null == record || null == face) return
         if (isDeviceConnected(record.connectedDev)) {
-            FaceManager.instance.copyFaceToWatch(record, face)
+            FaceManager.copyFaceToWatch(record, face)
         } else {
             Logger.tag("AbstractFaceVM").log(3, "未连接BT 不可以切换")
         }
@@ -44,11 +44,11 @@ abstract class BaseViewModel : DeviceViewModel() {
      */
     fun syncCurrentFace() {
         val record = DeviceRecordCache.latestRecord
-        if (null != record) FaceManager.instance.fetchWatchFaces(record, true)
+        if (null != record) FaceManager.fetchWatchFaces(record, true)
     }
 
     fun syncFace(record: MiviRaDeviceRecord) {
-        FaceManager.instance.fetchWatchFaces(record, false)
+        FaceManager.fetchWatchFaces(record, false)
     }
 
 }

@@ -73,7 +73,7 @@ open class BuiltInFaceCommand : BaseCustomCommand(DESCRIPTOR) {
         // The list is cached only when the device's sn is known; the listener is notified either
         // way.
         if (sn.isNotEmpty()) {
-            SnValueCache.instance.putValues(sn, faceList)
+            SnValueCache.putValues(sn, faceList)
         }
         onFaceListReceived(device, faceList)
     }

@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
  * 2. Manage recording, speech recognition, and network transfer.
  * 3. Manage TTS playback and SSE streaming response.
  */
-class ChatAiViewModel(application: Application) : BaseViewModel(application) {
+class ChatAiViewModel(application: Application) : AndroidViewModelBase(application) {
 
     /**
      * Device recording state callback.
@@ -87,7 +87,7 @@ class ChatAiViewModel(application: Application) : BaseViewModel(application) {
     /**
      * Speech recognition callback.
      */
-    private val recognizerCallback = object : Recognizer.Callback {
+    private val recognizerCallback = object : SpeechRecognizerHelper.ResultListener {
         override fun onRecognizeResult(requestId: Int, result: String) {
             AppLogger.getInstance().log(Log.DEBUG, "收到语音识别结果 : $result")
             // Results for an unknown or cancelled dialogue are dropped, so a late result from an
@@ -129,7 +129,7 @@ class ChatAiViewModel(application: Application) : BaseViewModel(application) {
         }
 
         override fun onRecognizeError(requestId: Int, bundle: ExtraBundleException) {
-            val context = LazyAppContext.getInstance().getAppContext()
+            val context = AppHolder.getAppContext()
             val errorText = if (bundle.code == 1) {
                 context.getString(R.string.chat_hint_empty_voice)
             } else {
@@ -151,24 +151,24 @@ class ChatAiViewModel(application: Application) : BaseViewModel(application) {
      * AI response sentence speaker callback.
      */
     private val sentenceSpeakerCallback = object : SentenceSpeaker.SpeakListener {
-        override fun onSpeakBegan(sentenceInfo: SentenceInfo) {
+        override fun onSpeakBegan(sentenceInfo: Sentence) {
             AppLogger.getInstance().log(Log.DEBUG, "语音播报开始 : $sentenceInfo")
             broadcastStateLiveData.postValue(MiviRaAction.Start)
         }
 
-        override fun onSpeakCompleted(sentenceInfo: SentenceInfo) {
+        override fun onSpeakCompleted(sentenceInfo: Sentence) {
             AppLogger.getInstance().log(Log.DEBUG, "语音播报完成 : $sentenceInfo")
             onSpeakDone(sentenceInfo)
             broadcastStateLiveData.postValue(MiviRaAction.Success(""))
         }
 
-        override fun onSpeakFailed(sentenceInfo: SentenceInfo, e: Exception) {
+        override fun onSpeakFailed(sentenceInfo: Sentence, e: Exception) {
             AppLogger.getInstance().log(Log.DEBUG, "语音播报异常 : $sentenceInfo : ${e.message}")
             onSpeakDone(sentenceInfo)
             broadcastStateLiveData.postValue(MiviRaAction.Failure(e))
         }
 
-        override fun onSentenceQueued(sentenceInfo: SentenceInfo) {
+        override fun onSentenceQueued(sentenceInfo: Sentence) {
             AppLogger.getInstance().log(Log.DEBUG, "准备播报 : $sentenceInfo")
             val sentence = sentenceInfo.text
             ttsManager.sendAiResponse(
@@ -181,8 +181,8 @@ class ChatAiViewModel(application: Application) : BaseViewModel(application) {
          * Speech playback completion handler.
          * @param sentenceInfo sentence tagged with chat ID
          */
-        private fun onSpeakDone(sentenceInfo: SentenceInfo) {
-            val chatObject = chatManager?.getChatObject(sentenceInfo.chatId) ?: return
+        private fun onSpeakDone(sentenceInfo: Sentence) {
+            val chatObject = chatManager?.getChatObject(sentenceInfo.key) ?: return
             val cancelled = chatObject.isCancelled
             val finished = chatObject.isResponseDone
             val index = sentenceInfo.index
@@ -209,7 +209,7 @@ class ChatAiViewModel(application: Application) : BaseViewModel(application) {
      * SSE AI response callback.
      */
     private val sseAiResponseWrapper = object : AiChatStream.ChatCallback {
-        override fun onStart(chatObject: ChatDialogue) {
+        override fun onStart3(chatObject: ChatDialogue) {
             AppLogger.getInstance().log(Log.DEBUG, "SseAiResponse onStart")
             aiResponseStateLiveData.postValue(MiviRaAction.Start)
             val tempValue = ChatTempValue(
@@ -221,7 +221,7 @@ class ChatAiViewModel(application: Application) : BaseViewModel(application) {
             updateOtherChat(tempValue)
         }
 
-        override fun onMessage(chatObject: ChatDialogue, data: String, response: String?) {
+        override fun onMessage(chatObject: ChatDialogue, data: String, response: String) {
             // Cancelled dialogues still log incoming sentences but update neither the UI nor
             // speech playback.
             val cancelled = chatObject.isCancelled
@@ -245,7 +245,7 @@ class ChatAiViewModel(application: Application) : BaseViewModel(application) {
             onTextChunk(data)
             sentenceSpeaker?.let { player ->
                 if (!response.isNullOrEmpty()) {
-                    player.speak(
+                    player.enqueue(
                         chatObject.id,
                         chatObject.sentenceList.size - 1,
                         response
@@ -254,7 +254,7 @@ class ChatAiViewModel(application: Application) : BaseViewModel(application) {
             }
         }
 
-        override fun onFailure(chatObject: ChatDialogue, e: Exception?) {
+        override fun onError2(chatObject: ChatDialogue, e: Exception) {
             AppLogger.getInstance().log(Log.DEBUG, "SseAiResponse onFailure : $e")
             // Marks the response done before any notice is sent, so a sentence still being spoken
             // sees the dialogue as finished in onSpeakDone.
@@ -280,7 +280,7 @@ class ChatAiViewModel(application: Application) : BaseViewModel(application) {
                         else -> 0
                     }
                     if (stringResId != 0) {
-                        LazyAppContext.getInstance().getAppContext().getString(stringResId)
+                        AppHolder.getAppContext().getString(stringResId)
                     } else {
                         ""
                     }
@@ -304,7 +304,7 @@ class ChatAiViewModel(application: Application) : BaseViewModel(application) {
             sendAiFailedNotice()
         }
 
-        override fun onStop(chatObject: ChatDialogue) {
+        override fun onComplete2(chatObject: ChatDialogue) {
             // Set before the content is read, so any sentence that finishes playing after this
             // point can send the finish notice.
             chatObject.isResponseDone = true
@@ -317,7 +317,7 @@ class ChatAiViewModel(application: Application) : BaseViewModel(application) {
             if (isError) {
                 chatResponse = StringBuilder()
                 chatResponse.append(
-                    LazyAppContext.getInstance().getAppContext().getString(
+                    AppHolder.getAppContext().getString(
                         R.string.chat_error_response
                     )
                 )
@@ -354,7 +354,7 @@ class ChatAiViewModel(application: Application) : BaseViewModel(application) {
     /**
      * Speech recognition engine.
      */
-    private var recognizer: Recognizer? = null
+    private var recognizer: SpeechRecognizerHelper? = null
 
     /**
      * AI sentence speech output.
@@ -364,7 +364,7 @@ class ChatAiViewModel(application: Application) : BaseViewModel(application) {
     /**
      * Back-end AI chat manager.
      */
-    private var chatManager: AppLogger? = null
+    private var chatManager: ChatManager? = null
 
     /**
      * Sends AI response content to the device for broadcast.
@@ -451,7 +451,7 @@ class ChatAiViewModel(application: Application) : BaseViewModel(application) {
             initSpeechEngines(application)
         }
         // Initialize chat manager.
-        chatManager = AppLogger(opusManager)
+        chatManager = ChatManager(opusManager)
         registerQuitReceiver()
     }
 
@@ -515,7 +515,7 @@ class ChatAiViewModel(application: Application) : BaseViewModel(application) {
     fun initSpeechEngines(context: Context) {
         AppLogger.getInstance().log(Log.ERROR, "initIFlyTek")
         // iFlyTek speech recognition
-        val speechRecognizer = Recognizer(
+        val speechRecognizer = SpeechRecognizerHelper(
             context,
             recognizerCallback
         )
@@ -542,7 +542,7 @@ class ChatAiViewModel(application: Application) : BaseViewModel(application) {
      * Log speech recognition engine initialization result.
      * @param recognizer speech recognition engine
      */
-    private fun logRecognizerInit(recognizer: Recognizer) {
+    private fun logRecognizerInit(recognizer: SpeechRecognizerHelper) {
         val result = recognizer.init()
         AppLogger.getInstance().log(
             Log.INFO,
@@ -662,7 +662,7 @@ class ChatAiViewModel(application: Application) : BaseViewModel(application) {
         val chatObject = chatManager?.createChatObject(getDeviceSn())
         currentDialogue = chatObject
         if (chatObject != null) {
-            recognizer?.startRecognize(chatObject.id)
+            recognizer?.startVoiceInput(chatObject.id)
         }
     }
 
@@ -701,7 +701,7 @@ class ChatAiViewModel(application: Application) : BaseViewModel(application) {
      * Returns whether speech recognition is running.
      */
     fun isRecognizing(): Boolean {
-        return recognizer?.isRecognizing() ?: false
+        return recognizer?.isListening() ?: false
     }
 
     /**
@@ -709,7 +709,7 @@ class ChatAiViewModel(application: Application) : BaseViewModel(application) {
      */
     fun stopRecognition() {
         currentDialogue?.let { dialogue ->
-            recognizer?.stopRecognize(dialogue.id)
+            recognizer?.stopVoiceInput(dialogue.id)
         }
     }
 
@@ -727,7 +727,7 @@ class ChatAiViewModel(application: Application) : BaseViewModel(application) {
         }
         actionReceiver = null
         recognizer?.let {
-            it.release()
+            it.destroy()
             recognizer = null
         }
         sentenceSpeaker?.let {
@@ -1004,21 +1004,21 @@ class ChatAiViewModel(application: Application) : BaseViewModel(application) {
     /**
      * Callback for the recorded audio conversion; hands the PCM file to the recognizer.
      */
-    internal inner class PcmPlaybackListener : PcmConverter.Callback {
-        override fun onStart(chatObject: ChatDialogue) {
+    internal inner class PcmPlaybackListener : OpusDecoder.DecodeListener {
+        override fun onDecodeStart(chatObject: ChatDialogue) {
             aiResponseLiveData.postValue(MiviRaAction.Start)
         }
 
-        override fun onFailure(chatObject: ChatDialogue, e: Exception?) {
+        override fun onDecodeError(chatObject: ChatDialogue, e: Exception) {
             // A null exception is replaced by one with an empty message, so observers always get a
             // Failure with a non-null exception.
             val exception = e ?: RuntimeException("")
             aiResponseLiveData.postValue(MiviRaAction.Failure(exception))
         }
 
-        override fun onComplete(chatObject: ChatDialogue, pcmFile: File) {
+        override fun onDecodeComplete(chatObject: ChatDialogue, pcmFile: File) {
             recognizer?.let {
-                it.recognizeFile(chatObject.id, pcmFile)
+                it.startRecognizeFile(chatObject.id, pcmFile)
             }
         }
     }

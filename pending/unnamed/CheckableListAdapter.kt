@@ -15,7 +15,7 @@ class CheckableListAdapter(
      * Picked once at construction; later nothing switches between all and default apps.
      */
     val items: List<MessageSyncApp> =
-        if (isAll) MessageSyncApp.allApps else MessageSyncApp.defaultApps
+        if (isAll) MessageSyncApp.getAllApps() else MessageSyncApp.getDefaultApps()
 
 
     var selectable = false
@@ -37,8 +37,8 @@ class CheckableListAdapter(
 
     override fun onBindViewHolder(holder: ContactChooseViewHolder, position: Int) {
         val item = items[position]
-        holder.iconIv.setImageResource(item.iconRes)
-        holder.nameTv.setText(item.nameRes)
+        holder.iconIv.setImageResource(item.icon)
+        holder.nameTv.setText(item.name)
 
         // Set without firing the listener, so binding does not echo back into onChecked.
         holder.chooseBtn.setCheckedImmediatelyNoEvent(item.choose)
@@ -71,11 +71,11 @@ class CheckableListAdapter(
      * notified, so callers must refresh the list.
      */
     fun updateCheckedStates() {
-        MessageSyncApp.defaultApps.forEach { app ->
+        MessageSyncApp.getDefaultApps().forEach { app ->
             if (app.flag > 0) {
                 //任一包名满足条件即选中
-                app.choose = app.packageNames.any {
-                    WatchManager3.getInstance().isPackageEnabled(it)
+                app.choose = app.packageNameList.any {
+                    NotificationHelper.isPackageEnabled(it)
                 }
             }
         }

@@ -15,8 +15,8 @@ object CoroutineJobs {
      * Creates a job with the given optional parent.
      */
     @JvmStatic
-    fun jobAsScope(parent:CoroutineContext2? = null):JobScope {
-        return JobScope(parent)
+    fun jobAsScope(parent:CoroutineContext2? = null):CoroutineContext2 {
+        return kotlinx.coroutines.Job(parent)
     }
     @JvmStatic
     fun ensureActiveContext(context: CoroutineContext) {
@@ -41,4 +41,4 @@ fun CoroutineContext2.ensureActive() {
     if (!isActive) throw getCancellationException()
 }
 
-typealias JobKey = CoroutineContext2.Key
+val JobKey = kotlinx.coroutines.Job.Key

@@ -367,7 +367,7 @@ abstract class DeviceFragment : AbstractDeviceFragment() {
         }
         // A unit change does not carry step data, so the last step value is formatted again with
         // the new unit.
-        UnitSettings.getInstance().getUnitTypeLiveData().observe(viewLifecycleOwner) { unitType: Int? ->
+        UnitSettings.getInstance().unitTypeLiveData.observe(viewLifecycleOwner) { unitType: Int? ->
             Logger.t("HealthData").log(Log.INFO, "进制切换 : $unitType")
             val step = dataViewModel.stepLiveData.value
             if (step != null) {
@@ -385,8 +385,8 @@ abstract class DeviceFragment : AbstractDeviceFragment() {
         val heatQuantity = if (energy <= 0) "--" else "" + energy
         val distance = stepEntity.distance
         var distanceText = "--"
-        val unitType = UnitSettings.getInstance().getUnitTypeLiveData().value
-        val unitNameRes = UnitNameResolver.getUnitNameRes(UnitConverter.DistanceUnit.KM, unitType)
+        val unitType = UnitSettings.getInstance().unitType
+        val unitNameRes = UnitStrings.getUnitNameRes(UnitConverter.DistanceUnit.KM, unitType)
         val converterFactory = KMUnitConverter()
         val converter = converterFactory.getConverter(unitType)
         if (distance > 0) {

@@ -35,6 +35,20 @@ class DeviceNavigator(val fragment: Fragment) {
         }
     }
 
+    /** The messaging apps whose notifications go to the watch; opened once notification access is granted. */
+    fun enableNotify() {
+        ContentActivity.startContentActivity(fragment.requireContext(), MessageSyncFragment::class.java.canonicalName)
+    }
+
+    /** The watch's health reminders (sedentary, drink water). */
+    fun openHealth() {
+        ContentActivity.startContentActivity(fragment.requireContext(), HealthReminderFragment::class.java.canonicalName)
+    }
+
+    fun openAlarm() {
+        ContentActivity.startContentActivity(fragment.requireContext(), AlarmFragment::class.java.canonicalName)
+    }
+
     fun openMore() {
         ContentActivity.startContentActivity(fragment.requireContext(), MoreFragment::class.java.canonicalName)
     }

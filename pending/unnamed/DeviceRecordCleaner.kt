@@ -23,7 +23,7 @@ object DeviceRecordCleaner {
         {
             resetConnectionState(record)
         }
-        DeviceCache.getCache().clear()
+        SnValueCache.cache.clear()
         // With a null record the lookup gets a null sn.
         DeviceProxyRepository.getProxy(record?.device?.sn)?.watchData?.run {
             reminderListData.setList(mutableListOf())

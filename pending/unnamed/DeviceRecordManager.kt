@@ -52,19 +52,19 @@ object DeviceRecordManager {
             clearConnectedDevice(mac)
             saveDeleteDevice(sn, mac)
         }
-        MiviRaSdk.getInstance().deviceSession().clear()
+        DeviceSession.clear()
 
         logger.log(3, "-removeDeviceMsg- sn = $sn")
         // 在服务器上解绑设备
         unbindServerRecord(record, OperationReason("unbind"))
 
-        ServiceLocator.getStorage().remove(record)
+        DeviceRecordCleaner.clearDeviceData(record)
         // 更新数据库中的缓存
         val deviceDao = DatabaseProvider.getInstance().miviRaDeviceDao
 
         // The device row is written again with valid set to false rather than deleted, so the row
         // itself is kept.
-        device.valid = false
+        device.isValid = false
         logger.log(3, "更新数据库Device列表 by 删除 = " + deviceDao.insertDevice(device) + " : " + device)
         DeviceRecordCache.removeFromServerCache(device)
 
@@ -158,7 +158,7 @@ object DeviceRecordManager {
                 private fun saveDeviceInfo(miviraDeviceInfo: MiviRaDeviceInfo?) {
                     val deviceDao = DatabaseProvider.getInstance().miviRaDeviceDao
 
-                    conDev.valid = true
+                    conDev.isValid = true
 
                     val debugMsg = StringBuilder()
                     val deleteSn: String? = record.device?.sn
@@ -234,7 +234,7 @@ object DeviceRecordManager {
         caller: String
     ) {
         logger.log(4, "断开蓝牙 by $caller")
-        LogHelper.disconnect(record)
+        DeviceDisconnectHandler.disconnect(record)
     }
 
     fun getRecordBySn(sn: String?): MiviRaDeviceRecord? {
@@ -256,8 +256,8 @@ object DeviceRecordManager {
         val dbInfo = MiviRaSdk.getInstance().deviceStore()
         // Deleted SNs are filtered out after sorting, so the order of the remaining records is
         // kept.
-        val recordRemover = RecordFilter(dbInfo.deletedDeviceSn())
-        ListUtil.removeAll(list, recordRemover)
+        val recordRemover = RecordFilter(dbInfo.lastDeleteDeviceMac)
+        list.removeAll(recordRemover)
         // 将使用中的设备调整到首位
         var usingIndex = getUsingIndex(list)
         // The record in use moves to the front and the others keep their order. For example, [A,
@@ -385,7 +385,7 @@ object DeviceRecordManager {
         connectionManager.addCallback(DeviceBindHandler(rcspManager))
         connectionManager.addCallback(DeviceHeartbeatHandler())
         connectionManager.addCallback(DeviceFirmwareHandler())
-        connectionManager.addCallback(DeviceSettingsHandler())
+        connectionManager.addCallback(LanguageSyncCallback())
     }
 
     /**
@@ -417,10 +417,10 @@ object DeviceRecordManager {
                 val sn = record.device?.sn ?: ""
                 logger.log(6, "保存最新连接的设备的SN : $sn")
                 DeviceMacStore.save(recordMac)
-                MiviRaSdk.getInstance().connectionRecorder().onConnected(record)
+                ConnectionRecorder.onConnected(record)
                 val repo = FaceManager.getRepo(record)
                 // 清除缓存的表盘数据
-                repo.loaded = false
+                repo.setLoaded(false)
                 // 清除服务器表盘数据
                 repo.clearServerWatchFaces()
                 // 清除本地表盘数据
@@ -428,7 +428,7 @@ object DeviceRecordManager {
             } else if (connection === ConnectionStatus.Disconnected) {
                 // 断开连接，检查是否是连接的设备断开
                 DeviceDisconnectHandler.handle(record)
-                MiviRaSdk.getInstance().connectionRecorder().onDisconnected()
+                ConnectionRecorder.onDisconnected()
                 val latestRecord = DeviceRecordCache.latestRecord
                 // If there is no latest record, any disconnect counts as the current device. A
                 // disconnect of some other device leaves the posted record alone.
@@ -445,7 +445,7 @@ object DeviceRecordManager {
                 }
                 // The session is stopped on every disconnect, whether or not it was the current
                 // device.
-                MiviRaSdk.getInstance().deviceSession().stop()
+                DeviceSession.stop()
             }
             if (pair != null) {
                 DeviceRecordCache.postRecord(pair.second)

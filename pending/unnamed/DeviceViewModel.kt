@@ -16,6 +16,7 @@ import com.mivira.sdk.bean.ui.entity.HeartRateEntity
 import com.mivira.sdk.bean.ui.entity.SleepEntity
 import com.mivira.sdk.bean.ui.entity.StepEntity
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -27,7 +28,7 @@ import kotlin.coroutines.CoroutineContext
 open class DeviceViewModel() : ViewModel() {
 
     companion object {
-        private val logger = Logger.tag("DeviceViewModel")
+        val logger = Logger.tag("DeviceViewModel")
         private val logger4G = Logger.tag("Device4G")
     }
 
@@ -52,13 +53,13 @@ open class DeviceViewModel() : ViewModel() {
             logger.log(Log.INFO, "MiviRaWatchViewModel.onWatchSystemInit : $result")
             val device = watchManager.connectedDevice
             if (result != 0) {
-                connectionHelper.onDeviceInitFailed(device)
+                DeviceDisconnectHandler.onDeviceInitFailed(device)
             }
         }
     }
 
     private val deviceListener = object : DeviceStateListener {
-        override fun onAddDevice(record: MiviRaDeviceRecord?) {
+        override fun onDeviceAdded(record: MiviRaDeviceRecord?) {
             logger.log(Log.DEBUG, "有新设备添加成功 onAddDevice : $record")
             syncHistoryRecords("ViewModel收到新增设备 : $record")
         }
@@ -68,7 +69,7 @@ open class DeviceViewModel() : ViewModel() {
             failReason: StatusResult
         ) {
             val code: Int = failReason.code
-            val msg: String = failReason.message
+            val msg: String? = failReason.message
             logger.log(Log.DEBUG, "ViewModel 新增设备异常 : $record : $code : $msg")
             // The failure is logged even with a null record, but no state is posted because there
             // is no MAC to report.
@@ -87,7 +88,7 @@ open class DeviceViewModel() : ViewModel() {
             addFailure.value = state
         }
 
-        override fun onDeviceConnectStateChanged(
+        override fun onConnectionChanged(
             record: MiviRaDeviceRecord?,
             btConnection: ConnectionStatus
         ) {
@@ -107,24 +108,24 @@ open class DeviceViewModel() : ViewModel() {
             }
             // The list is rebuilt through getUsingIndex after the status change so ordering
             // reflects the new state.
-            list.list = deviceManager.getUsingIndex(records)
+            list.usingIndex = deviceManager.getUsingIndex(records)
             logger.log(Log.DEBUG, "onDeviceConnectStateChanged viewModel(${this@DeviceViewModel}) post : $list")
             // postValue is used because this callback may arrive off the main thread.
             connectionState.postValue(ConnectionState2(record, btConnection))
             recordList.postValue(list)
         }
 
-        override fun onDevicePropertyUpdate(event: DeviceEvent?) {
+        override fun onDeviceEvent(event: DeviceEvent?) {
             logger.log(Log.DEBUG, "onDevicePropertyUpdate : $event")
             if (event == null) return
             propertyUpdate.postValue(event)
         }
 
-        override fun onLocalChanged() {
+        override fun onRecordListChanged() {
             syncHistoryRecords("local_changed")
         }
 
-        override fun onServerChanged() {
+        override fun onServerRecordsUpdated() {
             syncHistoryRecords("server_changed")
         }
     }
@@ -161,9 +162,9 @@ open class DeviceViewModel() : ViewModel() {
     }
 
     fun cancelReconnect() {
-        val bluetoothOp = BluetoothClient.getInstance().bluetoothOp
+        val bluetoothOp = SdkHolder.getInstance().getBluetoothOperation()
         val connectingDevice = bluetoothOp.connectingDevice
-        val record = MiviRaSdk.storage.appComponent().getDeviceListViewModel().getSelectedRecord().value
+        val record = MiviRaSdk.storage.session().healthStore.selectedDevice
         Logger.tag("Reconnect")
             .log(Log.DEBUG, "当前正在重连的设备 = $connectingDevice, 当前选中的设备 = $record")
         // reconnectingRecord is cleared whenever both values exist, even if the MACs differ and
@@ -173,7 +174,7 @@ open class DeviceViewModel() : ViewModel() {
             // may differ in letter case.
             if (connectingDevice.address.equals(record.device.mac, ignoreCase = true)) {
                 Logger.tag("Reconnect").log(Log.DEBUG, "取消重连 : $reconnectingRecord 然后置null")
-                deviceManager.cancelReconnect(record)
+                deviceManager.watchManager.cancelReconnect(record)
             }
             reconnectingRecord = null
         }
@@ -235,7 +236,7 @@ open class DeviceViewModel() : ViewModel() {
         viewModelScope.launch(handler) {
             // The blocking sync runs on zu0.b(); the result is posted back from the viewModelScope
             // coroutine.
-            val result = withContext(zu0.b()) {
+            val result = withContext(Dispatchers.IO) {
                 val listBean = deviceManager.syncHistoryRecordList(caller)
                 val list = listBean.getList()
                 val total = listBean.getTotal()
@@ -260,7 +261,7 @@ open class DeviceViewModel() : ViewModel() {
     fun reconnect(record: MiviRaDeviceRecord?) {
         val scope = MiviRaSdk.storage.appComponent()
         // The device cache is cleared before anything else, even when record is null.
-        scope.getDeviceCache().clear()
+        SnValueCache.cache.clear()
         val connected = DeviceRecordCache.getLatestRecord()
         // Any connected device is disconnected first; this also happens when record is null, so
         // reconnect(null) only disconnects.
@@ -283,13 +284,13 @@ open class DeviceViewModel() : ViewModel() {
         logger.log(Log.DEBUG, "ViewModel删除设备 : $record")
         if (record == null) return
         deviceManager.removeDevice(record, object : OperationReason("ViewModel删除设备") {
-            override fun onSuccess(record: MiviRaDeviceRecord) {
+            override fun onSuccess(record: MiviRaDeviceRecord?) {
                 super.onSuccess(record)
                 val result = ResultState2.Success(record)
                 deleteResult.value = result
             }
 
-            override fun onFailure(record: MiviRaDeviceRecord, code: Int, msg: String?) {
+            override fun onFailure(record: MiviRaDeviceRecord?, code: Int, msg: String?) {
                 super.onFailure(record, code, msg)
                 // A null message becomes an empty string so Failure always holds a non-null text.
                 val result = ResultState2.Failure(record, code, msg?: "")
@@ -363,4 +364,13 @@ open class DeviceViewModel() : ViewModel() {
             })
         }
     }
+
+    /** Two Bluetooth devices are the same when both exist and their addresses match, ignoring case. */
+    fun isSameDevice(device: BluetoothDevice?, other: BluetoothDevice?): Boolean {
+        if (device == null || other == null) return false
+        return device.address.equals(other.address, ignoreCase = true)
+    }
+
+    fun isDeviceConnected(device: BluetoothDevice?): Boolean =
+        SdkHolder.getInstance().isDeviceConnected(device)
 }

@@ -18,7 +18,7 @@ object DrawableFactory {
         // A 4dp radius converted to pixels, so corners look the same on every screen density.
         val cornerRadius = DensityUtil.toPx(4f)
 
-        val roundedCorner = RoundedCorner.Builder(context)
+        val roundedCorner = Corner.Builder(context)
             .apply {
                 // The radius goes in the first, third, fifth and seventh slots and 0 in the
                 // others.
@@ -26,7 +26,7 @@ object DrawableFactory {
             }
 
         // 设置颜色 (#dbf5f2)
-        val gradientSpec = GradientSpec.Builder()
+        val gradientSpec = GradientSpec.GradientSpecBuilder()
             .setColor(Color.parseColor("#dbf5f2"))
 
         // The fill is only passed into the stroke below; this drawable gets no fill of its own.
@@ -36,7 +36,7 @@ object DrawableFactory {
 
         // 设置描边
         val strokeWidth = 2f
-        val stroke = Stroke.Builder(context)
+        val stroke = StrokeConfig.Builder(context)
             .apply {
                 // The stroke is 2f wide, with a transparent first colour and the fill built above
                 // as the last argument.
@@ -59,7 +59,7 @@ object DrawableFactory {
      */
     fun createTwoToneDrawable(context: Context): Drawable {
         val radius = DensityUtil.toPx(4f)
-        val roundedCorner = RoundedCorner.Builder(context).apply {
+        val roundedCorner = Corner.Builder(context).apply {
             // Uses the same slot pattern as createBackground: radius in the first, third, fifth
             // and seventh places, 0 in the rest.
             setCorners(radius, 0, radius, 0, radius, 0, radius, 0)
@@ -70,60 +70,60 @@ object DrawableFactory {
 
         // Layers are added in order, so their position in the final drawable follows the addLayer
         // calls.
-        val layerSpecBuilder = LayerSpec.Builder()
+        val layerSpecBuilder = SelectorDrawable.Builder()
 
         // 第一层：资源颜色填充
-        val item1 = StateItem.Builder()
+        val item1 = DrawableItem.Builder()
             .setDrawable(
                 CodeGradientDrawable.Builder(context)
                     .setSolidColor(
                         SolidColor.Builder()
                             .setGradient(
-                                GradientSpec.Builder().setColor(ContextCompat.getColor(context, R.color.disabled_fill))
+                                GradientSpec.GradientSpecBuilder().setColor(ContextCompat.getColor(context, R.color.disabled_fill))
                             ).build()
                     )
                     .setCorner(roundedCorner)
                     .build()
             )
-            .addState(StateEnabled.instance)
+            .addState(StateEnabled)
 
         // This first layer uses addState, while the other two use setState.
-        layerSpecBuilder.addLayer(item1)
+        layerSpecBuilder.addItem(item1)
         // 第二层：按压状态
-        val item2 = StateItem.Builder()
+        val item2 = DrawableItem.Builder()
             .setDrawable(
                 CodeGradientDrawable.Builder(context)
                     .setSolidColor(
                         SolidColor.Builder()
                             .setGradient(
-                                GradientSpec.Builder().setColor(colorPressed)
+                                GradientSpec.GradientSpecBuilder().setColor(colorPressed)
                             ).build()
                     )
                     .setCorner(roundedCorner)
                     .build()
             )
-            .setState(StatePressed.instance)
+            .setState(StatePressed)
 
         // This layer is filled with colorPressed and tied to the pressed state.
-        layerSpecBuilder.addLayer(item2)
+        layerSpecBuilder.addItem(item2)
         // 第三层：启用状态
-        val item3 = StateItem.Builder()
+        val item3 = DrawableItem.Builder()
             .setDrawable(
                 CodeGradientDrawable.Builder(context)
                     .setSolidColor(
                         SolidColor.Builder()
                             .setGradient(
-                                GradientSpec.Builder().setColor(colorDisabled)
+                                GradientSpec.GradientSpecBuilder().setColor(colorDisabled)
                             ).build()
                     )
                     .setCorner(roundedCorner)
                     .build()
             )
-            .setState(StateEnabled.instance)
+            .setState(StateEnabled)
 
         // This layer is filled with colorDisabled but is tied to the enabled state, the same state
         // as the first layer.
-        layerSpecBuilder.addLayer(item3)
+        layerSpecBuilder.addItem(item3)
 
         // The LayerSpec builder produces the Drawable that is returned.
         return layerSpecBuilder.build()
@@ -132,7 +132,7 @@ object DrawableFactory {
     fun createBarDrawable(context: Context): Drawable {
         // Uses an 8dp radius, twice the radius of the other two backgrounds.
         val cornerRadius = DensityUtil.toPx(8f)
-        val roundedCorner = RoundedCorner.Builder(context)
+        val roundedCorner = Corner.Builder(context)
             .apply {
                 setCorners(cornerRadius, 0, cornerRadius, 0, cornerRadius, 0, cornerRadius, 0)
             }
@@ -141,7 +141,7 @@ object DrawableFactory {
         val colorValue = ContextCompat.getColor(context, R.color.bar_fill)
 
         // 设置描边
-        val stroke = Stroke.Builder(context)
+        val stroke = StrokeConfig.Builder(context)
             .apply {
                 // The stroke and the pressed fill use the same resource colour, so the pressed
                 // state looks like one solid shape.
@@ -150,7 +150,7 @@ object DrawableFactory {
                     0,
                     SolidColor.Builder()
                         .setGradient(
-                            GradientSpec.Builder().setColor(colorValue)
+                            GradientSpec.GradientSpecBuilder().setColor(colorValue)
                         ).build()
                 )
             }
@@ -158,14 +158,14 @@ object DrawableFactory {
         // 填充颜色
         val solidColor = SolidColor.Builder()
             .setGradient(
-                GradientSpec.Builder().setColor(colorValue)
+                GradientSpec.GradientSpecBuilder().setColor(colorValue)
             ).build()
 
         // 创建状态层
-        val layerSpec = LayerSpec.Builder()
+        val layerSpec = SelectorDrawable.Builder()
 
         // --- 状态 1: Pressed (按压状态) ---
-        val pressedItem = StateItem.Builder()
+        val pressedItem = DrawableItem.Builder()
             .setDrawable(
                 CodeGradientDrawable.Builder(context)
                     .apply {
@@ -180,14 +180,14 @@ object DrawableFactory {
                     }
                     .build()
             )
-            .setState(StatePressed.instance)
+            .setState(StatePressed)
 
         // The pressed layer is added before the enabled layer.
-        layerSpec.addLayer(pressedItem)
+        layerSpec.addItem(pressedItem)
 
         // --- 状态 2: Enabled (常规/启用状态) ---
         // 填充透明，保留描边
-        val enabledItem = StateItem.Builder()
+        val enabledItem = DrawableItem.Builder()
             .setDrawable(
                 CodeGradientDrawable.Builder(context)
                     .apply {
@@ -196,7 +196,7 @@ object DrawableFactory {
                         setSolidColor(
                             SolidColor.Builder()
                                 .setGradient(
-                                    GradientSpec.Builder().setColor(Color.TRANSPARENT)
+                                    GradientSpec.GradientSpecBuilder().setColor(Color.TRANSPARENT)
                                 ).build()
                         )
                         setCorner(roundedCorner)
@@ -206,9 +206,9 @@ object DrawableFactory {
                     }
                     .build()
             )
-            .setState(StateEnabled.instance)
+            .setState(StateEnabled)
 
-        layerSpec.addLayer(enabledItem)
+        layerSpec.addItem(enabledItem)
 
         // 构建并返回 Drawable
         return layerSpec.build()

@@ -23,7 +23,7 @@ open class DrinkRemindCmd : BaseCustomCommand(OP_INFO) {
         // Closed and all-day reminders carry no time window
         if (config == SettingStatus.Close || config == SettingStatus.AllDay) {
             val instance = HealthSettingValue.create()
-            instance.setStatus(config)
+            instance.status = config
             onSettingParsed(device, instance)
             return
         }

@@ -21,7 +21,7 @@ import com.mivira.sdk.bean.face.WatchFace
  * selectionCallback, then dismisses.
  */
 class FaceInstallDialog : BaseDialogFragment() {
-    interface OnFaceReplaceListener {
+    fun interface OnFaceReplaceListener {
         fun onFaceReplace(watchFace: WatchFace, targetFace: WatchFace?)
     }
 

@@ -21,7 +21,7 @@ object FaceManager {
     private val listeners = arrayListOf<WatchFaceSync>()
 
     init {
-        callbacks.setCallback(object : WatchFaceCallback {
+        callbacks.callback = (object : WatchFaceCallback {
             override fun onUploadWatchFace(
                 record: MiviRaDeviceRecord,
                 info: WatchInfo?,
@@ -51,7 +51,7 @@ object FaceManager {
 
                     // 设备已经连接，但是读取表盘列表失败
                     if (latestRecord.device.sn.equals(record.device.sn, true)
-                        && WatchDeviceManager.getInstance().isWatchSystemOk()
+                        && WatchManager.getInstance().isWatchSystemOk()
                     ) {
                         log.log(3, "$deviceSn : 设备已连接但读取表盘失败, 延迟重试")
                         val scheduler = SyncScheduler.getInstance()
@@ -196,7 +196,7 @@ object FaceManager {
         output: String,
         fileName: String
     ) {
-        WatchFaceManager.downloadFace(
+        WatchFaceManager.instance.downloadFace(
             record, watchFace, fileUrl, output,
             fileName, FaceDownloadCallback()
         )
@@ -213,10 +213,10 @@ object FaceManager {
     }
 
     private class FaceLoadCallback : WatchFaceManager.WatchFaceQueryListener {
-        override fun onFacesLoaded(record: MiviRaDeviceRecord, repo: WatchFaceRepo) {
+        override fun onFacesLoaded(record: MiviRaDeviceRecord?, repo: WatchFaceRepo) {
             // Completing the uuid lookup loops back through dispatchLoad, which returns early once
             // the repo reports server data as loaded.
-            syncRepo(FaceManager, record, repo)
+            syncRepo(FaceManager, record ?: repo.record, repo)
         }
     }
 
@@ -245,7 +245,7 @@ object FaceManager {
         }
         // 查找是否有0号表盘
         val watchRepo = getRepo(record)
-        val watch0Exists = watchRepo.hasWatch0
+        val watch0Exists = watchRepo.getHasWatch0()
         // When face 0 exists on the watch it takes one slot, so 7 remain instead of 8.
         return if (watch0Exists) {
             7
@@ -307,11 +307,11 @@ object FaceManager {
         record: MiviRaDeviceRecord,
         repo: WatchFaceRepo
     ) {
-        val loadedFromWatch = repo.isLocalSynced
-        val loadedFromServer = repo.isServerSynced
-        val loadingFromWatch = repo.isLoadingFromWatch
+        val loadedFromWatch = repo.getLocalSynced()
+        val loadedFromServer = repo.getServerSynced()
+        val loadingFromWatch = repo.getLoaded()
         log.log(3, "loadedFromWatch ? $loadedFromWatch, loadedFromServer ? $loadedFromServer, loadingFromWatch ? $loadingFromWatch")
-        val watchFaceList = repo.repoData.localList
+        val watchFaceList = repo.getRepoData().localList
         // Once server data has been loaded this is a no-op. Otherwise an in-flight watch read
         // blocks a second query, a finished watch read moves on to the per-uuid face lookup, and
         // with no watch data the watch itself is queried.
@@ -334,7 +334,7 @@ object FaceManager {
         repo: WatchFaceRepo,
         watchFaceList: List<WatchFace>
     ) {
-        WatchFaceManager.queryFacesByUuids(
+        WatchFaceManager.instance.queryFacesByUuids(
             record, repo,
             watchFaceList,
             FaceLoadCallback()
@@ -370,7 +370,7 @@ object FaceManager {
 
         val repo = getRepo(targetRecord)
         // 如果本地列表为空，则更新失败
-        val watchInfoList = repo.repoData.localList
+        val watchInfoList = repo.getRepoData().localList
         if (watchInfoList.isEmpty()) {
             return
         }
@@ -440,7 +440,7 @@ object FaceManager {
     /** 清除所有表盘缓存数据 */
     fun clearAllData() {
         // 清除表盘数据
-        FaceLog.LOG.log(3, "清除所有的分组表盘数据")
+        log.log(3, "清除所有的分组表盘数据")
         // Repos stay in the cache with their records; only their loaded flags and lists are
         // cleared, and any exception stops the loop for the remaining repos.
         try {
@@ -468,7 +468,7 @@ object FaceManager {
         log.log(3, "获取表盘 : $deviceSn")
         val repo = getRepo(record)
         // 确保repo的设备是最新的
-        if (deviceSn.contentEquals(repo.deviceSn)) {
+        if (deviceSn.contentEquals(repo.getDeviceSn())) {
             repo.record = record
         }
         val isForceNetwork = forceNetwork

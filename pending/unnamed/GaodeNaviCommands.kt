@@ -25,7 +25,7 @@ class GaodeNaviCommands protected constructor() : BaseCustomCommand() {
             nextRoadName: String,
         ): CommandBase<BaseParameter, CommonResponse> {
             return try {
-                val roadNameBytes = nextRoadName.toByteArray(mCharset)
+                val roadNameBytes = nextRoadName.toByteArray(CharsetHolder.charset)
                 val roadNameLength = roadNameBytes.size
                 // The layout is a 3-byte header, 1 byte for the turn type, 2 bytes each for
                 // distance, time and name length, and then the name bytes. For example, a 4-byte

@@ -117,7 +117,7 @@ class GaodeNaviViewModel
     val destPois = ObservableValue<ArrayList<PoiItemV2>>()
     val srcPoint = ObservableValue<RoutePoint?>()
     val destPoint = ObservableValue<RoutePoint?>()
-    var travelMode: NaviType = NaviTypes.defaultType()
+    var travelMode: NaviTypeItem = NaviTypes.getDefault()
 
     val selectedIndex = ObservableValue(0)
     val routePoints = ObservableValue<List<LatLng>>()
@@ -169,9 +169,9 @@ class GaodeNaviViewModel
     }
 
     fun requestLocation() {
-        LocationCache.request(
+        LocationCache.requestLocation(
             object : LocationCache.LocationCallback {
-                override fun onLocationState(locationState: LocationState) {
+                override fun onResult(locationState: LocationState) {
                     when (locationState) {
                         is LocationState.Located -> {
                             val location = locationState.location
@@ -232,10 +232,7 @@ class GaodeNaviViewModel
         if (currentLocation.current() != null) {
             currentLocation.current()
         } else {
-            LocationRepository
-                .instance()
-                .locationData()
-                .current()
+            LocationCache.getLastValidLocation()
         }
 
     fun onNavigationUpdate(
@@ -247,7 +244,7 @@ class GaodeNaviViewModel
         if (!navigating) return
         val turn = toMapTurnCode(turnCode)
         val naviCommand =
-            GaodeNaviCommands.navigationUpdate(
+            GaodeNaviCommands.buildNaviInfoCommand(
                 turn,
                 remainDistance,
                 remainTime,
@@ -259,13 +256,13 @@ class GaodeNaviViewModel
     fun onNavigationStart() {
         if (!navigating) return
         val systemPowered =
-            GaodeNaviCommands.navigationStart()
+            GaodeNaviCommands.buildStartNaviCommand()
         CommandSender.send("导航开始", systemPowered)
     }
 
     fun onNavigationEnd() {
         if (!navigating) return
-        CommandSender.send("导航结束", GaodeNaviCommands.navigationEnd())
+        CommandSender.send("导航结束", GaodeNaviCommands.buildStopNaviCommand())
     }
 
     // Type 1 fills startPois and type 2 fills destPois. Any other type returns before a search is

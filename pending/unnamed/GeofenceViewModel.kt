@@ -210,14 +210,14 @@ class GeofenceViewModel(application: Application) : AndroidViewModelBase(applica
         }
 
         class CreateFenceCallback : LoggingCallback<Any>(LOG, "新建围栏") {
-            override fun onSucceed(t: Any?) {
-                LOG.d { "$title onSucceed : $t" }
+            override fun onSuccess(t: Any?) {
+                LOG.d { "$tag onSucceed : $t" }
             }
         }
 
         class RemoveFenceCallback : LoggingCallback<Any>(LOG, "删除围栏") {
-            override fun onSucceed(t: Any?) {
-                LOG.d { "$title onSucceed : $t" }
+            override fun onSuccess(t: Any?) {
+                LOG.d { "$tag onSucceed : $t" }
             }
         }
     }

@@ -28,7 +28,7 @@ import kotlin.math.roundToInt
  * the selected device's own LiveData via switchMap, so observers follow selection changes without
  * resubscribing.
  */
-class HealthDataStore(application: Application) : BaseViewModel(application) {
+class HealthDataStore(application: Application) : AndroidViewModelBase(application) {
     private val selectedRecord = MutableLiveData<MiviRaDeviceRecord>()
     val selectedDevice: MiviRaDeviceRecord?
         get() = selectedRecord.value
@@ -92,7 +92,7 @@ class HealthDataStore(application: Application) : BaseViewModel(application) {
 
     // 提醒列表LiveData：记录的设备改变时，切换成新设备的提醒列表对应的LiveData
     private val reminderLiveData: LiveData<ArrayList<NewWearReminder>> =
-        DeviceRecordStore.recordLiveData.switchMap(ReminderListMapper)
+        DeviceRecordStore.getRecordLiveData().switchMap(ReminderListMapper)
 
     val reminderListLiveData: LiveData<ArrayList<NewWearReminder>>
         get() = reminderLiveData
@@ -159,7 +159,7 @@ class HealthDataStore(application: Application) : BaseViewModel(application) {
                 val value = (it.maxValue * 10).roundToInt()
                 val data = BloodSugarData(uid, nullTime, value, it.timeProperty)
                 // Marked as synced because it came from the server.
-                data.sync = true
+                data.isSync = true
                 dao.insert(data)
             }
         }
@@ -179,7 +179,7 @@ class HealthDataStore(application: Application) : BaseViewModel(application) {
         val dao = DatabaseProvider.getInstance().database.bloodSugarDao
         val loginState = LoginManager.getLoginState()
         if (loginState.first) {
-            val data = dao.getBloodSugarByKey(loginState.second, sn)
+            val data = dao.getBloodSugarByKey(loginState.second.toLong(), sn)
             if (data != null) {
                 return data
             }
@@ -213,7 +213,7 @@ class HealthDataStore(application: Application) : BaseViewModel(application) {
     }
 
     fun queryConnectedSportTotal() {
-        querySportTotal(DeviceRecordStore.connectedRecord)
+        querySportTotal(DeviceRecordStore.latestRecord)
     }
 
     fun updateSleep(mac: String, sleepEntity: SleepEntity) {
@@ -254,7 +254,7 @@ class HealthDataStore(application: Application) : BaseViewModel(application) {
      */
     fun updateSteps(mac: String, stepEntity: StepEntity) {
         totalSteps = stepEntity.steps
-        totalHeatQuantity = stepEntity.heatQuantity
+        totalHeatQuantity = stepEntity.heatQuantity.toDouble()
         totalDistance = stepEntity.distance.toInt()
         updateHealthRecord()
 
@@ -299,7 +299,7 @@ class HealthDataStore(application: Application) : BaseViewModel(application) {
     fun isSelectedConnected(): Boolean {
         val selected = selectedDevice ?: return false
         // 当前连接的设备
-        val connectedDeviceRecord = DeviceRecordStore.connectedRecord
+        val connectedDeviceRecord = DeviceRecordStore.latestRecord
         // False when nothing is selected or nothing is connected; devices are matched by sn, not
         // by record identity.
         return if (connectedDeviceRecord == null) {

@@ -55,8 +55,8 @@ class HealthOptionsViewModel : ViewModel() {
     }
     
   private val sedentaryData = ObservableValue<HealthSettingValue>()
-  private val sedentaryListener = object : SedentaryRemindCmd() {
-    override fun onSettingParsed(device: BluetoothDevice, healthSettingValue: HealthSettingValue) {
+  private val sedentaryListener = object : HealthSettingCommand() {
+    override fun notifySettingChanged(device: BluetoothDevice, healthSettingValue: HealthSettingValue) {
       getSedentaryLiveData().value = healthSettingValue
     }
   }
@@ -108,11 +108,11 @@ class HealthOptionsViewModel : ViewModel() {
     }
     
     fun queryDrinkWaterReminder() {
-        CommandSender.send("查询喝水提醒", DrinkRemindCmd.Factory.query())
+        CommandSender.send("查询喝水提醒", DrinkRemindCmd.FACTORY.buildQueryCmd())
     }
     
     fun querySedentaryReminder() {
-        CommandSender.send("查询久坐提醒", SedentaryRemindCmd.Factory.query())
+        CommandSender.send("查询久坐提醒", HealthSettingCommand.buildQueryCommand())
     }
     
     fun requestHealthSettingInfo(i: Int) {
@@ -128,7 +128,7 @@ class HealthOptionsViewModel : ViewModel() {
         // at once without waiting for the device to confirm.
         DeviceSdk.getInstance().settingsStore.saveDrinkWaterSetting(drinkWaterValue)
         
-        val config = DrinkRemindCmd.Factory.build(
+        val config = DrinkRemindCmd.FACTORY.buildSetCmd(
             drinkWaterValue.status,
             drinkWaterValue.startHour,
             drinkWaterValue.startMin,
@@ -143,7 +143,7 @@ class HealthOptionsViewModel : ViewModel() {
     fun setSedentaryReminder(sedentaryValue: HealthSettingValue) {
         DeviceSdk.getInstance().settingsStore.saveSedentarySetting(sedentaryValue)
         
-        val config = SedentaryRemindCmd.Factory.build(
+        val config = HealthSettingCommand.buildSettingCommand(
             sedentaryValue.status,
             sedentaryValue.startHour,
             sedentaryValue.startMin,

@@ -109,10 +109,10 @@ open class HealthSettingCommand : BaseCustomCommand(TYPE_INFO) {
             val interval = HexUtils.bytesToShort(byteArrayOf(data[6], data[7]))
             val value = HealthSettingValue(
                 status,
-                startHour,
-                startMinute,
-                endHour,
-                endMinute,
+                startHour.toInt(),
+                startMinute.toInt(),
+                endHour.toInt(),
+                endMinute.toInt(),
                 interval
             )
             notifySettingChanged(bluetoothDevice, value)

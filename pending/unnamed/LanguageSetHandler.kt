@@ -41,8 +41,8 @@ open class LanguageSetHandler : BaseCustomCommand(LanguageSetHandler.Companion.d
      */
     override fun onResponse(device: BluetoothDevice, customCmd: CustomCmd) {
         (customCmd.param as CustomParam).paramData.let { data ->
-            val result = parseByte(data, 1) ?: return
-            val value = parseByte(data, 2) ?: return
+            val result = data.getOrNull(1) ?: return
+            val value = data.getOrNull(2) ?: return
             Logger.tag("LanguageSet").log(Log.DEBUG, "设置语言结果 : $result : $value")
             onLanguageSet(result, value)
         }

@@ -10,6 +10,8 @@ import android.os.Build
 import android.os.CancellationSignal
 import android.os.Handler
 import android.os.Looper
+import androidx.core.content.ContextCompat
+import androidx.core.location.LocationManagerCompat
 import com.jieli.component.utils.HandlerManager
 import java.util.concurrent.Executor
 import kotlin.time.DurationUnit
@@ -23,7 +25,7 @@ object LocationCache {
     val logTag = Logger.tag("DebugLocation")
 
     /** Application 上下文。 */
-    private val application = AppSdk.getInstance().getApplication()
+    private val application = MiviRaSdk.getInstance().getApplication()
 
     /** 系统 LocationManager 服务。 */
     private val locationManager = application
@@ -34,7 +36,7 @@ object LocationCache {
         8.toDuration(DurationUnit.HOURS).inWholeMilliseconds
 
     /** 位置状态，可供界面订阅。 */
-    val locationLiveData = StateLiveData<LocationState>()
+    val locationLiveData = ObservableValue<LocationState>()
 
     /** 位置结果回调接口。 */
     fun interface LocationCallback {
@@ -105,9 +107,9 @@ object LocationCache {
         // Any exception from the system call, such as a missing provider or a security exception,
         // degrades to the cache rather than propagating.
         try {
-            LocationCompat.getCurrentLocation(
+            LocationManagerCompat.getCurrentLocation(
                 locationManager, provider, CancellationSignal(),
-                ContextHelper.getMainExecutor(application)
+                ContextCompat.getMainExecutor(application)
             ) { location -> onCurrentLocation(callback, location) }
         } catch (e: Exception) {
             logTag.log(3, "LocationManagerCompat.getCurrentLocation exception : $e")
@@ -186,7 +188,7 @@ object LocationCache {
      * @return 缓存的位置对象，无缓存或无效时返回 null
      */
     fun getLastValidLocation(): Location? =
-        AppSdk.getInstance().getLocationModel().getLatestLocation()?.takeIf { location ->
+        MiviRaSdk.getInstance().getDataViewModel().latestLocation?.takeIf { location ->
             isValidCoordinate(location.latitude, location.longitude)
         }
 
@@ -196,10 +198,10 @@ object LocationCache {
      * @return `true` 表示至少拥有一种位置权限
      */
     fun hasLocationPermission(): Boolean {
-        val fine = ContextHelper.checkSelfPermission(
+        val fine = ContextCompat.checkSelfPermission(
             application, Manifest.permission.ACCESS_FINE_LOCATION
         ) == PackageManager.PERMISSION_GRANTED
-        val coarse = ContextHelper.checkSelfPermission(
+        val coarse = ContextCompat.checkSelfPermission(
             application, Manifest.permission.ACCESS_COARSE_LOCATION
         ) == PackageManager.PERMISSION_GRANTED
         return fine || coarse
@@ -207,7 +209,7 @@ object LocationCache {
 
     /** 持久化最近一次位置。 */
     fun saveLocation(location: Location) {
-        AppSdk.getInstance().getLocationModel().setLatestLocation(location)
+        MiviRaSdk.getInstance().getDataViewModel().saveLocation(location)
     }
 
     /**
@@ -216,7 +218,7 @@ object LocationCache {
      * @param callback 可选的外部回调
      */
     fun fallbackToCache(callback: LocationCallback?) {
-        val location = AppSdk.getInstance().getLocationModel().getLatestLocation()
+        val location = MiviRaSdk.getInstance().getDataViewModel().latestLocation
         val cachedLocation = location?.let {
             val (latitude, longitude) = Pair(it.latitude, it.longitude)
             val timeString = it.time.let(DateUtil::formatTime)
@@ -234,7 +236,7 @@ object LocationCache {
 
         // Location services switched off gives Failure, while services on with no usable cache
         // gives Timeout, so callers can tell the cases apart.
-        if (!LocationCompat.isLocationEnabled(locationManager)) {
+        if (!LocationManagerCompat.isLocationEnabled(locationManager)) {
             logTag.log(3, "未打开定位")
             postState(LocationState.Failure, callback)
             return

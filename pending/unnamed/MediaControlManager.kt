@@ -69,8 +69,8 @@ object MediaControlManager {
     // 权限齐全时对当前控制器执行操作，并上报结果
     private fun runWithController(action: (MediaController.() -> Unit)) {
         val app = MiviRaSdk.nesComponent.application
-        val access: Boolean = PermissionState.get(app).isGranted()
-        val background: Boolean = PermissionHelper.checkBackgroundPermission(app)
+        val access: Boolean = NotificationListenerUtils.isEnabled(app)
+        val background: Boolean = BatteryOptimizationUtils.isIgnoring(app)
         // Both permissions are checked before the controller is looked up, so a missing permission
         // is reported as code 1 even when no controller exists.
         if (!(access && background)) {

@@ -95,4 +95,34 @@ object NotificationHelper {
         val action = if (op == OP_REMOVED) "removed" else "posted"
         logger.log(Log.INFO, "message $action : flag=${app.flag}, package=$packageName, title=$title, text=$text, time=${sbn.postTime}")
     }
+
+    /**
+     * Whether notifications from packageName go to the watch: one of the chosen MessageSyncApp
+     * entries lists it (the same match handleNotification makes).
+     */
+    @JvmStatic
+    fun isPackageEnabled(packageName: String): Boolean =
+        MessageSyncApp.getAllApps().any { it.choose && packageName in it.packageNameList }
+
+    /**
+     * A geofence alert: a normal-priority notification on the app's channel that opens
+     * contentIntent and goes away when tapped.
+     */
+    @JvmStatic
+    fun createGeofenceNotification(
+        context: Context,
+        title: String,
+        content: String,
+        iconRes: Int,
+        contentIntent: PendingIntent?
+    ): Notification {
+        ensureChannel(context)
+        return NotificationCompat.Builder(context, CHANNEL_ID)
+            .setSmallIcon(iconRes)
+            .setContentTitle(title)
+            .setContentText(content)
+            .setContentIntent(contentIntent)
+            .setAutoCancel(true)
+            .build()
+    }
 }

@@ -78,6 +78,6 @@ object PermissionHelper {
     }
 
     fun onStoragePermissionGranted() {
-        AppHolder.holder.get().fileManager.scanStorage()
+        StorageScanner.scanStorage(AppHolder.holder.get().application)
     }
 }

@@ -18,7 +18,7 @@ open class PhotoCommandHandler : BaseCustomCommand(commandType) {
         // The payload is only logged. Each command of this type clears the cache provider.
         val hex = HexUtils.toHex(customCmd.param.paramData)
         Logger.tag("DebugCapture").log(Log.DEBUG, "收到拍照命令 : $hex")
-        val cacheProvider = ServiceLocator.getCacheProvider()
+        val cacheProvider = ServiceLocator.cacheProvider
         cacheProvider.clear()
     }
 

@@ -17,6 +17,10 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import com.jieli.healthaide.ui.widget.ChoosePhotoDialog
+import com.permissionx.guolindev.PermissionX
+import com.permissionx.guolindev.dialog.DefaultDialog
+import com.permissionx.guolindev.request.ExplainScope
+import com.permissionx.guolindev.request.ForwardScope
 import java.io.File
 
 /**
@@ -127,7 +131,7 @@ class WalletQrCodeFragment : BaseViewModelFragment() {
                     addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     FileProvider.getUriForFile(
                         requireActivity(),
-                        ServiceLocator.getConfig().appId + ".fileprovider",
+                        requireActivity().packageName + ".fileprovider",
                         file
                     )
                 }
@@ -152,16 +156,15 @@ class WalletQrCodeFragment : BaseViewModelFragment() {
     private fun requestCameraPermission() {
         val confirmText = getString(R.string.app_confirm)
         val cancelText = getString(R.string.cancel)
-        PermissionBuilder.with(this)
-            .permission(Manifest.permission.CAMERA)
-            .request()
-            .explainReason { scope, deniedList ->
+        PermissionX.init(this)
+            .permissions(Manifest.permission.CAMERA)
+            .onExplainRequestReason { scope, deniedList ->
                 showCameraRationale(confirmText, cancelText, scope, deniedList)
             }
-            .forwardToSettings { scope, deniedList ->
+            .onForwardToSettings { scope, deniedList ->
                 showPermissionDeniedDialog(confirmText, cancelText, scope, deniedList)
             }
-            .result { allGranted, grantedList, deniedList ->
+            .request { allGranted, grantedList, deniedList ->
                 onCameraPermissionResult(allGranted, grantedList, deniedList)
             }
     }
@@ -180,11 +183,11 @@ class WalletQrCodeFragment : BaseViewModelFragment() {
     private fun showCameraRationale(
         confirmText: String,
         cancelText: String,
-        scope: PermissionScope,
+        scope: ExplainScope,
         deniedList: List<String>
     ) {
-        scope.showDialog(
-            PermissionDialogConfig(requireContext(),
+        scope.showRequestReasonDialog(
+            DefaultDialog(requireContext(),
                 deniedList,
                 getString(R.string.required_permission_tip_wallet_need_camera),
                 confirmText,
@@ -200,8 +203,8 @@ class WalletQrCodeFragment : BaseViewModelFragment() {
         scope: ForwardScope,
         deniedList: List<String>
     ) {
-        scope.showDialog(
-            PermissionDialogConfig(requireContext(),
+        scope.showForwardToSettingsDialog(
+            DefaultDialog(requireContext(),
                 deniedList,
                 getString(R.string.fmt_permission_denied,
                     getString(R.string.permission_camera,
@@ -280,8 +283,8 @@ class WalletQrCodeFragment : BaseViewModelFragment() {
         binding.iconView.setImageResource(item.iconRes)
 
         binding.titleBar.apply {
-            if (item.type == 1) thirdText.setText(R.string.request_album)
-            else if (item.type == 2) thirdText.setText(R.string.request_scan)
+            if (item.type == 1.toByte()) thirdText.setText(R.string.request_album)
+            else if (item.type == 2.toByte()) thirdText.setText(R.string.request_scan)
             firstText.setOnClickListener(::onCloseClicked)
         }
 
@@ -326,7 +329,7 @@ class WalletQrCodeFragment : BaseViewModelFragment() {
             val content = state.content
             // The bitmap is sized from the view's current height, which is 0 if layout has not yet
             // run.
-            val bitmap = QrBitmapFactory.create(content, binding.qrImage.height)
+            val bitmap = QrCodeUtil.generateQrCode(content, binding.qrImage.height)
             binding.qrImage.setImageBitmap(bitmap)
         } else {
             binding.qrImage.setImageBitmap(null)

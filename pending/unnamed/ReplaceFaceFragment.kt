@@ -209,7 +209,7 @@ class ReplaceFaceFragment : BaseFragment3() {
                 )
                 // With no known flash size, 0 is passed to reservedSpace.
                 val flashSize = getDeviceRecord()?.device?.flashSize ?: 0
-                val availableSpace = left - BmpPathHelper.reservedSpace(flashSize)
+                val availableSpace = left - WatchFaceBgpHelper.getMaxBgpSize(flashSize)
                 val enough = if (availableSpace < 0) {
                     false
                 } else {

@@ -8,6 +8,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.widget.RemoteViews
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
@@ -38,16 +39,16 @@ object SdkEventListener : DeviceEventListener {
         HandlerManager.getInstance().mainHandler.post {
             showThrottledToast()
         }
-        SdkManager.getInstance().syncHelper().refresh()
+        SyncHelper.refresh()
     }
 
     override fun onDeviceChanged(record: MiviRaDeviceRecord) {
         Logger.tag("SdkImpl").log(3, "此设备被删除 : $record")
-        SdkManager.getInstance().recordHelper().remove(record)
+        DeviceRecordManager.removeDevice(record, null)
     }
 
     override fun onTimeSync(hour: Int, minute: Int, second: Int) {
-        SdkManager.getInstance().syncHelper().syncTime(hour, minute)
+        SyncHelper.syncTime(hour, minute)
     }
 
     /**
@@ -91,7 +92,7 @@ object SdkEventListener : DeviceEventListener {
     override fun onStatusChanged(sportMode: Int) {
         val isForeground = AppRuntime.getInstance().lifecycleTracker().isForeground()
         val isSporting = SportDebugHelper.isSportActive()
-        SportDebugHelper.tree().log(4, "toSportsUi 运动模式 = $sportMode, isSporting ? $isSporting, isForeground ? $isForeground")
+        SportDebugHelper.logTag.log(4, "toSportsUi 运动模式 = $sportMode, isSporting ? $isSporting, isForeground ? $isForeground")
         // Opens the running screen only when the app is in the foreground, no sport is active and
         // sportMode is at least 1.
         if (!isForeground) {
@@ -165,7 +166,7 @@ object SdkEventListener : DeviceEventListener {
         // extras replace older ones. The fixed notification id 4970 likewise replaces the previous
         // notification.
         val pendingIntent = PendingIntent.getActivity(context, 0, intent, flags)
-        val notification = WatchManager3.createGeofenceNotification(
+        val notification = NotificationHelper.createGeofenceNotification(
             context,
             title,
             content,
@@ -174,6 +175,29 @@ object SdkEventListener : DeviceEventListener {
         )
         (context.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager)?.notify(
             4970,
+            notification
+        )
+    }
+
+    /**
+     * Shows today's totals in the ongoing notification (id 4971), which the next update replaces.
+     */
+    override fun updateTotals(steps: Int, calories: Int, distance: Int) {
+        val context = AppRuntime.getInstance().context()
+        val content = "$steps steps · $calories kcal · $distance m"
+        val views = RemoteViews(context.packageName, android.R.layout.simple_list_item_1).apply {
+            setTextViewText(android.R.id.text1, content)
+        }
+        val notification = NotificationHelper.buildNotification(
+            context,
+            context.applicationInfo.loadLabel(context.packageManager).toString(),
+            content,
+            R.drawable.ic_launcher_foreground,
+            NotificationHelper.createContentIntent(context),
+            views
+        )
+        (context.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager)?.notify(
+            4971,
             notification
         )
     }

@@ -69,7 +69,7 @@ class SendThirdAppQrCodeViewModel : ViewModel() {
         viewModelScope.launch {
             val ctx = AppConfig2.instance.application
             val text = try {
-                UriImageDecoder.decode(ctx, uri)
+                QrCodeUtil.decodeImage(ctx, uri)
             } catch (ex: Exception) {
                 Logger.tag("ThirdApp").log(6, "decodeImage ex = $ex")
                 null
@@ -100,8 +100,8 @@ class SendThirdAppQrCodeViewModel : ViewModel() {
         val pb = device ?: return
         val state = resultState.value
         // Only a parsed url (state 1) is sent; states 3 and 4 leave qrStatus untouched.
-        if (state.state != 1) return
-        CommandSender.send("发送二维码url给手表", CustomUrlCommand.buildCommand(pb.type, pb.index, state.message))
+        if (state.code != 1) return
+        CommandSender.send("发送二维码url给手表", CustomUrlCommand.buildCommand(pb.type, pb.index, state.content))
         qrStatus.value = 1
         // Marks the send done after 500 ms regardless of any device reply.
         HandlerManager.getInstance().mainHandler.postDelayed({ qrStatus.value = 2 }, 500)

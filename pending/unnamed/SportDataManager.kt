@@ -38,7 +38,7 @@ object SportDataManager {
         override fun onQueryResult(currentTimeMillis: Int, queryState: QueryState, message: String, sportRecordDetails: ArrayList<SportRecordDetail>?) {
             // Null or empty results are passed through unsorted; the sort happens in place before
             // listeners see the list.
-            if (sportRecordDetails != null && sportRecordDetails.isNotEmpty()) CollectionSorter.sort(sportRecordDetails,
+            if (sportRecordDetails != null && sportRecordDetails.isNotEmpty()) java.util.Collections.sort(sportRecordDetails,
                 { sportRecordDetail, sportRecordDetail2 ->
                     compare(sportRecordDetail, sportRecordDetail2)
                 })
@@ -306,7 +306,7 @@ object SportDataManager {
             logger.log(Log.DEBUG, "${requestName()} : $config")
             // A null config is only logged; the listener is never called in that case.
             config?.let {
-                queryResultListener.onResult(it)
+                queryResultListener.onSuccess(it)
             }
         }
     }

@@ -85,7 +85,7 @@ class SportRecordFragment : BaseFragment2() {
 
         // Scoped to the activity, so query results survive this fragment's view being recreated.
         viewModel = ViewModelProvider(requireActivity())[SportRecordViewModel::class.java]
-        userId = MiviRaSdk.instance.user.userId
+        userId = AuthManager.getCid().toString()
 
         monthAdapter = MonthAdapter()
         binding.itemList.apply {
@@ -94,7 +94,7 @@ class SportRecordFragment : BaseFragment2() {
             adapter = monthAdapter
         }
 
-        AppHolder.instance.sportRepository.getSportTotal(sportDesc.defaultValue)?.observe(viewLifecycleOwner) { sportTotal ->
+        SportTotalLiveData(sportDesc.defaultValue).observe(viewLifecycleOwner) { sportTotal ->
             Log.d("SportData", "Record界面收到数据更新 : $sportTotal")
             val dataTotal = sportTotal ?: return@observe
             //=========================================Footer部分

@@ -24,10 +24,10 @@ class SportRecordUploadTask(
 
     private fun runSync() {
         try {
-            val userSession = SessionHolder.getInstance().getUserSession()
+            val userSession = SessionStore.session
             // Returns silently when no session exists; finishListener still fires from the finally
             // block.
-            if (userSession == null || !userSession.isLoggedIn) {
+            if (userSession == null || !userSession.isEnabled) {
                 return
             }
             val loginState = LoginHelper.getLoginState()

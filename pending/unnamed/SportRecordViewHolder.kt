@@ -54,7 +54,7 @@ open class SportRecordViewHolder(
     open fun bind(sportRecord: ISportRecord, sportDesc: WatchFeature, unitConverter: UnitConverter, position: Int) {
         val distance = sportRecord.distance
         val duration = sportRecord.duration
-        this.iconImage?.setImageResource(sportDesc.resSportLabel)
+        this.iconImage?.setImageResource(sportDesc.maxValue)
         // A source of 2 picks ic_product_item; any other value shows ic_product_mine_item.
         this.sourceIcon?.setImageResource(
             if (sportRecord.source == 2) R.drawable.ic_product_item else R.drawable.ic_product_mine_item
@@ -63,12 +63,12 @@ open class SportRecordViewHolder(
         // The distance is divided by 1000 before conversion and shown with two decimals, e.g. 5230
         // becomes 5.23 before unitConverter.toMetric runs.
         val distanceStr = BigDecimal(
-            unitConverter.toMetric(distance.toFloat() / 1000.0f).toDouble()
+            unitConverter.toMetric(distance / 1000.0).toDouble()
         ).setScale(2, RoundingMode.HALF_EVEN).toPlainString()
         this.distanceTv?.text = distanceStr
         // position is passed on as a string resource id
         this.indexTv?.setText(position)
-        this.durationTv?.text = CalendarUtils.formatDuration(duration)
+        this.durationTv?.text = CalendarUtils.formatDuration(duration.toLong())
         // Duration per 1000 distance units, e.g. duration 1800 and distance 5000 gives 1800 / 5.0
         // = 360. A zero or negative distance gives 0 instead of dividing by zero.
         val pace = if (distance <= 0) 0.0 else (duration * 1.0 / (distance / 1000.0))

@@ -42,7 +42,7 @@ object StockApiProvider {
      * Built once on first access; later reads reuse the same client, interceptors and cache.
      */
     val stockRetrofit: Retrofit by lazy {
-        Retrofit.Builder().baseUrl("http://web.juhe.cn/finance/stock/")
+        Retrofit.Builder().baseUrl(System.getProperty("healthaide.stock.url") ?: "http://web.juhe.cn/finance/stock/")
             .client(
                 OkHttpClient.Builder().addInterceptor(
                     ApiClient.getLogger(

@@ -37,7 +37,7 @@ class StockPageFragment : BaseViewModelFragment()
                 override fun handleOnBackPressed() {
                     // While the nested stack can pop, the press is consumed and nothing happens
                     // here; otherwise the callback disables itself before finishing.
-                    if (!NavHelper.find(binding.stockLayout).canPop()) {
+                    if (!androidx.navigation.Navigation.findNavController(binding.stockLayout).popBackStack()) {
                         this.isEnabled = false
                         activity?.finish()
                     }

@@ -4,7 +4,7 @@ import android.view.View
 
 class StockSearchItem : HealthItem(InstabugLayoutIds.find_watch, InstabugColorIds.find_watch, 1) {
 
-    override fun bind(holder: BaseViewHolder) {
+    override fun bind(holder: BaseViewHolder2) {
         // Holders of any other type are left unchanged.
         if (holder !is TitleViewHolder) return
         holder.titleTv.setText(InstabugLayoutIds.find_watch)
@@ -15,7 +15,7 @@ class StockSearchItem : HealthItem(InstabugLayoutIds.find_watch, InstabugColorId
         itemView: View,
         itemClickListener: ItemClickListener<Int>?,
         checkListener: CheckListener<Int>?
-    ): BaseViewHolder {
+    ): BaseViewHolder2 {
         return TitleViewHolder(itemView, itemClickListener)
     }
 

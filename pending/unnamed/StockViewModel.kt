@@ -25,13 +25,13 @@ class StockViewModel(application: Application) : AndroidViewModelBase(applicatio
     /**
      * 手表端股票列表回调
      */
-    private val stockListener = object : WatchStockCallback {
+    private val stockListener = object : WatchStockCallback() {
 
-        override fun onStockCodesChanged(stockCodeList: List<String>) {
+        override fun handleStockList(stockCodeList: List<String>) {
             queryStockOnWatch(stockCodeList)
         }
 
-        override fun onPageOpened() {
+        override fun enterStockPage() {
             refreshWatchStocks()
         }
     }
@@ -114,7 +114,7 @@ class StockViewModel(application: Application) : AndroidViewModelBase(applicatio
         // serverListData nor the list is modified.
         CommandSender.send(
             "向手表更新股票",
-            WatchStockCallback.buildUpdateCmd(
+            WatchStockCallback.buildUpdateStockCmd(
                 code,
                 name,
                 todayStartPrice,
@@ -261,7 +261,7 @@ class StockViewModel(application: Application) : AndroidViewModelBase(applicatio
     fun queryWatchStockList() {
         CommandSender.send(
             "查询手表端股票列表",
-            WatchStockCallback.buildQueryCmd()
+            WatchStockCallback.buildQueryStockCmd()
         )
     }
 
@@ -271,7 +271,7 @@ class StockViewModel(application: Application) : AndroidViewModelBase(applicatio
     fun removeStockFromWatch(stockCode: String) {
         CommandSender.send(
             "从手表上删除股票",
-            WatchStockCallback.buildRemoveCmd(stockCode)
+            WatchStockCallback.buildAddStockCmd(stockCode)
         )
         // The remove command is always sent, even when the code is not in the local list.
         val list = watchListData.value ?: return
@@ -308,7 +308,7 @@ class StockViewModel(application: Application) : AndroidViewModelBase(applicatio
 
     private suspend fun queryStockInfoFromServer(s: String, code: String): StockInfo? {
         try {
-            val rsp = StockApiProvider.getStockApi().fetchStockList(code,
+            val rsp = StockApiProvider.stockApi.fetchStockList(code,
                 "YOUR_STOCK_API_KEY")
             StockHelper.logger.log(3, "${rsp.reason} : ${rsp.result}")
             // Only the first result is used; a null or empty result gives null.

@@ -100,7 +100,7 @@ object SyncTaskDirector : SyncScheduler.WatchSystemListener {
         // Tasks are added in this order; device-dependent tasks only when the watch system is
         // ready.
         with(SyncScheduler.getInstance()) {
-            addTask(InitialSyncTask(this))
+            addTask(InitUserInfoTask(this))
             // 上传设备已处理的数据
             addTask(ProcessedDataUploadTask(this))
             if (isWatchSystemOk) {
@@ -113,7 +113,7 @@ object SyncTaskDirector : SyncScheduler.WatchSystemListener {
                 // 同步数据
                 syncConnectedDevice()
                 // 上传设备已处理的数据
-                addTask(DeviceDataUploadTask(this))
+                addTask(ProcessedDataUploadTask(this))
                 // 同步用户信息
                 addTask(SyncUserInfoTask(this))
             }

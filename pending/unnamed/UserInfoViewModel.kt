@@ -83,7 +83,7 @@ class UserInfoViewModel : ViewModel() {
 
             // The address is only resolved when a located fix is cached; otherwise null is passed
             // to the mapper.
-            val state = LocationCache.getLocationLiveData().value
+            val state = LocationCache.locationLiveData.value
             var address: String? = null
             if (state is LocationState.Located) {
                 val location = state.location

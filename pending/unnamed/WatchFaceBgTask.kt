@@ -22,10 +22,10 @@ class WatchFaceBgTask(
     override fun run() {
         // With no WatchInfo for this face in the repo, run returns without calling the listener at
         // all.
-        val watchInfo = repo.watchInfoMap[watchFace.getUuid()] as WatchInfo? ?: return
+        val watchInfo = repo.getWatchInfoMap()[watchFace.getUuid()] as WatchInfo? ?: return
         // Having no background already counts as success, so no device call is made.
         if (!watchInfo.hasCustomBgFatPath()) { // 没有任何表盘背景的话，直接返回。
-            listener?.onResult(
+            listener?.onUploadWatchFace(
                 record,
                 watchInfo,
                 watchFace,
@@ -47,14 +47,14 @@ class WatchFaceBgTask(
             RcspManager.getInstance().deleteWatchFile(path, object :
                 OnFatFileProgressListener {
                 override fun onStart(filePath: String) {
-                    listener?.onResult(
+                    listener?.onUploadWatchFace(
                         record, watchInfo, watchFace,
                         WatchOpEvent.StartResult(FileType.BgPicFile, filePath, true)
                     )
                 }
 
                 override fun onProgress(progress: Float) {
-                    listener?.onResult(
+                    listener?.onUploadWatchFace(
                         record, watchInfo, watchFace,
                         WatchOpEvent.ProgressResult(progress)
                     )
@@ -67,7 +67,7 @@ class WatchFaceBgTask(
                         val error = InstallEvent.ErrorEvent(
                             BaseError(errCode, errMsg)
                         )
-                        listener?.onResult(
+                        listener?.onUploadWatchFace(
                             record, watchInfo, watchFace,
                             WatchOpEvent.ErrorResult(error)
                         )
@@ -87,7 +87,7 @@ class WatchFaceBgTask(
     private fun onDeleteCustomBg(watchInfo: WatchInfo) {
         val uuid: String = watchInfo.getUuid()
         val watchFace = repo.findWatchFaceByUuid(uuid)
-        val jieliWatchInfo = repo.watchInfoMap[uuid] as WatchInfo?
+        val jieliWatchInfo = repo.getWatchInfoMap()[uuid] as WatchInfo?
         Logger.tag("DIY").log(3,"Before-onDeleteCustomBg : " +
                 "face=$watchFace, jieliWatchInfo=$jieliWatchInfo, ldWatchInfo=$watchInfo")
         // Both the face and the cached WatchInfo take the path from the refreshed info, so they
@@ -107,9 +107,9 @@ class WatchFaceBgTask(
     class DeleteWatchFileCallback(
         private val watchInfo: WatchInfo,
         private val task: WatchFaceBgTask
-    ) : OnWatchOpCallback<ArrayList<WatchInfo>?> {
+    ) : OnWatchOpCallback<ArrayList<WatchInfo?>?> {
 
-        override fun onSuccess(result: ArrayList<WatchInfo>?) {
+        override fun onSuccess(result: ArrayList<WatchInfo?>?) {
             val wachFile = watchInfo.getWatchFile()
             val currWatchInfo = WatchFileCache.findWatchInfo(wachFile)
             // A mismatch is reported as error -10 even though the file was deleted. On a match,
@@ -124,13 +124,13 @@ class WatchFaceBgTask(
                 currWatchInfo?.let {
                     task.onDeleteCustomBg(it)
                 }
-                task.listener?.onResult(
+                task.listener?.onUploadWatchFace(
                     task.record, currWatchInfo, task.watchFace,
                     WatchOpEvent.FaceFileResult(FileType.BgPicFile, true)
                 )
             } else { // 表盘数据出现不一致。
                 val error = InstallEvent.CodeEvent(-10, "表盘信息不匹配")
-                task.listener?.onResult(
+                task.listener?.onUploadWatchFace(
                     task.record, watchInfo, task.watchFace,
                     WatchOpEvent.ErrorResult(error)
                 )
@@ -142,7 +142,7 @@ class WatchFaceBgTask(
          * The file was already deleted on the watch here. Only the list refresh failed.
          */
         override fun onFailed(error: BaseError) {
-            task.listener?.onResult(
+            task.listener?.onUploadWatchFace(
                 task.record, watchInfo, task.watchFace,
                 WatchOpEvent.ErrorResult(InstallEvent.ErrorEvent(error))
             )

@@ -20,7 +20,7 @@ object WatchFaceFactory {
         return if (isNeedOverwrite) {
             watchFace
         } else if (isWaiting2Change) {
-            val localMatch = repo.repoData.getLocalList()
+            val localMatch = repo.getRepoData().localList
                 .firstOrNull { it.getUuid() == watchFace.getUuid() }
             return if (localMatch != null) {
                 copyFaceFields(localMatch, watchFace)
@@ -40,15 +40,15 @@ object WatchFaceFactory {
     fun createFromInfo(repo: WatchFaceRepo, watchInfo: WatchInfo): WatchFace {
         val uuid: String = watchInfo.getUuid()
         val isMatched = { e: WatchFace -> e.getUuid() != null && e.getUuid() == uuid }
-        val data = repo.repoData
-        var target = data.getLocalList().firstOrNull(isMatched)
+        val data = repo.getRepoData()
+        var target = data.localList.firstOrNull(isMatched)
         if (target == null) {
-            target = data.getFlattenServerList().firstOrNull(isMatched) ?: WatchFace().also {
+            target = data.flattenServerList.firstOrNull(isMatched) ?: WatchFace().also {
                 it.setUuid(uuid)
                 it.setName(watchInfo.getName())
             }
         }
-        val deviceSn = repo.deviceSn
+        val deviceSn = repo.getDeviceSn()
         // 自定义表盘
         val entity = DatabaseProvider.getInstance().customWatchFaceDao().findByWatchSnAndFaceUuid(deviceSn, uuid)
         // The watch's reported status, file and background path always replace whatever the

@@ -52,7 +52,7 @@ class WatchFaceInserter(
         cancelInstallTimeout()
         logInstall("安装表盘超时")
         val e = InstallEvent.CodeEvent(-3, "安装表盘超时")
-        callback?.onEvent(record, null, watchFace, WatchOpEvent.ErrorResult(e))
+        callback?.onInsertWatchFace(record, null, watchFace, WatchOpEvent.ErrorResult(e))
     }
 
     private fun onBgTimeout() {
@@ -60,7 +60,7 @@ class WatchFaceInserter(
     }
 
     private fun registerCallback() {
-        BgListenerRegistry.instance.registerReceiver(bgCallback)
+        CustomCmdDispatcher.registerReceiver(bgCallback)
     }
 
     /**
@@ -90,7 +90,7 @@ class WatchFaceInserter(
             // Unregistering is posted rather than done inline, so the receiver is not removed
             // while the registry may still be delivering this callback.
             handler.post {
-                BgListenerRegistry.instance.unregisterReceiver(this)
+                CustomCmdDispatcher.unregisterReceiver(this)
             }
         }
     }
@@ -104,7 +104,7 @@ class WatchFaceInserter(
         // written.
         if (width == 0 || height == 0) {
             val e = BaseError(4097, "custom bg resolution invalid")
-            callback?.onEvent(record, null, watchFace, WatchOpEvent.ErrorResult(InstallEvent.ErrorEvent(e)))
+            callback?.onInsertWatchFace(record, null, watchFace, WatchOpEvent.ErrorResult(InstallEvent.ErrorEvent(e)))
             return
         }
         val targetPath = ImageScaler.scaleAndSave(path, width, height, 50)
@@ -112,7 +112,7 @@ class WatchFaceInserter(
         if (targetPath == null) {
             val s = FatUtil.getFatFsErrorCodeMsg(5)
             val e = BaseError(5, s)
-            callback?.onEvent(record, null, watchFace, WatchOpEvent.ErrorResult(InstallEvent.ErrorEvent(e)))
+            callback?.onInsertWatchFace(record, null, watchFace, WatchOpEvent.ErrorResult(InstallEvent.ErrorEvent(e)))
             return
         }
 
@@ -130,23 +130,23 @@ class WatchFaceInserter(
 
         // The background is not sent while a call is active; the face itself is already installed
         // by this point.
-        if (PhoneCallChecker.INSTANCE.isPhoneConnected()) {
-            callback?.onEvent(record, null, watchFace, WatchOpEvent.ErrorResult(InstallEvent.CodeEvent(-6, "正在打电话")))
+        if (JieLiUtil.isPhoneConnected()) {
+            callback?.onInsertWatchFace(record, null, watchFace, WatchOpEvent.ErrorResult(InstallEvent.CodeEvent(-6, "正在打电话")))
             return
         }
-        val outPath = BmpPathHelper.stripTimestampPrefix(targetPath)
+        val outPath = WatchFaceBgpHelper.stripTimestampPrefix(targetPath)
         Logger.tag("DIY").log(Log.INFO, "-enableCustomBg- targetPath = $targetPath, outPath = $outPath")
         val deviceInfo = watchManager.getDeviceInfo(watchManager.connectedDevice)
         if (deviceInfo == null) {
             val s = FatUtil.getFatFsErrorCodeMsg(8192)
             val e = BaseError(8192, s)
-            callback?.onEvent(record, null, watchFace, WatchOpEvent.ErrorResult(InstallEvent.ErrorEvent(e)))
+            callback?.onInsertWatchFace(record, null, watchFace, WatchOpEvent.ErrorResult(InstallEvent.ErrorEvent(e)))
             return
         }
 
         // A null mapping means this device SDK type has no supported bitmap format, reported as
         // code -7.
-        val image = BmpFormatMapper.INSTANCE.mapCode(deviceInfo.sdkType)
+        val image = ValueMapper.mapCode(deviceInfo.sdkType)
         if (image != null) {
             bmpConvert = BmpConvert()
             /**
@@ -187,13 +187,13 @@ class WatchFaceInserter(
                         installBgFile(outPath)
                     } else {
                         val e = BaseError(100, "Image conversion failed.")
-                        callback?.onEvent(record, null, watchFace, WatchOpEvent.ErrorResult(InstallEvent.ErrorEvent(e)))
+                        callback?.onInsertWatchFace(record, null, watchFace, WatchOpEvent.ErrorResult(InstallEvent.ErrorEvent(e)))
                     }
                 }
             })
         } else {
             val e = InstallEvent.CodeEvent(-7, "图片转换格式不支持_" + deviceInfo.sdkType)
-            callback?.onEvent(record, null, watchFace, WatchOpEvent.ErrorResult(e))
+            callback?.onInsertWatchFace(record, null, watchFace, WatchOpEvent.ErrorResult(e))
         }
     }
 
@@ -202,7 +202,7 @@ class WatchFaceInserter(
      * With a custom background, the event is marked incomplete and the background chain starts
      * afterwards.
      */
-    fun setWatchFace(path: String?) {
+    fun setWatchFace(path: String) {
         WatchFaceOperator.setCurrentWatchFile(path, object : OnWatchOpCallback<FatFile?> {
             override fun onSuccess(fatFile: FatFile?) {
                 cancelInstallTimeout()
@@ -240,13 +240,13 @@ class WatchFaceInserter(
 
             override fun onFailed(error: BaseError?) {
                 logInstall("设置表盘失败, error = $error")
-                callback?.onEvent(record, null, watchFace, WatchOpEvent.ErrorResult(InstallEvent.ErrorEvent(error)))
+                callback?.onInsertWatchFace(record, null, watchFace, WatchOpEvent.ErrorResult(InstallEvent.ErrorEvent(error)))
             }
         })
     }
 
     fun enableWatchCustomBg(path: String) {
-        WatchFaceOperator.enableCustomBg(path, object : OnWatchOpCallback<FatFile> {
+        WatchFaceOperator.enableCustomBg(path, object : OnWatchOpCallback<FatFile?> {
             override fun onSuccess(result: FatFile?) {
                 Logger.tag("DIY").log(Log.WARN, "enableWatchCustomBg result FatFile = $result")
                 refreshWatchInfo()
@@ -254,7 +254,7 @@ class WatchFaceInserter(
 
             override fun onFailed(error: BaseError?) {
                 logInstall("----激活自定义表盘----\n结果: 失败，发送异常，$error")
-                callback?.onEvent(record, null, watchFace, WatchOpEvent.ErrorResult(InstallEvent.ErrorEvent(error)))
+                callback?.onInsertWatchFace(record, null, watchFace, WatchOpEvent.ErrorResult(InstallEvent.ErrorEvent(error)))
             }
         })
     }
@@ -276,7 +276,7 @@ class WatchFaceInserter(
                 override fun onFailed(error: BaseError?) {
                     cancelInstallTimeout()
                     logInstall("设置表盘失败, error = $error")
-                    callback?.onEvent(record, null, watchFace, WatchOpEvent.ErrorResult(InstallEvent.ErrorEvent(error)))
+                    callback?.onInsertWatchFace(record, null, watchFace, WatchOpEvent.ErrorResult(InstallEvent.ErrorEvent(error)))
                 }
             })
     }
@@ -311,7 +311,7 @@ class WatchFaceInserter(
     fun applyCustomBgFromPhone() {
         // Returns without any event when the phone background path is null or empty.
         val bgPath = watchFace.customBgPathOnPhone?.takeIf { it.isNotEmpty() } ?: return
-        val res = BmpPathHelper.getResolutionInfo(watchFace)
+        val res = WatchFaceBgpHelper.getResolutionInfo(watchFace)
         saveScaledBitmap(bgPath, res.width, res.height)
     }
 
@@ -320,7 +320,7 @@ class WatchFaceInserter(
             override fun onStart(path: String?) {
                 logger.log(Log.DEBUG, "安装表盘开始, path = $path, fatPath = ${FatUtil.getFatFilePath(path)}")
                 val e = WatchOpEvent.StartResult(FileType.WatchFaceFile, filePath, true)
-                callback?.onEvent(record, null, watchFace, e)
+                callback?.onInsertWatchFace(record, null, watchFace, e)
             }
 
             override fun onStop(i: Int) {
@@ -337,20 +337,20 @@ class WatchFaceInserter(
                     20 -> {
                         logInstall("安装结束 ${"失败, 空间不足"}")
                         val e = InstallEvent.NoSpaceEvent
-                        callback?.onEvent(record, null, watchFace, WatchOpEvent.ErrorResult(e))
+                        callback?.onInsertWatchFace(record, null, watchFace, WatchOpEvent.ErrorResult(e))
                     }
                     28 -> {
                         val s = "$i : ${FatUtil.getFatFsErrorCodeMsg(i)}"
                         logInstall("安装结束 $s")
                         val e = InstallEvent.CodeEvent(-4, "安装结束 $s")
-                        callback?.onEvent(record, null, watchFace, WatchOpEvent.ErrorResult(e))
+                        callback?.onInsertWatchFace(record, null, watchFace, WatchOpEvent.ErrorResult(e))
                     }
                     else -> {
                         val fatFsErrorCodeMsg = FatUtil.getFatFsErrorCodeMsg(i)
                         val s = "${i} -> $fatFsErrorCodeMsg"
                         logInstall("安装结束 失败, $s")
                         val e = InstallEvent.ErrorEvent(BaseError(i, i, fatFsErrorCodeMsg))
-                        callback?.onEvent(record, null, watchFace, WatchOpEvent.ErrorResult(e))
+                        callback?.onInsertWatchFace(record, null, watchFace, WatchOpEvent.ErrorResult(e))
                     }
                 }
             }
@@ -362,19 +362,19 @@ class WatchFaceInserter(
                 val finalProgress = if (p > 100) 99 else p
                 // Each progress update pushes the install timeout 15 s further out.
                 restartInstallTimeout()
-                callback?.onEvent(record, null, watchFace, WatchOpEvent.ProgressResult(finalProgress))
+                callback?.onInsertWatchFace(record, null, watchFace, WatchOpEvent.ProgressResult(finalProgress.toFloat()))
             }
         }
 
         watchManager.createWatchFile(filePath, false, installWatchFileCallback)
     }
 
-    fun installBgFile(compressBgPath: String?) {
+    fun installBgFile(compressBgPath: String) {
         val listener = CustomBgProgressListener(compressBgPath, this)
         WatchFaceOperator.addFatFile(compressBgPath, true, listener)
     }
 
-    private fun logInstall(content: String?) {
+    private fun logInstall(content: String) {
         logger.log(Log.DEBUG, content)
     }
 
@@ -383,10 +383,10 @@ class WatchFaceInserter(
      * background step and any retry.
      */
     private fun notifyInstallResult(e: WatchOpEvent.FaceFileResult, watchInfo: WatchInfo?) {
-        if (e.isComplete) {
+        if (e.success) {
             TempFileCleaner.clean(filePath, "表盘安装完成")
         }
-        callback?.onEvent(record, watchInfo, watchFace, e)
+        callback?.onInsertWatchFace(record, watchInfo, watchFace, e)
     }
 
     private fun refreshWatchInfo() {
@@ -399,7 +399,7 @@ class WatchFaceInserter(
 
             override fun onFailed(error: BaseError) {
                 logInstall("refreshWatchInfo-onFailed, ${error.message}")
-                callback?.onEvent(record, null, watchFace, WatchOpEvent.ErrorResult(InstallEvent.ErrorEvent(error)))
+                callback?.onInsertWatchFace(record, null, watchFace, WatchOpEvent.ErrorResult(InstallEvent.ErrorEvent(error)))
             }
         })
     }
@@ -414,12 +414,12 @@ class WatchFaceInserter(
     }
 
     class CustomBgProgressListener(
-        private val path: String?,
+        private val path: String,
         private val owner: WatchFaceInserter,
     ) : OnFatFileProgressListener {
         override fun onStart(filePath: String) {
             Logger.tag("DIY").log(Log.INFO, "-添加自定义背景文件- compressBgPath = $path, filePath = $filePath")
-            owner.callback?.onEvent(owner.record, null, owner.watchFace, WatchOpEvent.StartResult(FileType.BgPicFile, path, false))
+            owner.callback?.onInsertWatchFace(owner.record, null, owner.watchFace, WatchOpEvent.StartResult(FileType.BgPicFile, path, false))
         }
 
         override fun onStop(i: Int) {
@@ -429,7 +429,7 @@ class WatchFaceInserter(
             TempFileCleaner.clean(path, "编码后的表盘背景图")
             if (i != 0) {
                 val e = BaseError(i, FatUtil.getFatFsErrorCodeMsg(i))
-                owner.callback?.onEvent(owner.record, null, owner.watchFace, WatchOpEvent.ErrorResult(InstallEvent.ErrorEvent(e)))
+                owner.callback?.onInsertWatchFace(owner.record, null, owner.watchFace, WatchOpEvent.ErrorResult(InstallEvent.ErrorEvent(e)))
                 return
             }
             val bgFilePath = FatUtil.getFatFilePath(path)
@@ -444,7 +444,7 @@ class WatchFaceInserter(
             if (rawProgress >= 100) owner.cancelInstallTimeout() else owner.restartInstallTimeout()
             val finalProgress = rawProgress
             owner.logInstall("安装背景进度 = $finalProgress")
-            owner.callback?.onEvent(owner.record, null, owner.watchFace, WatchOpEvent.ProgressResult(finalProgress))
+            owner.callback?.onInsertWatchFace(owner.record, null, owner.watchFace, WatchOpEvent.ProgressResult(finalProgress.toFloat()))
         }
     }
 
@@ -460,7 +460,7 @@ class WatchFaceInserter(
 
         // An already installed face skips the upload and is only selected; no install timeout is
         // armed on that path.
-        if (!WatchStatusCheck.isInstalled(watchFace.localStatus)) {
+        if (!ParserFactory.Validator.isValidStatus(watchFace.localStatus)) {
             installWatchFace()
             restartInstallTimeout()
         } else {

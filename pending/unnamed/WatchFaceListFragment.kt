@@ -16,6 +16,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
+import com.jieli.bluetooth_connect.util.BluetoothUtil
 import com.jieli.healthaide.ui.ContentActivity
 import com.jieli.jl_dialog.Jl_Dialog
 import com.mivira.sdk.bean.face.WatchFace
@@ -47,7 +48,7 @@ abstract class WatchFaceListFragment : BaseViewModelFragment() {
 
                 2 -> {
                     WatchFaceManager2.Companion.TAG.log(Log.DEBUG, "此表盘当前已安装在手表上, 直接切换")
-                    viewModel.switchWatchFace(record, watchFace, watchFace.watchFile.path)
+                    viewModel.switchFace(record, watchFace, watchFace.watchFile.path)
                 }
 
                 1 -> {
@@ -64,14 +65,14 @@ abstract class WatchFaceListFragment : BaseViewModelFragment() {
 
         override fun onFaceClicked(uuid: String) {
             val watchFace = viewModel.watchFaceRepo?.findWatchFaceByUuid(uuid)
-            FaceRepoManager.logger.log(Log.DEBUG, "点击表盘 ${watchFace?.name}")
+            FaceManager.log.log(Log.DEBUG, "点击表盘 ${watchFace?.name}")
             if (watchFace == null) return
             openDetailScreen(watchFace)
         }
     }
     private val localListListener = object : AppConfig {
         override fun onDiyClick(uuid: String) {
-            val source = viewModel.watchFaceRepo?.repoState?.value?.localList ?: return
+            val source = viewModel.watchFaceRepo?.getRepoState()?.value?.localList ?: return
             // DIY editing needs more than one face on the watch. With one face or none, only a tip
             // is shown.
             if (source.size <= 1) {
@@ -129,7 +130,7 @@ abstract class WatchFaceListFragment : BaseViewModelFragment() {
             // A face that is already installed goes straight to the confirm dialog with nothing
             // replaced. Any other face follows the same path as a selected face that is not
             // installed.
-            if (ParserFactory.WatchStatusCheck.isInstalled(watchFace.localStatus)) startInstall(
+            if (ParserFactory.Validator.isValidStatus(watchFace.localStatus)) startInstall(
                 watchFace, null
             )
             else {
@@ -144,8 +145,8 @@ abstract class WatchFaceListFragment : BaseViewModelFragment() {
         val record = viewModel.selectedRecord.value
         // State changes for a device other than the selected record are ignored. With no record
         // selected yet, every device's disconnect still shows the dialog.
-        if (record != null && connectionState.device != record) return@Observer
-        if (connectionState.state == ConnectionStatus.Disconnected) {
+        if (record != null && connectionState.record != record) return@Observer
+        if (connectionState.status == ConnectionStatus.Disconnected) {
             showBtDisconnectedDialog(activity)
         }
     }
@@ -160,7 +161,7 @@ abstract class WatchFaceListFragment : BaseViewModelFragment() {
         binding = WatchFaceListBinding.inflate(inflater, container, false)
         // This flag is set true here and cleared in onDestroyView, so it is set for as long as
         // this fragment has a view.
-        WatchManager2.setRcspReady(true)
+        WatchManager2.rcspReady = true
 
         // All three ViewModels are scoped to the activity, so the tab fragments can reach the same
         // instances and their state.
@@ -173,9 +174,9 @@ abstract class WatchFaceListFragment : BaseViewModelFragment() {
         )
         // These listeners are handed to the shared ViewModel so that the child tabs' clicks end up
         // in this fragment.
-        viewModel.setWatchCache(faceClickListener)
-        viewModel.setConfig(localListListener)
-        viewModel.setSyncManager(diyListener)
+        viewModel.watchCache = faceClickListener
+        viewModel.config = localListListener
+        viewModel.syncManager = diyListener
         DensityUtil.setupViewPager(binding.viewPager)
         binding.viewPager.adapter = object : FragmentStateAdapter(this) {
             override fun createFragment(position: Int): Fragment {
@@ -225,21 +226,21 @@ abstract class WatchFaceListFragment : BaseViewModelFragment() {
         sn = argSn
         // maxFaceCount is set from this sn. Until then it stays 0, so every face count is at or
         // over the limit.
-        maxFaceCount = FaceRepoManager.getMaxFaceCount(sn)
+        maxFaceCount = FaceManager.getFaceLimit(sn)
         viewModel.maxFaceCount.value = maxFaceCount
         // If no record matches the sn, the repo is never bound and no record data is loaded. The
         // max count has already been published to the ViewModel.
         val record = DeviceRecordManager.getRecordBySn(sn) ?: return
-        FaceRepoManager.logger.log(
+        FaceManager.log.log(
             Log.DEBUG,
             "表盘仓库页面 : sn = $sn, maxFaceCount = ${viewModel.maxFaceCount.value!!}, record = $record"
         )
-        viewModel.setRecord(record)
-        val repo = FaceRepoManager.getRepo(record)
-        viewModel.bindRepo(repo)
-        viewModel.setPageName("表盘仓库")
-        viewModel.loadRecord(record)
-        viewModel.loadRepo(repo)
+        viewModel.setSelected(record)
+        val repo = FaceManager.getRepo(record)
+        viewModel.watchFaceRepo = repo
+        viewModel.pageName = "表盘仓库"
+        viewModel.queryWatchList(record)
+        viewModel.queryTemplateList(repo)
         // This observer has no lifecycle owner, so it stays registered until onDestroy removes it,
         // not onDestroyView. It also keeps reacting while the view is gone.
         deviceViewModel.connectionState.observeForever(connectionObserver)
@@ -247,17 +248,17 @@ abstract class WatchFaceListFragment : BaseViewModelFragment() {
             if (pair == null) return@observe
             handleFaceEvent(pair)
         }
-        viewModel.usableSpace.observe(viewLifecycleOwner) { space ->
+        viewModel.usableSpaceLiveData.observe(viewLifecycleOwner) { space ->
             val tempContext = context ?: return@observe
             // Integer division truncates to whole KB. For example, 2047 bytes shows as 1.
             val kb = (space / 1024).toString()
             val text = tempContext.getString(ResourceIds2.face_usable_space_kb, kb)
-            FaceRepoManager.logger.log(Log.ERROR, text)
+            FaceManager.log.log(Log.ERROR, text)
             binding.tvUsableSpace.text = text
         }
         repo.spaceChangeEvent.observe(viewLifecycleOwner) { value ->
-            FaceRepoManager.logger.log(Log.ERROR, "需要更新手表剩余空间 : $value")
-            viewModel.refreshUsableSpace()
+            FaceManager.log.log(Log.ERROR, "需要更新手表剩余空间 : $value")
+            viewModel.queryWatchUsableSpace()
         }
     }
 
@@ -282,7 +283,7 @@ abstract class WatchFaceListFragment : BaseViewModelFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        WatchManager2.setRcspReady(false)
+        WatchManager2.rcspReady = false
     }
 
     open fun handleFaceEvent(pair: Pair<WatchFace?, String?>) {
@@ -290,12 +291,12 @@ abstract class WatchFaceListFragment : BaseViewModelFragment() {
     }
 
     private fun installFace(watchFace: WatchFace) {
-        if (!BluetoothHelper.instance.isEnabled) {
+        if (!BluetoothUtil.isBluetoothEnable()) {
             ToastUtils.showToast(requireContext(), ResourceIds2.bluetooth_not_enabled)
             return
         }
         val repo = viewModel.watchFaceRepo ?: return
-        val faceCount = repo.repoData.localList.size
+        val faceCount = repo.getRepoData().localList.size
         // Below the face limit the new face is installed straight away with nothing replaced, so
         // the chooser is never shown.
         if (faceCount < maxFaceCount) {
@@ -311,14 +312,14 @@ abstract class WatchFaceListFragment : BaseViewModelFragment() {
         // When the count is strictly above the limit, the count tip is shown and the install
         // stops. At exactly the limit, the chooser opens so the user picks a face to replace.
         if (showReplaceSpaceDialog(faceCount)) return
-        val chooser = InstallChooserDialog()
+        val chooser = FaceInstallDialog()
         chooser.isCancelable = true
-        chooser.setNewFace(watchFace)
-        chooser.setMaxCount(maxFaceCount)
-        chooser.setFaceList(
-            repo.repoData.localList
+        chooser.currentFace = watchFace
+        chooser.minCount = maxFaceCount
+        chooser.faces = (
+            repo.getRepoData().localList
         )
-        chooser.setListener { toInstall: WatchFace, face: WatchFace? ->
+        chooser.selectionCallback = FaceInstallDialog.OnFaceReplaceListener { toInstall: WatchFace, face: WatchFace? ->
             WatchFaceManager2.Companion.TAG.log(
                 Log.DEBUG, "执行" + (if (face == null) "安装" else "替换") + "操作, 安装表盘 : " + toInstall + ", 替换表盘 : " + face
             )
@@ -327,17 +328,17 @@ abstract class WatchFaceListFragment : BaseViewModelFragment() {
             )
         }
         chooser.show(
-            childFragmentManager, InstallChooserDialog::class.java.canonicalName
+            childFragmentManager, FaceInstallDialog::class.java.canonicalName
         )
     }
 
     fun replaceNotBuiltInFace(watchFace: WatchFace) {
-        if (!BluetoothHelper.instance.isEnabled) {
+        if (!BluetoothUtil.isBluetoothEnable()) {
             ToastUtils.showToast(requireContext(), ResourceIds2.bluetooth_not_enabled)
             return
         }
         val repo = viewModel.watchFaceRepo ?: return
-        val localList = repo.repoData.localList
+        val localList = repo.getRepoData().localList
         val faceCount = localList.size
         val builtInIds = BuiltInFaceHelper.getBuiltInIds(sn)
         // 从非内置表盘中选出文件最大的作为被替换表盘
@@ -370,7 +371,7 @@ abstract class WatchFaceListFragment : BaseViewModelFragment() {
                 // The remaining space is divided by 1024 so it is in K, the same unit the log
                 // below gives for both face sizes. For example, 204800 becomes 200.0, and with an
                 // old face of 50 the new face may be up to 250.
-                val freeSpace = viewModel.readRemainingSpace().toFloat() / 1024.0f
+                val freeSpace = viewModel.queryWatchUsableSpaceInner().toFloat() / 1024.0f
                 // The space freed by the replaced face counts as free space. With no face
                 // replaced, oldSize is 0 and only the real free space counts.
                 val enough = oldSize + freeSpace >= newSize
@@ -399,29 +400,29 @@ abstract class WatchFaceListFragment : BaseViewModelFragment() {
     protected open fun showInstallChooser(pair: Pair<WatchFace?, String?>?) {
         val watchFace = pair?.first ?: return
         val sn = pair.second ?: ""
-        if (!BluetoothHelper.instance.isEnabled) {
+        if (!BluetoothUtil.isBluetoothEnable()) {
             ToastUtils.showToast(requireContext(), ResourceIds2.bluetooth_not_enabled)
             return
         }
         val repo = viewModel.watchFaceRepo ?: return
         // With one face or none on the watch, there is nothing to choose between, so the failure
         // tip is shown and the chooser is skipped.
-        if (repo.repoData.localList.size <= 1) {
+        if (repo.getRepoData().localList.size <= 1) {
             showInstallFailedDialog()
             return
         }
-        val chooser = InstallChooserDialog()
+        val chooser = FaceInstallDialog()
         chooser.isCancelable = true
         // Unlike the chooser in installFace, this one is given mode 2 and the sn carried with the
         // event.
-        chooser.setMode(2)
-        chooser.setSn(sn)
-        chooser.setNewFace(watchFace)
-        chooser.setMaxCount(maxFaceCount)
-        chooser.setFaceList(
-            repo.repoData.localList
+        chooser.tipType = 2
+        chooser.tipText = sn
+        chooser.currentFace = watchFace
+        chooser.minCount = maxFaceCount
+        chooser.faces = (
+            repo.getRepoData().localList
         )
-        chooser.setListener { toInstall: WatchFace, face: WatchFace? ->
+        chooser.selectionCallback = FaceInstallDialog.OnFaceReplaceListener { toInstall: WatchFace, face: WatchFace? ->
             WatchFaceManager2.Companion.TAG.log(
                 Log.DEBUG, "执行" + (if (face == null) "安装" else "替换") + "操作, 安装表盘 : " + toInstall + ", 替换表盘 : " + face
             )
@@ -430,7 +431,7 @@ abstract class WatchFaceListFragment : BaseViewModelFragment() {
             )
         }
         chooser.show(
-            childFragmentManager, InstallChooserDialog::class.java.canonicalName
+            childFragmentManager, FaceInstallDialog::class.java.canonicalName
         )
         // The event is cleared once the chooser is shown, so the dialog is not opened again for
         // the same pair when the observer redelivers.
@@ -439,7 +440,7 @@ abstract class WatchFaceListFragment : BaseViewModelFragment() {
 
     protected open fun handleInstallFailure(pair: Pair<WatchFace?, String?>?) {
         pair ?: return
-        if (!BluetoothHelper.instance.isEnabled) {
+        if (!BluetoothUtil.isBluetoothEnable()) {
             ToastUtils.showToast(requireContext(), ResourceIds2.bluetooth_not_enabled)
             return
         }
@@ -475,7 +476,7 @@ abstract class WatchFaceListFragment : BaseViewModelFragment() {
     }
 
     private fun showBtDisconnectedDialog(activity: FragmentActivity?) {
-        FaceRepoManager.logger.log(Log.INFO, "showBtDisconnectedDialog()")
+        FaceManager.log.log(Log.INFO, "showBtDisconnectedDialog()")
         // Showing a dialog on a destroyed activity's fragment manager would throw.
         if (activity == null || activity.isDestroyed) return
         // The tag is shared with the show() call below. An existing disconnect dialog is reused,
@@ -508,12 +509,12 @@ abstract class WatchFaceListFragment : BaseViewModelFragment() {
     open fun showInstallFailedDialog() {
         val tempContext = context ?: return
         val title = tempContext.getString(ResourceIds2.install_watch_face_failed)
-        val dialog = TipDialog.Builder().title(title)
-            .content(tempContext.getString(ResourceIds2.install_watch_face_failed_content))
-            .dimAmount(0.85f).cancelable(true)
-            .leftColor(ContextCompat.getColor(requireContext(), ColorRes.tip_dialog_button))
-            .left(requireActivity().resources.getString(ResourceIds2.confirm))
-            .leftClickListener { _, fragment ->
+        val dialog = TipsDialog.Builder().setTitle(title)
+            .setContent(tempContext.getString(ResourceIds2.install_watch_face_failed_content))
+            .setWidthRate(0.85f).setCancel(true)
+            .setConfirmColor(ContextCompat.getColor(requireContext(), ColorRes.tip_dialog_button))
+            .setConfirmText(requireActivity().resources.getString(ResourceIds2.confirm))
+            .setConfirmListener { _, fragment ->
                 fragment.dismiss()
             }.build()
         if (!dialog.isShow()) {
@@ -524,14 +525,14 @@ abstract class WatchFaceListFragment : BaseViewModelFragment() {
     }
 
     private fun showReplaceFailedDialog() {
-        val tipDialog = TipDialog.Builder().title(
+        val tipDialog = TipsDialog.Builder().setTitle(
             requireActivity().resources.getString(ResourceIds2.tips)
-        ).content(
+        ).setContent(
             requireActivity().resources.getString(ResourceIds2.replace_watch_face_failed_one)
-        ).dimAmount(0.85f).cancelable(true)
-            .leftColor(ContextCompat.getColor(requireContext(), ColorRes.tip_dialog_button))
-            .left(requireActivity().resources.getString(ResourceIds2.confirm))
-            .leftClickListener { _, dialog ->
+        ).setWidthRate(0.85f).setCancel(true)
+            .setConfirmColor(ContextCompat.getColor(requireContext(), ColorRes.tip_dialog_button))
+            .setConfirmText(requireActivity().resources.getString(ResourceIds2.confirm))
+            .setConfirmListener { _, dialog ->
                 dialog.dismiss()
             }.build()
         if (!tipDialog.isShow()) {
@@ -547,16 +548,16 @@ abstract class WatchFaceListFragment : BaseViewModelFragment() {
         // exactly maxFaceCount this returns false.
         val showDialog = faceCount > maxFaceCount
         if (showDialog) {
-            val tipDialog = TipDialog.Builder().title(
+            val tipDialog = TipsDialog.Builder().setTitle(
                 requireActivity().resources.getString(ResourceIds2.tips)
-            ).content(
+            ).setContent(
                 requireActivity().resources.getString(
                     ResourceIds2.watch_face_count_exceeded, maxFaceCount, faceCount
                 )
-            ).dimAmount(0.85f).cancelable(true)
-                .leftColor(cancelColor)
-                .left(requireActivity().resources.getString(ResourceIds2.confirm))
-                .leftClickListener { _, dialog ->
+            ).setWidthRate(0.85f).setCancel(true)
+                .setConfirmColor(cancelColor)
+                .setConfirmText(requireActivity().resources.getString(ResourceIds2.confirm))
+                .setConfirmListener { _, dialog ->
                     dialog.dismiss()
                 }.build()
             // Each call builds a new dialog, so this check is always made on an instance that has

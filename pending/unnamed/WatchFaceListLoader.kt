@@ -27,8 +27,8 @@ internal class WatchFaceListLoader(
      */
     private fun deliverResult(success: Boolean) {
         updateStatuses()
-        repo.loaded = false
-        callback?.onWatchListLoaded(record, watchInfoList, success)
+        repo.setLoaded(false)
+        callback?.onGetWatchFaceList(record, watchInfoList, success)
     }
 
     private fun loadCurrentWatchFace() {
@@ -41,7 +41,7 @@ internal class WatchFaceListLoader(
         logger.log(3, "读取表盘.start")
         // Set before the request so the repo shows a load in progress. deliverResult clears it on
         // every path.
-        repo.loaded = true
+        repo.setLoaded(true)
         WatchFaceOperator.listWatchFileList(object : OnWatchOpCallback<ArrayList<WatchInfo?>?> {
             override fun onSuccess(jieliWatchInfoList: ArrayList<WatchInfo?>?) {
                 logger.log(3, "读取表盘.success")
@@ -49,7 +49,7 @@ internal class WatchFaceListLoader(
                     logger.log(6, "jieliWatchInfoList.isNullOrEmpty() : $jieliWatchInfoList")
                     deliverResult(false)
                 } else {
-                    repo.watchInfoMap.clear()
+                    repo.getWatchInfoMap().clear()
                     val atts: MutableSet<String> = HashSet()
                     // 去重
                     val list1 = jieliWatchInfoList.filter { o -> atts.add(o!!.uuid) }
@@ -58,7 +58,7 @@ internal class WatchFaceListLoader(
                     }
                     // Appends the deduplicated list, while the log loop above prints every entry,
                     // duplicates included.
-                    watchInfoList.addAll(list1)
+                    watchInfoList.addAll(list1.filterNotNull())
                     // The result is delivered only after the current face request ends, so
                     // statuses can be marked against it.
                     loadCurrentWatchFace()

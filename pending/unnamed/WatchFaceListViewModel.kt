@@ -35,6 +35,15 @@ class WatchFaceListViewModel : BaseViewModel() {
 
     var loading = MutableLiveData(false)
 
+    // 编辑模式
+    val editMode = MutableLiveData(false)
+
+    // 手表可安装的表盘数上限
+    val maxFaceCount = MutableLiveData(0)
+
+    // 页面名称
+    var pageName: String = ""
+
     // 手表信息
     val watchInfoLiveData = MutableLiveData<WatchInfo>()
 
@@ -64,9 +73,9 @@ class WatchFaceListViewModel : BaseViewModel() {
             = object : WatchFaceSync {
 
         override fun uploadWatchFace(
-            record: MiviRaDeviceRecord,
+            record: MiviRaDeviceRecord?,
             wfInfo: WatchInfo?,
-            watchFace: WatchFace,
+            watchFace: WatchFace?,
             opEvent: WatchOpEvent
         ) {
             // 如果上传成功, 更新手表文件信息
@@ -75,7 +84,7 @@ class WatchFaceListViewModel : BaseViewModel() {
                     watchInfoLiveData.postValue(wfInfo)
                 }
             }
-            val task = watchFace.displayName.let { MiviRaTask(it, opEvent) }
+            val task = watchFace?.displayName.let { MiviRaTask(it, opEvent) }
             // setValue is used here, so this callback must arrive on the main thread, unlike the
             // watch info above, which is posted.
             bgPicTaskLiveData.value = task
@@ -85,14 +94,14 @@ class WatchFaceListViewModel : BaseViewModel() {
         }
 
         override fun sendWatchFace(
-            record: MiviRaDeviceRecord,
-            watchFace: WatchFace,
+            record: MiviRaDeviceRecord?,
+            watchFace: WatchFace?,
             opEvent: WatchOpEvent
         ) {
-            val deviceSn = record.device.sn
+            val deviceSn = record?.device?.sn
             logger.log(Log.DEBUG, "$this onDeleteLocalWatchFace() sn = $deviceSn, watchFace = $watchFace, state = $opEvent")
 
-            val displayName = watchFace.displayName
+            val displayName = watchFace?.displayName
             // The existing task object is mutated and then set again, so observers get a fresh
             // emission even though the reference is unchanged.
             val task = deleteTaskLiveData.value
@@ -103,11 +112,11 @@ class WatchFaceListViewModel : BaseViewModel() {
         }
 
         override fun applyWatchFace(
-            record: MiviRaDeviceRecord,
-            watchFace: WatchFace,
+            record: MiviRaDeviceRecord?,
+            watchFace: WatchFace?,
             opEvent: WatchOpEvent
         ) {
-            val displayName = watchFace.displayName
+            val displayName = watchFace?.displayName
             // The existing task is reused the same way as for delete. clearSelectTask sets it to
             // null, so the next event creates a new task.
             val task = selectTaskLiveData.value
@@ -142,7 +151,7 @@ class WatchFaceListViewModel : BaseViewModel() {
 
 
     init {
-        FaceManager.instance.addListener(watchFaceListener)
+        FaceManager.addListener(watchFaceListener)
     }
     /**
      * 从手表获取列表
@@ -152,7 +161,7 @@ class WatchFaceListViewModel : BaseViewModel() {
         logger.log(Log.DEBUG, "listWatchList by $callFrom : $record")
         if (record != null) {
             // With no selected record, the refresh request is ignored after logging.
-            listWatchList(record)
+            syncFace(record)
         }
     }
 
@@ -177,8 +186,8 @@ class WatchFaceListViewModel : BaseViewModel() {
      */
     fun queryTemplateList(repo: WatchFaceRepo) {
 
-        val deviceSn = repo.deviceSn
-        val diyList = repo.repoData.diyList
+        val deviceSn = repo.getDeviceSn()
+        val diyList = repo.getRepoData().diyList
         // 优化请求次数
         if (diyList.isNotEmpty()) return
 
@@ -201,7 +210,7 @@ class WatchFaceListViewModel : BaseViewModel() {
             }
             logger.log(Log.DEBUG, "DIY表盘模板.app = $diyWatchFaces")
 
-            repo.diyWatchFaces = diyWatchFaces
+            repo.setDiyWatchFaces(diyWatchFaces)
         }
     }
 
@@ -215,7 +224,7 @@ class WatchFaceListViewModel : BaseViewModel() {
         if (deviceSn.isNullOrEmpty()) return
 
         val firmwareVersion = record.device.firmwareVersionCode
-        val styleGroups =  watchFaceRepo?.repoState?.value?.serverGroupList
+        val styleGroups =  watchFaceRepo?.getRepoState()?.value?.serverGroupList
         // Server groups already loaded in the repo state suppress a new request.
         if(!styleGroups.isNullOrEmpty()) return;
         // A firmware version code of 0 is sent as an empty string rather than "0".
@@ -245,7 +254,7 @@ class WatchFaceListViewModel : BaseViewModel() {
                     }
                 }
 
-                watchFaceRepo?.serverStyleGroups = serverGroups
+                watchFaceRepo?.setServerStyleGroups(serverGroups)
             }
         }
     }
@@ -279,7 +288,7 @@ class WatchFaceListViewModel : BaseViewModel() {
     fun checkCustomBackground(watchFace: WatchFace) {
         val device = selectedRecord.value
             ?: return
-        val infoMap = watchFaceRepo?.watchInfoMap
+        val infoMap = watchFaceRepo?.getWatchInfoMap()
         val info = infoMap?.get(watchFace.uuid)
             ?: return
 
@@ -295,7 +304,7 @@ class WatchFaceListViewModel : BaseViewModel() {
             bgPicTaskLiveData.value = task
         }
         else {// info 包含自定义壁纸地址
-            FaceManager.instance.saveFace(device, watchFace)
+            FaceManager.saveFace(device, watchFace)
         }
     }
 
@@ -329,7 +338,7 @@ class WatchFaceListViewModel : BaseViewModel() {
                 // With no selected record, the flash size falls back to 0 before the maximum
                 // background size is looked up.
                 val flashSizeMB = device?.device?.flashSize ?: 0
-                val maxBgpSizeMB = BmpPathHelper.getMaxBgpSize(flashSizeMB)
+                val maxBgpSizeMB = WatchFaceBgpHelper.getMaxBgpSize(flashSizeMB)
                 // The reserved background-image allowance is subtracted from the reported free
                 // size. If the result is negative, it is clamped to 0 so the UI never shows
                 // negative space.
@@ -355,7 +364,7 @@ class WatchFaceListViewModel : BaseViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        FaceManager.instance.removeListener(watchFaceListener)
+        FaceManager.removeListener(watchFaceListener)
     }
 
     // endregion

@@ -36,7 +36,7 @@ class WatchFaceManager2 {
    * query. The order is: a Bluetooth device must exist, it must be connected, and the watch system
    * must be ready.
    */
-  fun queryWatchFaces(record: MiviRaDeviceRecord, repo: WatchConnection2) {
+  fun queryWatchFaces(record: MiviRaDeviceRecord, repo: WatchFaceRepo) {
     val sn = record.device.sn
     val btDevice: BluetoothDevice? = record.connectedDev
     if (btDevice == null) {
@@ -44,7 +44,7 @@ class WatchFaceManager2 {
       if (callback != null) {
         // The callback is read twice here, so setting it to null from another thread between the
         // check and the call would throw.
-        callback!!.onQueryResult(record, ArrayList<WatchInfo?>(), false)
+        callback!!.onGetWatchFaceList(record, ArrayList<WatchInfo>(), false)
       }
       return
     }
@@ -54,14 +54,14 @@ class WatchFaceManager2 {
     if (!isConnected) {
       LogHelper.logDebug(TAG, "JieLiWatchFace", "此设备没有连接, 不执行查询")
       if (callback != null) {
-        callback!!.onQueryResult(record, ArrayList<WatchInfo?>(), false)
+        callback!!.onGetWatchFaceList(record, ArrayList<WatchInfo>(), false)
       }
       return
     }
     val systemOk: Boolean = watchManager.isWatchSystemOk()
     if (!systemOk) {
       LogHelper.logDebug(TAG, "JieLiWatchFace", "此设备系统未初始化完成, 不执行查询")
-      callback?.onQueryResult(record, ArrayList<WatchInfo?>(), false)
+      callback?.onGetWatchFaceList(record, ArrayList<WatchInfo>(), false)
       return
     }
     TAG.log(3, "表盘流程启动")
@@ -71,7 +71,7 @@ class WatchFaceManager2 {
 
   fun syncWatchFace(
     record: MiviRaDeviceRecord,
-    repo: WatchConnection2,
+    repo: WatchFaceRepo,
     watchFace: WatchFace
   ) {
     // Sync runs DeleteWatchFaceTask with watchManager, while deleteWatchFace runs WatchFaceDeleter
@@ -82,10 +82,10 @@ class WatchFaceManager2 {
 
   fun deleteWatchFace(
     record: MiviRaDeviceRecord,
-    repo: WatchConnection2,
+    repo: WatchFaceRepo,
     watchFace: WatchFace
   ) {
-    val task = WatchFaceDeleter(record, repo, watchFace, callback)
+    val task = WatchFaceBgTask(record, repo, watchFace, callback)
     task.run()
   }
 
@@ -96,7 +96,7 @@ class WatchFaceManager2 {
      * True only when both are non-null and the watch files have equal paths. It throws if
      * lastWatch has no watch file while currentWatch has one.
      */
-    private fun isSameWatchFile(lastWatch: WatchInfo?, currentWatch: WatchInfo?): Boolean {
+    fun isSameWatchInfo(lastWatch: WatchInfo?, currentWatch: WatchInfo?): Boolean {
       return (currentWatch != null && lastWatch != null && currentWatch.getWatchFile() != null
           && currentWatch.getWatchFile()!!.getPath() == lastWatch.getWatchFile()!!.getPath())
     }

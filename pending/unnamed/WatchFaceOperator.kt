@@ -19,7 +19,7 @@ object WatchFaceOperator {
      * @param isCover 是否覆盖
      */
     fun addFatFile(filePath: String, isCover: Boolean, listener: OnFatFileProgressListener?) {
-        val infoList = WatchFileCache.getWatchInfoList()
+        val infoList = WatchFileCache.watchInfoList
         // The cap is checked against the cached list, so an empty or stale cache lets the create
         // go through.
         val maxFileCount = 10
@@ -228,9 +228,9 @@ object WatchFaceOperator {
      * @param callback 回调
      */
     @Synchronized
-    private fun listWatchFileList(callback: OnWatchOpCallback<ArrayList<WatchInfo?>?>?) {
+    fun listWatchFileList(callback: OnWatchOpCallback<ArrayList<WatchInfo?>?>?) {
         JL_Log.d("WatchFaceOperator", "listWatchFileList : $callback")
-        val infoList = WatchFileCache.getWatchInfoList()
+        val infoList = WatchFileCache.watchInfoList
         // An empty cache counts as not yet loaded, so a device with no faces is queried again on
         // every call.
         if (infoList.isEmpty()) { //当前缓存无列表信息，需要获取列表详情
@@ -246,7 +246,7 @@ object WatchFaceOperator {
                 "WatchFaceOperator",
                 "listWatchFileList : watchInfoList notEmpty, 直接回调"
             )
-            callback?.onSuccess(infoList)
+            callback?.onSuccess(ArrayList(infoList))
         }
     }
 }

@@ -45,7 +45,7 @@ class WatchFaceRepo(
 
         // Both branches reset localSynced, so the next onLocaleWatchChanged treats its list as a
         // first pull and always rebuilds the local list.
-        if (FeatureFlags.isWatchFacePerformanceOptEnabled) {
+        if (FeatureFlags.isEnabled()) {
             localSynced = false
         } else {
             localSynced = false

@@ -12,8 +12,8 @@ open class WatchFaceViewModel : BaseViewModel() {
 
     private val rcspManager = RcspManager.getInstance()
 
-    val deviceRecordLiveData: LiveData<MiviRaDeviceRecord?> = MiviRaSdk.instance()
-        .deviceManager().recordLiveData()
+    val deviceRecordLiveData: LiveData<MiviRaDeviceRecord?> = DeviceRecordStore
+        .getRecordLiveData()
 
     val watchFaceLiveData: LiveData<WatchFaceRepoData> =
         deviceRecordLiveData.switchMap(WatchFaceMapper)
@@ -42,17 +42,17 @@ open class WatchFaceViewModel : BaseViewModel() {
     }
 
     fun isDeviceSupported(bluetoothDevice: BluetoothDevice?): Boolean {
-        if (bluetoothDevice == null || !checkDevice(bluetoothDevice)) return false
-        return rcspManager.isSupported(bluetoothDevice)
+        if (bluetoothDevice == null || !isDeviceConnected(bluetoothDevice)) return false
+        return rcspManager.isWatchInitialized(bluetoothDevice)
     }
 
     /**
      * With no device record, a shared empty state is shown instead of a per-device repo.
      */
-    object WatchFaceMapper : (device: MiviRaDeviceRecord?) -> LiveData<WatchFaceRepoData> {
+    object WatchFaceMapper : (MiviRaDeviceRecord?) -> LiveData<WatchFaceRepoData> {
         override fun invoke(device: MiviRaDeviceRecord?): LiveData<WatchFaceRepoData> {
-            return if (device == null) WatchFaceRepo.EMPTY_STATE_LIVE_DATA
-            else FaceManager.getRepo(device).repoState
+            return if (device == null) WatchFaceRepo.getEmptyRepo()
+            else FaceManager.getRepo(device).getRepoState()
         }
     }
 
@@ -62,6 +62,6 @@ open class WatchFaceViewModel : BaseViewModel() {
     open fun listWatchList(caller: String) {
         val record = deviceRecordLiveData.value
         logger.log(3, "listWatchList by $caller : $record")
-        if (null != record) loadWatchList(record)
+        if (null != record) syncFace(record)
     }
 }

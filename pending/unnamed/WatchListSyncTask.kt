@@ -5,19 +5,22 @@ import com.jieli.jl_fatfs.utils.FatUtil
 import com.jieli.jl_rcsp.interfaces.watch.OnWatchOpCallback
 import com.jieli.jl_rcsp.model.base.BaseError
 import com.mivira.sdk.bean.face.WatchInfo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
 internal class WatchListSyncTask(
-    private val callback: OnWatchOpCallback<ArrayList<WatchInfo>>?,
+    private val callback: OnWatchOpCallback<ArrayList<WatchInfo?>?>?,
     finishListener: FinishListener
 ) : SyncTaskBase(finishListener) {
 
     override fun isExclusive(): Boolean = true
     override fun name(): String = "WatchListSyncTask-读取表盘列表"
     internal val tag = Logger.tag("WatchListSync")
-    private val scope = CoroutineScopeFactory.create()
+    private val scope = MainScope()
 
     /**
      * Fails fast when the watch file system is unusable, and returns quietly while OTA runs;
@@ -51,7 +54,7 @@ internal class WatchListSyncTask(
                 tag.logException(3, "读取表盘文件列表异常", e)
                 // Only OtaException carries the device's own error; any other failure becomes a
                 // generic -1 error.
-                error = if (e is OtaException) e.error else BaseError(-1, "读取表盘文件列表异常")
+                error = if (e is BaseErrorException) e.error else BaseError(-1, "读取表盘文件列表异常")
             }
             if (list.isNotEmpty()) {
                 // Each file is read on its own, and a failed file is logged and skipped so one bad
@@ -77,7 +80,7 @@ internal class WatchListSyncTask(
             // list in it.
             WatchFileCache.setWatchInfoList(watchInfoList)
             if (error == null) {
-                callback?.onSuccess(watchInfoList)
+                callback?.onSuccess(ArrayList(watchInfoList))
             } else {
                 callback?.onFailed(error)
             }
@@ -88,11 +91,11 @@ internal class WatchListSyncTask(
     }
 
     private fun cancelAndFinish() {
-        CoroutineScopeFactory.cancel(scope)
+        scope.cancel()
         finishListener.onFinish()
     }
 
-    private suspend fun readFatFileList(): ArrayList<FatFile> = withContext(dispatcherIO) {
+    private suspend fun readFatFileList(): ArrayList<FatFile> = withContext(Dispatchers.IO) {
         return@withContext suspendCancellableCoroutine { continuation ->
             watch.listWatchList(FatFileListCallback(continuation))
         }
@@ -102,7 +105,7 @@ internal class WatchListSyncTask(
      * Returns the device's raw message string, which readCustomBgInfo may split into version and
      * uuid.
      */
-    private suspend fun readWatchFaceDetail(fatFile: FatFile): String = withContext(dispatcherIO) {
+    private suspend fun readWatchFaceDetail(fatFile: FatFile): String = withContext(Dispatchers.IO) {
         return@withContext suspendCancellableCoroutine { continuation ->
             watch.getWatchMessage(fatFile.path, WatchMessageCallback(this@WatchListSyncTask, continuation))
         }
@@ -110,7 +113,7 @@ internal class WatchListSyncTask(
 
     private suspend fun readCustomBgInfo(
         fatFile: FatFile, versionInfo: String
-    ): WatchInfo = withContext(dispatcherIO) {
+    ): WatchInfo = withContext(Dispatchers.IO) {
         return@withContext suspendCancellableCoroutine { continuation ->
             watch.getCustomWatchBgInfo(fatFile.path, CustomBgInfoCallback(this@WatchListSyncTask, versionInfo, fatFile, continuation))
         }

@@ -39,7 +39,7 @@ class WeatherSyncTask(finishListener: FinishListener): SyncTaskBase(finishListen
     override fun start() {
         // While an OTA is running, the task ends at once through the listener without calling
         // finish(), so the scope is not cancelled and storage is not cleared.
-        if (DeviceStatus.isOtaInProgress) {
+        if (WatchManager.isOtaInProgress) {
             tag.i("start : device's ota is in progress.")
             finishListener.onFinish()
             return
@@ -50,14 +50,14 @@ class WeatherSyncTask(finishListener: FinishListener): SyncTaskBase(finishListen
             // The record is captured now and later read only for the weather-forecast support
             // flags.
             deviceRecord = DeviceRecordCache.latestRecord
-            requestLocation(ServiceLocator.requireInstance.context)
+            requestLocation(AppHolder.getInstance().context)
         } else {
             finish(false)
         }
     }
 
     private fun canSyncWeather(): Boolean {
-        val isConnected = DeviceStatus.isConnected
+        val isConnected = WatchManager.isConnected
         if (!isConnected) return false
         val connection = ConnectionManager.instance.connection
         return connection != null && connection.isReady
@@ -96,8 +96,8 @@ class WeatherSyncTask(finishListener: FinishListener): SyncTaskBase(finishListen
     private fun requestLocation(context: Context) {
         // Only Located continues the sync; Unavailable, Failure and Timeout end it. Any other
         // state is ignored.
-        LocationCache.addCallback(object : LocationCache.LocationCallback {
-            override fun onStateChanged(state: LocationState) {
+        LocationCache.requestLocation(object : LocationCache.LocationCallback {
+            override fun onResult(state: LocationState) {
                 LocationCache.logTag.d("天气推送者收到定位信息 : $state")
                 when {
                     state == LocationState.Unavailable -> finish(false)
@@ -155,7 +155,7 @@ class WeatherSyncTask(finishListener: FinishListener): SyncTaskBase(finishListen
             // the outcome.
             CommandSender.send(weatherCommand, WatchOpCallback(taskName))
             // Without a device record the flags are an empty string.
-            val isSupportedWeatherForecast = BleMessages.isSupported(WatchFuncSupport.WeatherForecast,
+            val isSupportedWeatherForecast = RecordSorter.isSupported(WatchFuncSupport.WeatherForecast,
                 deviceRecord?.device?.watchFuncOnOff ?: "")
             // Devices without forecast support finish successfully after receiving only the
             // current weather.

@@ -20,4 +20,6 @@ interface DeviceEventListener {
     fun onStatusChanged(sportMode: Int)
     fun onReset()
     fun onGeofenceEvent(topicName: String, geofenceMessage: GeofenceWebSocketResp)
+    /** Today's totals changed: steps, calories (kcal) and distance (m). */
+    fun updateTotals(steps: Int, calories: Int, distance: Int)
 }

@@ -27,4 +27,6 @@ object EmptyDeviceEventListener : DeviceEventListener {
 
     override fun onGeofenceEvent(topicName: String, geofenceMessage: GeofenceWebSocketResp) {}
 
+    override fun updateTotals(steps: Int, calories: Int, distance: Int) {}
+
 }

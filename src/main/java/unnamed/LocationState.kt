@@ -6,7 +6,7 @@ import android.location.Location
  * Timeout is kept apart from Failure so callers can tell a slow fix from an error.
  */
 sealed class LocationState {
-    data class LocationResult(val location: Location) : LocationState()
+    data class Located(val location: Location) : LocationState()
     object Unavailable : LocationState()
     object Failure : LocationState()
 

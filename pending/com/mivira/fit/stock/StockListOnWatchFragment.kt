@@ -16,7 +16,7 @@ import unnamed.MiviRaSdk
 import unnamed.ResourceIds
 import unnamed.StockAdapter
 import unnamed.StockListOnWatchBinding
-import unnamed.StockMarket
+import unnamed.StockHelper
 
 class StockListOnWatchFragment : BaseViewModelFragment() {
     private lateinit var binding: StockListOnWatchBinding
@@ -70,9 +70,9 @@ class StockListOnWatchFragment : BaseViewModelFragment() {
         binding.rvStock.layoutManager = LinearLayoutManager(requireContext())
         binding.btnAdd.setOnClickListener { onAddStockClick(it) }
         //观察数据变化
-        viewModel3.getWatchListData().observe(viewLifecycleOwner) { list ->
+        viewModel3.watchListData.observe(viewLifecycleOwner) { list ->
             if (list == null) return@observe
-            StockMarket.getInstance().log(3, "收到手表端的股票代码列表 : $list")
+            StockHelper.logger.log(3, "收到手表端的股票代码列表 : $list")
             stockAdapter.setList(list)
         }
     }

@@ -26,14 +26,14 @@ import unnamed.ChatAiViewModel
 import unnamed.ChatContent
 import unnamed.DensityUtils
 import unnamed.DeviceViewModel2
-import unnamed.ForwardScope
+import com.permissionx.guolindev.request.ForwardScope
 import unnamed.FragmentChatAiBinding
 import unnamed.Logger
-import unnamed.PermissionBuilder
+import com.permissionx.guolindev.PermissionX
 import unnamed.PermissionChecks
-import unnamed.PermissionDialogConfig
+import com.permissionx.guolindev.dialog.DefaultDialog
 import unnamed.PermissionHelper
-import unnamed.PermissionScope
+import com.permissionx.guolindev.request.ExplainScope
 import unnamed.StringRes
 
 /**
@@ -108,12 +108,12 @@ class ChatAiFragment : BaseFragment() {
     fun observeViewModel2() {
         // Storage permission is requested only on an explicit false. A null value, before
         // refreshPermissionState has reported, does nothing.
-        chatAiViewModel.permissionState.observe(viewLifecycleOwner) { granted: Boolean? ->
+        chatAiViewModel.getPermissionState().observe(viewLifecycleOwner) { granted: Boolean? ->
             if (granted != null && !granted) {
                 requestStoragePermissions()
             }
         }
-        chatAiViewModel.recordStatusLiveData.observe(viewLifecycleOwner) { status: RecordStatus? ->
+        chatAiViewModel.getRecordStatusState().observe(viewLifecycleOwner) { status: RecordStatus? ->
             if (status == null) return@observe
             // Only state 0 (idle) and state 1 (start) drive the wave animation. Any other state is
             // ignored.
@@ -129,7 +129,7 @@ class ChatAiFragment : BaseFragment() {
                 }
             }
         }
-        chatAiViewModel.aiResponseLiveData.observe(viewLifecycleOwner) { action: MiviRaAction<String?>? ->
+        chatAiViewModel.getAiResponseLiveDataState().observe(viewLifecycleOwner) { action: MiviRaAction<String?>? ->
             if (action == null) return@observe
             if (action == MiviRaAction.Idle) {
                 AppLogger.getLogger().log(Log.DEBUG, "文字识别 idle")
@@ -140,13 +140,13 @@ class ChatAiFragment : BaseFragment() {
                 // After a success or failure is logged, the state is put back to Idle so that the
                 // same result is not handled again when the observer is re-attached, for example
                 // after the view is recreated.
-                chatAiViewModel.aiResponseLiveData.setValue(MiviRaAction.Idle)
+                chatAiViewModel.getAiResponseLiveDataState().setValue(MiviRaAction.Idle)
             } else if (action is MiviRaAction.Failure) {
                 AppLogger.getLogger().log(Log.DEBUG, "文字识别 failure : " + action.error)
-                chatAiViewModel.aiResponseLiveData.setValue(MiviRaAction.Idle)
+                chatAiViewModel.getAiResponseLiveDataState().setValue(MiviRaAction.Idle)
             }
         }
-        chatAiViewModel.aiResponseState.observe(viewLifecycleOwner) { action: MiviRaAction<String?>? ->
+        chatAiViewModel.getAiResponseState().observe(viewLifecycleOwner) { action: MiviRaAction<String?>? ->
             if (action == null) return@observe
             if (action == MiviRaAction.Idle) {
                 AppLogger.getLogger().log(Log.DEBUG, "AI响应 Idle")
@@ -154,13 +154,13 @@ class ChatAiFragment : BaseFragment() {
                 AppLogger.getLogger().log(Log.DEBUG, "AI响应 Start")
             } else if (action is MiviRaAction.Success) {
                 AppLogger.getLogger().log(Log.DEBUG, "AI响应 Success : " + action.result)
-                chatAiViewModel.aiResponseState.setValue(MiviRaAction.Idle)
+                chatAiViewModel.getAiResponseState().setValue(MiviRaAction.Idle)
             } else if (action is MiviRaAction.Failure) {
                 AppLogger.getLogger().log(Log.DEBUG, "AI响应 Failure : " + action.error)
-                chatAiViewModel.aiResponseState.setValue(MiviRaAction.Idle)
+                chatAiViewModel.getAiResponseState().setValue(MiviRaAction.Idle)
             }
         }
-        chatAiViewModel.broadcastState.observe(viewLifecycleOwner) { action: MiviRaAction<String?>? ->
+        chatAiViewModel.getBroadcastState().observe(viewLifecycleOwner) { action: MiviRaAction<String?>? ->
             if (action == null) return@observe
             if (action == MiviRaAction.Idle) {
                 AppLogger.getLogger().log(Log.DEBUG, "文字播报 idle")
@@ -168,13 +168,13 @@ class ChatAiFragment : BaseFragment() {
                 AppLogger.getLogger().log(Log.DEBUG, "文字播报 start")
             } else if (action is MiviRaAction.Success) {
                 AppLogger.getLogger().log(Log.DEBUG, "文字播报 success : " + action.result)
-                chatAiViewModel.broadcastState.setValue(MiviRaAction.Idle)
+                chatAiViewModel.getBroadcastState().setValue(MiviRaAction.Idle)
             } else if (action is MiviRaAction.Failure) {
                 AppLogger.getLogger().log(Log.DEBUG, "文字播报 failure : " + action.error)
-                chatAiViewModel.broadcastState.setValue(MiviRaAction.Idle)
+                chatAiViewModel.getBroadcastState().setValue(MiviRaAction.Idle)
             }
         }
-        chatAiViewModel.chatListState.observe(viewLifecycleOwner) { list: ArrayList<ChatContent> ->
+        chatAiViewModel.getChatListState().observe(viewLifecycleOwner) { list: ArrayList<ChatContent> ->
             try {
                 // The diff compares the adapter's current items with the new list, and it must be
                 // dispatched before the items are replaced, because the adapter is notified
@@ -272,7 +272,7 @@ class ChatAiFragment : BaseFragment() {
                     binding.voiceRecordButton.setText(StringRes.voice_record_pressed)
                     // switchDialogue is called only when the recognizer is not yet ready, so
                     // pressing again while a session is active does not restart it.
-                    if (!chatAiViewModel.isRecognizerReady) {
+                    if (!chatAiViewModel.isRecognizing()) {
                         chatAiViewModel.switchDialogue()
                     }
                     startWaveAnimation() // 开始显示波纹动画
@@ -283,7 +283,7 @@ class ChatAiFragment : BaseFragment() {
             // still stops recognition and hides the waves.
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 binding.voiceRecordButton.setText(StringRes.voice_record_idle)
-                if (chatAiViewModel.isRecognizerReady) {
+                if (chatAiViewModel.isRecognizing()) {
                     chatAiViewModel.stopRecognition()
                 }
                 stopWaveAnimation()
@@ -319,10 +319,10 @@ class ChatAiFragment : BaseFragment() {
         val negativeBtnText = getString(StringRes.cancel)
         // The reason dialog is shown before the system prompt. After a permanent denial, the user
         // is instead sent to the settings screen, using a path that includes the app name.
-        PermissionBuilder.from(this)
-            .permission(Manifest.permission.RECORD_AUDIO)
+        PermissionX.init(this)
+            .permissions(Manifest.permission.RECORD_AUDIO)
             .explainReasonBeforeRequest()
-            .onExplainRequestReason { scope: PermissionScope, deniedList: List<String> ->
+            .onExplainRequestReason { scope: ExplainScope, deniedList: List<String> ->
                 showRecordRationale(positiveBtnText, negativeBtnText, scope, deniedList)
             }
             .onForwardToSettings { scope: ForwardScope, deniedList: List<String> ->
@@ -336,12 +336,12 @@ class ChatAiFragment : BaseFragment() {
     private fun showRecordRationale(
         positiveBtnText: String,
         negativeBtnText: String,
-        scope: PermissionScope,
+        scope: ExplainScope,
         deniedList: List<String>
     ) {
         val explain = getString(StringRes.permission_tip_chat_need_record)
         scope.showRequestReasonDialog(
-            PermissionDialogConfig(requireContext(), deniedList, explain, positiveBtnText, negativeBtnText, -1, -1)
+            DefaultDialog(requireContext(), deniedList, explain, positiveBtnText, negativeBtnText, -1, -1)
         )
     }
 
@@ -356,7 +356,7 @@ class ChatAiFragment : BaseFragment() {
             getString(StringRes.settings_path_format, getString(StringRes.app_name))
         )
         scope.showForwardToSettingsDialog(
-            PermissionDialogConfig(requireContext(), deniedList, forwardToSettings, positiveBtnText, negativeBtnText, -1, -1)
+            DefaultDialog(requireContext(), deniedList, forwardToSettings, positiveBtnText, negativeBtnText, -1, -1)
         )
     }
 
@@ -370,7 +370,7 @@ class ChatAiFragment : BaseFragment() {
         val tempContext = context ?: return
         // The state comes from the same AppHolder view model that the observer watches, so setting
         // true here stops further requests.
-        val permissionState: MutableLiveData<Boolean?> = AppHolder.getInstance().getChatAiViewModel().permissionState
+        val permissionState: MutableLiveData<Boolean?> = AppHolder.getInstance().getChatAiViewModel().getPermissionState()
 
         // 若为低版本，则检测低版本权限是否已经得到授权
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && PermissionChecks.isStorageGranted(
@@ -391,10 +391,10 @@ class ChatAiFragment : BaseFragment() {
         val permissions: MutableList<String> = ArrayList<String>()
         permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE)
         permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        PermissionBuilder.from(this)
+        PermissionX.init(this)
             .permissions(permissions)
             .explainReasonBeforeRequest()
-            .onExplainRequestReason { scope: PermissionScope, deniedList: List<String> ->
+            .onExplainRequestReason { scope: ExplainScope, deniedList: List<String> ->
                 onExplainRequestReason(
                     tempContext,
                     permissionDesText,
@@ -427,13 +427,13 @@ class ChatAiFragment : BaseFragment() {
     private fun onExplainRequestReason(
         tempContext: Context,
         permissionDesText: String, positiveBtnText: String,
-        negativeBtnText: String, scope: PermissionScope, deniedList: List<String>
+        negativeBtnText: String, scope: ExplainScope, deniedList: List<String>
     ) {
         Logger.tag("Permission").log(
             Log.DEBUG, "ChatGPT Fragment onExplainRequestReason : " + deniedList
         )
         scope.showRequestReasonDialog(
-            PermissionDialogConfig(
+            DefaultDialog(
                 tempContext,
                 deniedList,
                 permissionDesText,
@@ -455,7 +455,7 @@ class ChatAiFragment : BaseFragment() {
     ) {
         Logger.tag("Permission").log(Log.DEBUG, "ChatGPT Fragment onForwardToSettings : " + deniedList)
         scope.showForwardToSettingsDialog(
-            PermissionDialogConfig(
+            DefaultDialog(
                 tempContext,
                 deniedList,
                 forwardToSettingsText,

@@ -1,0 +1,67 @@
+package unnamed
+
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import com.mivira.sdk.bean.sport.jieli.RequestRecordState
+import com.mivira.sdk.sport.SportsViewModel
+
+/**
+ * 运动中: a workout started on the watch, mirrored on the phone (SdkEventListener opens it with the
+ * sport type under "RUNNING_TYPE"). SportsViewModel follows the workout; the buttons pause or resume
+ * and end it, and the page closes once the record's outcome is known (a too short one is told).
+ */
+class RunningFragment : BaseViewModelFragment() {
+
+    private lateinit var viewModel: SportsViewModel
+    private var paused = false
+    private var stopping = false
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val context = requireContext()
+        return LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            gravity = Gravity.CENTER
+            addView(TextView(context).apply { setText(R.string.sports_title) })
+            addView(Button(context).apply { setText(R.string.running_pause) })
+            addView(Button(context).apply { setText(R.string.running_stop) })
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val root = view as LinearLayout
+        val pauseButton = root.getChildAt(1) as Button
+        val stopButton = root.getChildAt(2) as Button
+        val type = arguments?.getInt("RUNNING_TYPE", 0) ?: 0
+        viewModel = ViewModelProvider(
+            this,
+            SportsViewModel.ViewModelFactory(requireActivity().application, type)
+        )[SportsViewModel::class.java]
+        viewModel.requestRecordLiveData.observe(viewLifecycleOwner) { state ->
+            if (!stopping || state == RequestRecordState.NO_STATE) return@observe
+            if (state == RequestRecordState.TOO_SHORT) {
+                ToastUtils.show(requireContext(), R.string.running_too_short)
+            }
+            activity?.finish()
+        }
+        pauseButton.setOnClickListener {
+            if (paused) viewModel.resume() else viewModel.pause()
+            paused = !paused
+            pauseButton.setText(if (paused) R.string.running_resume else R.string.running_pause)
+        }
+        stopButton.setOnClickListener {
+            stopping = true
+            viewModel.stop()
+        }
+        if (savedInstanceState == null) {
+            viewModel.start()
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+import androidx.fragment.app.Fragment
+
+/**
+ * The pages of one device type: its main page, its settings page and the detail page opened to
+ * connect a device of that type (DeviceNavigator opens them). A type without one of them leaves it
+ * null.
+ */
+class DevicePageSet(
+    val mainPageClass: Class<out Fragment>?,
+    val settingsPageClass: Class<out Fragment>?,
+    val detailPageClass: Class<out Fragment>?,
+)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Padding slot of [CodeGradientDrawable]; accepted but never applied.
+ */
+class PaddingConfig

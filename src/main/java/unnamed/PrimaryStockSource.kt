@@ -1,0 +1,4 @@
+package unnamed
+
+/** The first quote source tried: the quote server of [StockApiProvider]. */
+object PrimaryStockSource : StockSource

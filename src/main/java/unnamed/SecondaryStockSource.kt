@@ -1,0 +1,4 @@
+package unnamed
+
+/** The quote source tried after [PrimaryStockSource]. */
+object SecondaryStockSource : StockSource
