@@ -25,6 +25,7 @@ import com.jieli.jl_rcsp.model.command.custom.CustomCmd;
 import com.jieli.jl_rcsp.model.command.watch.PushInfoDataToDeviceCmd;
 import com.jieli.jl_rcsp.model.data.SendParams;
 import com.jieli.jl_rcsp.model.device.DeviceInfo;
+import com.jieli.jl_rcsp.model.device.ExternalFlashMsg;
 import com.jieli.jl_rcsp.sim.SimulatedWatch;
 
 import java.io.File;
@@ -90,6 +91,11 @@ public class RcspOpImpl {
     /** Info of the connected watch, or null. */
     public DeviceInfo getDeviceInfo() {
         return getDeviceInfo(getConnectedDevice());
+    }
+
+    /** The connected watch's external flash info (screen size), or null. */
+    public ExternalFlashMsg getExternalFlashMsg(BluetoothDevice device) {
+        return isWatchInitialized(device) ? SimulatedWatch.externalFlashMsg() : null;
     }
 
     public WatchConfigure getWatchConfigure(BluetoothDevice device) {

@@ -31,6 +31,7 @@ import com.jieli.jl_rcsp.model.device.AlarmBean;
 import com.jieli.jl_rcsp.model.device.BatteryInfo;
 import com.jieli.jl_rcsp.model.device.DefaultAlarmBell;
 import com.jieli.jl_rcsp.model.device.DeviceInfo;
+import com.jieli.jl_rcsp.model.device.ExternalFlashMsg;
 import com.jieli.jl_rcsp.model.device.health.HealthData;
 import com.jieli.jl_rcsp.model.device.health.HealthSettingInfo;
 import com.jieli.jl_rcsp.model.device.health.HeartRate;
@@ -92,6 +93,8 @@ public final class SimulatedWatch {
     private static final List<String> networkUpdates = new ArrayList<>();
     private static final List<String> resourceUpdates = new ArrayList<>();
     private static boolean sportStarted;
+    private static int screenWidth;
+    private static int screenHeight;
 
     static {
         reset();
@@ -148,6 +151,8 @@ public final class SimulatedWatch {
         networkUpdates.clear();
         resourceUpdates.clear();
         sportStarted = false;
+        screenWidth = 240;
+        screenHeight = 280;
     }
 
     // ---- identity and link ----
@@ -249,6 +254,16 @@ public final class SimulatedWatch {
     /** The live device info (name, firmware version, sdkType, flags, ...); change it through its setters. */
     public static synchronized DeviceInfo getDeviceInfo() {
         return deviceInfo;
+    }
+
+    /** The watch screen size its external flash is laid out for. */
+    public static synchronized void setScreenSize(int width, int height) {
+        screenWidth = width;
+        screenHeight = height;
+    }
+
+    public static synchronized ExternalFlashMsg externalFlashMsg() {
+        return new ExternalFlashMsg(screenWidth, screenHeight);
     }
 
     /** Gives the watch a 4G module of this version (null: no module). */
