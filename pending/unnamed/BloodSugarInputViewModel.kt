@@ -59,7 +59,7 @@ class BloodSugarInputViewModel : ViewModel() {
         val id = bloodSugarDao.insert(bloodSugarData)
         Logger.tag("BloodSugar").log(Log.INFO, "保存血糖数据 = $id = $bloodSugarData")
 
-        AppComponent.instance.component.cache.put(deviceSn, bloodSugarData)
+        AppComponent.instance.healthDataStore.saveBloodSugar(deviceSn, bloodSugarData)
         WatchDataSync.instance.upload(bloodSugarData)
 
         // Any failure in the upload still sets saveStatus to 2, so the screen is never left

@@ -25,10 +25,10 @@ class CountdownFragment : BaseViewModelFragment() {
 
         val imageView = ImageView(requireContext()).apply {
             layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-                t = 0
-                i = 0
-                l = 0
-                v = 0
+                topToTop = 0
+                startToStart = 0
+                endToEnd = 0
+                bottomToBottom = 0
             }
             scaleType = ImageView.ScaleType.FIT_CENTER
         }
@@ -61,7 +61,7 @@ class CountdownFragment : BaseViewModelFragment() {
                         imageView.setImageResource(resIds[frame])
                         soundPool?.let { pool ->
                             sounds?.let {
-                                SoundUtil.play(pool, it[currentFrame])
+                                pool.play(it[currentFrame], 1f, 1f, 0, 0, 1f)
                             }
                         }
                     }
@@ -147,7 +147,7 @@ class CountdownFragment : BaseViewModelFragment() {
 
         ContentActivity.startContentActivity(
             activity,
-            NextPageFragment::class.java.canonicalName,
+            RunningFragment::class.java.canonicalName,
             arguments
         )
         // The countdown activity is finished so that back navigation skips it.

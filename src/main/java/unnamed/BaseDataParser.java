@@ -24,6 +24,11 @@ public abstract class BaseDataParser {
     public void parse(int cid, int vid, int size, byte[] data, Bundle attached) {
     }
 
+    /** Whether time lies ahead of the phone's clock: such slots haven't happened yet and are dropped. */
+    protected boolean isTimePassed(long time) {
+        return time > System.currentTimeMillis();
+    }
+
     /** The records of one time block, starting at baseTime, added to collector. */
     public abstract void parseData(long baseTime, byte[] rawData, List<HealthData> collector,
                                    Calendar endCalendar, int interval, Bundle bundle);

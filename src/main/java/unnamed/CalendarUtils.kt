@@ -2,6 +2,7 @@ package unnamed
 
 import java.util.Calendar
 import java.util.Locale
+import java.util.TimeZone
 
 /** Calendar arithmetic in the phone's time zone. */
 object CalendarUtils {
@@ -17,6 +18,10 @@ object CalendarUtils {
         calendar.set(Calendar.MILLISECOND, 0)
         return calendar.timeInMillis
     }
+
+    /** Days since 1970-01-01 of the day holding timestamp, in the phone's time zone (19000 is 2022-01-08). */
+    @JvmStatic
+    fun toDayIndex(timestamp: Long): Long = (timestamp + TimeZone.getDefault().getOffset(timestamp)) / 86_400_000L
 
     /** Number of days of month (1-12) in year; February follows leap years. */
     @JvmStatic

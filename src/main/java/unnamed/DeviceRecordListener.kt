@@ -11,4 +11,8 @@ interface DeviceRecordListener {
     fun onSyncStarted()
     fun onSyncProgress(record: MiviRaDeviceRecord, progress: Int)
     fun onSyncCompleted()
+    /** The watch reported its battery level (BatteryChangeListener); ignored by default. */
+    fun updateBattery(record: MiviRaDeviceRecord, level: Int) {}
+    /** The watch sent its camera command (FF 03, PhotoCommandHandler): drop what is cached; none by default. */
+    fun clear() {}
 }

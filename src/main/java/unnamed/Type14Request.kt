@@ -3,4 +3,4 @@ package unnamed
 /**
  * Request of type 14, built on Request directly rather than through BaseRequest.
  */
-class Type14Request : Request(14)
+class Type14Request : DefaultSportConverter(14)

@@ -93,6 +93,16 @@ public class RTCOpImpl {
         if (callback != null) SimulatedWatch.post(() -> callback.onSuccess(true));
     }
 
+    /** Plays a bell once on the watch as a preview: type 0 a default bell, 1 a file on storage dev at cluster. */
+    public void auditionAlarmBell(BluetoothDevice device, int type, byte dev, int cluster, final OnOperationCallback<Boolean> callback) {
+        if (!rcspOp.isWatchInitialized(device)) {
+            RcspOpImpl.fail(callback);
+            return;
+        }
+        SimulatedWatch.auditionBell(type, dev, cluster);
+        if (callback != null) SimulatedWatch.post(() -> callback.onSuccess(true));
+    }
+
     /** Stops a ringing alarm on the watch. */
     public void stopAlarmBell(BluetoothDevice device, final OnOperationCallback<Boolean> callback) {
         if (!rcspOp.isWatchInitialized(device)) {

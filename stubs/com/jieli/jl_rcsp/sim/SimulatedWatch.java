@@ -29,6 +29,7 @@ import com.jieli.jl_rcsp.model.command.watch.PushInfoDataToDeviceCmd;
 import com.jieli.jl_rcsp.model.data.SendParams;
 import com.jieli.jl_rcsp.model.device.AlarmBean;
 import com.jieli.jl_rcsp.model.device.BatteryInfo;
+import com.jieli.jl_filebrowse.bean.FileStruct;
 import com.jieli.jl_rcsp.model.device.DefaultAlarmBell;
 import com.jieli.jl_rcsp.model.device.DeviceInfo;
 import com.jieli.jl_rcsp.model.device.ExternalFlashMsg;
@@ -77,6 +78,10 @@ public final class SimulatedWatch {
     private static final List<DefaultAlarmBell> defaultBells = new ArrayList<>();
     private static final Map<Integer, AlarmExpandCmd.BellArg> bellArgs = new HashMap<>();
     private static boolean alarmRinging;
+    /** {type, dev, cluster} of the bell last played as a preview; null when none was. */
+    private static int[] auditionBell;
+    /** Folders and files of the watch's storage devices: dev index -> folder cluster -> entries; the root folder is cluster 0. */
+    private static final Map<Integer, Map<Integer, List<FileStruct>>> storageFiles = new HashMap<>();
     private static final LinkedHashMap<String, byte[]> watchFiles = new LinkedHashMap<>();
     private static final Map<String, String> watchMessages = new HashMap<>();
     private static final Map<String, String> customBgs = new HashMap<>();
@@ -133,6 +138,8 @@ public final class SimulatedWatch {
         defaultBells.add(new DefaultAlarmBell(1, "Bell 2"));
         bellArgs.clear();
         alarmRinging = false;
+        auditionBell = null;
+        storageFiles.clear();
         watchFiles.clear();
         watchMessages.clear();
         customBgs.clear();
@@ -604,6 +611,33 @@ public final class SimulatedWatch {
 
     public static synchronized void setAlarmRinging(boolean value) {
         alarmRinging = value;
+    }
+
+    /** Puts a file or folder entry into folder folderCluster of storage device dev. */
+    public static synchronized void addStorageFile(int dev, int folderCluster, FileStruct entry) {
+        Map<Integer, List<FileStruct>> folders = storageFiles.get(dev);
+        if (folders == null) {
+            folders = new HashMap<>();
+            storageFiles.put(dev, folders);
+        }
+        List<FileStruct> entries = folders.get(folderCluster);
+        if (entries == null) {
+            entries = new ArrayList<>();
+            folders.put(folderCluster, entries);
+        }
+        entries.add(entry);
+    }
+
+    /** The entries of folder folderCluster of storage device dev; empty when it has none. */
+    public static synchronized List<FileStruct> listStorageFolder(int dev, int folderCluster) {
+        Map<Integer, List<FileStruct>> folders = storageFiles.get(dev);
+        List<FileStruct> entries = folders == null ? null : folders.get(folderCluster);
+        return entries == null ? new ArrayList<>() : new ArrayList<>(entries);
+    }
+
+    /** Plays a bell once as a preview: type 0 a default bell, 1 a file on storage dev; cluster names it. */
+    public static synchronized void auditionBell(int type, int dev, int cluster) {
+        auditionBell = new int[]{type, dev, cluster};
     }
 
     /** Writes a file on the watch; false when it does not fit. */

@@ -1,6 +1,0 @@
-package unnamed
-
-/**
- * Command with code 34; all behavior comes from CommandCodeBase.
- */
-class CommandCode34 : CommandCodeBase(34)

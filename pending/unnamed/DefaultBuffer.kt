@@ -1,6 +1,0 @@
-package unnamed
-
-/**
- * Passes 1 to BufferBase; the meaning of that argument lives there.
- */
-internal class DefaultBuffer : BufferBase(1)

@@ -1,6 +1,0 @@
-package unnamed
-
-/**
- * Only fixes the BaseErrorHandler constructor argument at 22.
- */
-class DefaultErrorHandler : BaseErrorHandler(22)

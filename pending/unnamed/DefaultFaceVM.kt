@@ -1,6 +1,0 @@
-package unnamed
-
-/**
- * Fixes the BaseFaceVM constructor argument at 31 and adds nothing else.
- */
-class DefaultFaceVM : BaseFaceVM(31)

@@ -1,6 +1,0 @@
-package unnamed
-
-/**
- * Fixes the base buffer's size at 9; the class adds no behaviour of its own.
- */
-class FixedSizeBuffer: FixedBufferBase(9) {}

@@ -1,6 +1,0 @@
-package unnamed
-
-/**
- * Item type 12; behavior comes from ItemTypeBase.
- */
-class ItemType12 : ItemTypeBase(12)

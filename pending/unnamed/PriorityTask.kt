@@ -1,6 +1,0 @@
-package unnamed
-
-/**
- * Passes 25 to BaseTask and adds nothing else.
- */
-class PriorityTask : BaseTask(25)

@@ -1,6 +1,0 @@
-package unnamed
-
-/**
- * Fragment that is also Reusable; it adds no members of its own.
- */
-class SportDeviceFragment :BaseComponent(), Reusable {}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Item type 12; behavior comes from ItemTypeBase.
+ */
+class ItemType12 : DefaultSportConverter(12)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Converter of sport type 10; behaviour comes from DefaultSportConverter.
+ */
+class SportModule10 : DefaultSportConverter(10)

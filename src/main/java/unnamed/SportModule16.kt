@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Converter of sport type 16; behaviour comes from DefaultSportConverter.
+ */
+class SportModule16 : DefaultSportConverter(16)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Converter of sport type 32; behaviour comes from DefaultSportConverter.
+ */
+class SportModule32 : DefaultSportConverter(32)

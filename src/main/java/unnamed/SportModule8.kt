@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Converter of sport type 8; behaviour comes from DefaultSportConverter.
+ */
+class SportModule8 : DefaultSportConverter(8)

@@ -1,0 +1,54 @@
+package unnamed
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.mivira.sdk.bean.face.WatchFace
+
+/**
+ * A tab of the watch-face list showing the faces installed on the watch in a grid: the subclass
+ * builds the adapter in setupAdapter (handing it over with setAdapter) and gets every new list of
+ * installed faces in onFacesLoaded.
+ */
+abstract class WatchFaceBaseFragment : BaseDeviceFragment() {
+
+    private lateinit var recyclerView: RecyclerView
+
+    private var faceAdapter: DiyWatchFaceAdapter? = null
+
+    /** The adapter given to setAdapter. */
+    val adapter: DiyWatchFaceAdapter
+        get() = faceAdapter ?: throw IllegalStateException("setupAdapter has not set an adapter")
+
+    /** The tab title. */
+    override fun layoutId(): Int = R.string.watch_downloaded
+
+    abstract fun setupAdapter()
+
+    abstract fun onFacesLoaded(installed: ArrayList<WatchFace>)
+
+    fun setAdapter(adapter: DiyWatchFaceAdapter) {
+        faceAdapter = adapter
+        recyclerView.adapter = adapter
+    }
+
+    /** The serial number of the selected watch; empty when none is selected. */
+    fun currentKey(): String = currentSn()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        recyclerView = RecyclerView(requireContext())
+        recyclerView.layoutManager = GridLayoutManager(requireContext(), 3)
+        return recyclerView
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupAdapter()
+        viewModel.watchFaceRepo?.getRepoState()?.observe(viewLifecycleOwner) { data ->
+            onFacesLoaded(ArrayList(data.localList))
+        }
+    }
+}
