@@ -6,7 +6,6 @@ import static com.prinovan.healthaide.Screens.nextStarted;
 import static com.prinovan.healthaide.Screens.open;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,21 +58,26 @@ import java.util.List;
 
 import unnamed.ApiClient;
 import unnamed.AuthManager;
+import unnamed.BatteryReportCmd;
 import unnamed.BlePermissionPageFragment;
 import unnamed.ConnectionStatus;
-import unnamed.DatabaseProvider;
+import unnamed.CustomCommands;
 import unnamed.DeviceProxyRepository;
 import unnamed.DeviceRecordManager;
 import unnamed.DeviceViewModel;
 import unnamed.BaseCommandHandler.SwitchState;
 import unnamed.DrinkRemindCmd;
 import unnamed.DrinkWaterReminderFragment;
+import unnamed.FindDeviceCommand;
 import unnamed.HealthSettingCommand;
 import unnamed.RestoreFactoryItem;
 import unnamed.StockSearchItem;
 import unnamed.WatchManager2;
 
-/** Jobs 27, 29, 31, 32, 42: the watch added by a BLE scan, reconnected, unbound and reset, found, and its live measurements. */
+/**
+ * Jobs 27, 29, 31, 32, 34, 36, 42: the watch added by a BLE scan, reconnected, unbound and reset, found, its
+ * drink-water reminder, music control and live measurements; then the command rules they rest on.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WatchTest {
 
@@ -294,5 +298,15 @@ public class WatchTest {
         assertEquals(new HealthSettingValue(SwitchState.CustomTime, 9, 0, 17, 30, 60), read.get(0));
         assertEquals(SwitchState.AllDay, read.get(1).getStatus());
         assertEquals(120, read.get(1).getPeriod());
+    }
+
+    @Test
+    public void findBatteryAndFactoryResetCommandsAreBuiltAsTheWatchReadsThem() {
+        SearchDevCmd ring = FindDeviceCommand.findDevice(true);
+        assertEquals(1, ring.getParam().getOp());
+        assertEquals(60, ring.getParam().getTimeoutSec());
+        assertEquals(0, FindDeviceCommand.findDevice(false).getParam().getOp());
+        assertArrayEquals(new byte[]{-1, 0x04}, bytesOf(BatteryReportCmd.Companion.build()));
+        assertArrayEquals(new byte[]{-1, 0x18}, bytesOf(CustomCommands.buildDefaultCmd()));
     }
 }
