@@ -20,6 +20,7 @@ class UiAppProxy private constructor(private val application: Application) {
         @JvmStatic
         fun init(application: Application) {
             instance = UiAppProxy(application)
+            com.kongzue.dialogx.DialogX.init(application)
         }
 
         /** Fails when called before init. */

@@ -6,6 +6,30 @@ import static com.prinovan.healthaide.Screens.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.contrarywind.view.WheelView;
+import com.jieli.healthaide.ui.ContentActivity;
+import com.jieli.healthaide.ui.login.LoginActivity;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import unnamed.AccountSecurityFragment;
+import unnamed.NumberPickerDialog;
+import unnamed.UserInfoFragment;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -28,6 +52,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import unnamed.ApiClient;
 import unnamed.AuthManager;
+import unnamed.MultiLanguages;
 
 /** Home screen, navigation, the Mine tab, profile and settings; from the launcher, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +85,57 @@ public class HomeTest {
         }
     }
 
+    /** Taps the row or button showing the text, as a user would (the nearest view that takes clicks). */
+    static void clickText(View root, String text) {
+        View view = find(root, text);
+        assertNotNull(text, view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The page the app opens in its ContentActivity, and the fragment shown there. */
+    static <T extends Fragment> T page(Class<T> fragment) throws Exception {
+        ContentActivity.startContentActivity(RuntimeEnvironment.getApplication(), fragment.getCanonicalName());
+        ContentActivity screen = (ContentActivity) Screens.open(nextStarted());
+        return fragment.cast(screen.getSupportFragmentManager().getFragments().get(0));
+    }
+
+    /** Confirms the dialog fragment shown by the page under the tag. */
+    static void confirm(Fragment page, String tag) {
+        DialogFragment dialog = (DialogFragment) page.getChildFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag, dialog);
+        clickText(dialog.getView(), "Confirm");
+    }
+
+    /** Whether the server still takes the token. */
+    static boolean serverTakes(String token) throws Exception {
+        Request request = new Request.Builder()
+                .url(System.getProperty("healthaide.server.url") + "api/watch/app/data/getMyData")
+                .header("jwt-token", token)
+                .build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string().contains("\"code\":200");
+        }
+    }
+
     @Test
     public void aReturningUserIsTakenToTheHomeScreenOnTheDeviceTab() throws Exception {
         WxfitHomeActivity home = home();
@@ -84,5 +160,96 @@ public class HomeTest {
         assertTrue(idleUntil(() -> StartApp.screenTexts(home).contains("Mina")));
         List<String> texts = StartApp.screenTexts(home);
         assertTrue(texts.toString(), texts.containsAll(List.of("Personal information", "Ranking", "Feedback", "Settings", "About")));
+    }
+
+    @Test
+    public void editingTheHeightInTheProfileUploadsItToTheServer() throws Exception {
+        WxfitHomeActivity home = home();
+        click(home, R.id.nav_mine);
+        click(home, R.id.mine_header);
+        ContentActivity screen = (ContentActivity) Screens.open(nextStarted());
+        UserInfoFragment profile = (UserInfoFragment) screen.getSupportFragmentManager().getFragments().get(0);
+
+        clickText(profile.getView(), "Please enter");
+        Intent editNickname = nextStarted();
+        Activity editor = Screens.open(editNickname);
+        Screens.type(editor, R.id.nickname_et, "Hedda");
+        click(editor, R.id.nickname_save_btn);
+        shadowOf(screen).receiveResult(editNickname, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        clickText(profile.getView(), "Height");
+        NumberPickerDialog picker = (NumberPickerDialog) profile.getChildFragmentManager().getFragments().get(0);
+        WheelView wheel = picker.getView().findViewById(R.id.wheel_view_number_choose);
+        wheel.setCurrentItem(182 - 50);
+        picker.getView().findViewById(R.id.confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(StartApp.screenTexts(screen).toString(), StartApp.screenTexts(screen).toString().contains("182"));
+        click(screen, R.id.save_button);
+
+        assertTrue(idleUntil(() -> {
+            try {
+                return serverProfile().getHeight() == 182 && "Hedda".equals(serverProfile().getNickName());
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+    }
+
+    @Test
+    public void loggingOutInAccountSecurityEndsTheSessionAndOpensTheLogin() throws Exception {
+        home();
+        String token = AuthManager.INSTANCE.getToken();
+        AccountSecurityFragment security = page(AccountSecurityFragment.class);
+
+        security.getView().findViewById(R.id.account_logout_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        confirm(security, "exit_dialog");
+
+        Intent next = nextStarted();
+        assertNotNull(next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(AuthManager.INSTANCE.getToken().isEmpty());
+        assertTrue(idleUntil(() -> {
+            try {
+                return !serverTakes(token);
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+    }
+
+    @Test
+    public void deletingTheAccountRemovesItFromTheServerAndOpensTheLogin() throws Exception {
+        home();
+        String token = AuthManager.INSTANCE.getToken();
+        AccountSecurityFragment security = page(AccountSecurityFragment.class);
+
+        security.getView().findViewById(R.id.account_delete_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        confirm(security, "delete_account_dialog");
+
+        Intent next = nextStarted();
+        assertNotNull(next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(serverTakes(token));
+        assertTrue(AuthManager.INSTANCE.getToken().isEmpty());
+    }
+
+    @Test
+    public void theSettingsMenuShowsTheLanguageAndClearsTheCache() throws Exception {
+        WxfitHomeActivity home = home();
+        click(home, R.id.nav_mine);
+        clickText(home.getWindow().getDecorView(), "Settings");
+        ContentActivity screen = (ContentActivity) Screens.open(nextStarted());
+        Fragment menu = screen.getSupportFragmentManager().getFragments().get(0);
+        List<String> texts = StartApp.screenTexts(screen);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Language", "Clear cache")));
+
+        File cached = new File(screen.getCacheDir(), "cached.bin");
+        Files.write(cached.toPath(), new byte[] {1, 2, 3});
+        clickText(screen.getWindow().getDecorView(), "Clear cache");
+        confirm(menu, "clean_cache_dialog");
+        assertTrue(idleUntil(() -> !cached.exists()));
     }
 }
