@@ -53,6 +53,7 @@ import okhttp3.RequestBody;
 import unnamed.ApiClient;
 import unnamed.AuthManager;
 import unnamed.MultiLanguages;
+import unnamed.ResourceIds;
 
 /** Home screen, navigation, the Mine tab, profile and settings; from the launcher, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -170,7 +171,7 @@ public class HomeTest {
         ContentActivity screen = (ContentActivity) Screens.open(nextStarted());
         UserInfoFragment profile = (UserInfoFragment) screen.getSupportFragmentManager().getFragments().get(0);
 
-        clickText(profile.getView(), "Please enter");
+        clickText(profile.getView(), "Nickname");
         Intent editNickname = nextStarted();
         Activity editor = Screens.open(editNickname);
         Screens.type(editor, R.id.nickname_et, "Hedda");
@@ -251,5 +252,86 @@ public class HomeTest {
         clickText(screen.getWindow().getDecorView(), "Clear cache");
         confirm(menu, "clean_cache_dialog");
         assertTrue(idleUntil(() -> !cached.exists()));
+    }
+
+    /** What the watch sync would have uploaded: steps of today on the server. */
+    static void uploadStepsOfToday(int steps) throws Exception {
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date());
+        Request request = new Request.Builder()
+                .url(System.getProperty("healthaide.server.url") + "api/watch/app/health/uploadMotionDataBatch")
+                .header("jwt-token", AuthManager.INSTANCE.getToken())
+                .post(RequestBody.create("[{\"sn\":\"W1\",\"step\":" + steps + ",\"startTime\":\"" + now + "\",\"endTime\":\"" + now + "\"}]",
+                        MediaType.get("application/json")))
+                .build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            assertTrue(response.body().string().contains("\"code\":200"));
+        }
+    }
+
+    @Test
+    public void theRankingPageShowsMyStepsAndPlaceFromTheServer() throws Exception {
+        WxfitHomeActivity home = home();
+        setOnServer("{\"nickName\":\"Runa\"}");
+        uploadStepsOfToday(98765);
+        click(home, R.id.nav_mine);
+        clickText(home.getWindow().getDecorView(), "Ranking");
+        ContentActivity screen = (ContentActivity) Screens.open(nextStarted());
+
+        assertTrue(StartApp.screenTexts(screen).toString(), idleUntil(() -> StartApp.screenTexts(screen).contains("98765 steps")));
+        List<String> texts = StartApp.screenTexts(screen);
+        assertTrue(texts.toString(), texts.contains("Runa"));
+        assertTrue(texts.toString(), texts.contains("1"));
+    }
+
+    @Test
+    public void feedbackWithAPhotoReachesTheServer() throws Exception {
+        WxfitHomeActivity home = home();
+        click(home, R.id.nav_mine);
+        clickText(home.getWindow().getDecorView(), "Feedback");
+        ContentActivity screen = (ContentActivity) Screens.open(nextStarted());
+        View form = screen.getSupportFragmentManager().getFragments().get(0).getView();
+
+        clickText(form, screen.getString(R.string.feedback_type_first));
+        Screens.type(screen, ResourceIds.inputField, "Steps stop counting at night");
+        Screens.type(screen, ResourceIds.searchInput, "mail@example.com");
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        byte[] bytes = png.toByteArray();
+        android.net.Uri photo = android.net.Uri.parse("content://com.android.providers.media.documents/document/image%3A7");
+        shadowOf(screen.getContentResolver()).registerInputStreamSupplier(photo, () -> new java.io.ByteArrayInputStream(bytes));
+        androidx.recyclerview.widget.RecyclerView photos = screen.findViewById(ResourceIds.itemsList);
+        photos.getChildAt(0).performClick();
+        Intent pick = nextStarted();
+        assertNotNull(pick);
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        shadowOf(Looper.getMainLooper()).idle();
+        click(screen, ResourceIds.confirmButton);
+
+        assertTrue(idleUntil(() -> StartApp.SERVER.feedback().stream().anyMatch(f -> "Steps stop counting at night".equals(f.getContent()))));
+        com.mivira.sdk.bean.ui.mine.QuestionAdvice sent = StartApp.SERVER.feedback().stream()
+                .filter(f -> "Steps stop counting at night".equals(f.getContent())).findFirst().get();
+        assertEquals(1, sent.getType());
+        assertTrue(java.util.Arrays.equals(bytes, StartApp.SERVER.uploadedFile(sent.getPhotos().trim())));
+        assertTrue(idleUntil(screen::isFinishing));
+    }
+
+    @Test
+    public void choosingALanguageForTheAppOnlySavesItWithoutAWatch() throws Exception {
+        WxfitHomeActivity home = home();
+        click(home, R.id.nav_mine);
+        clickText(home.getWindow().getDecorView(), "Settings");
+        ContentActivity menu = (ContentActivity) Screens.open(nextStarted());
+        clickText(menu.getWindow().getDecorView(), "Language");
+        ContentActivity screen = (ContentActivity) Screens.open(nextStarted());
+
+        clickText(screen.getWindow().getDecorView(), "Deutsch");
+        clickText(screen.getWindow().getDecorView(), "Confirm");
+        String appOnly = screen.getString(R.string.set_language_only_app);
+        idleUntil(() -> find(com.kongzue.dialogx.interfaces.BaseDialog.getTopActivity().getWindow().getDecorView(), appOnly) != null);
+        // DialogX shows its dialogs on the activity it last saw created
+        clickText(find(screen.getWindow().getDecorView(), appOnly) != null ? screen.getWindow().getDecorView()
+                : com.kongzue.dialogx.interfaces.BaseDialog.getTopActivity().getWindow().getDecorView(), appOnly);
+
+        assertEquals("de", MultiLanguages.getAppLanguage().getLanguage());
     }
 }
