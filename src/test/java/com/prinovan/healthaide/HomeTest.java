@@ -27,7 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
+import unnamed.AboutFragment;
 import unnamed.AccountSecurityFragment;
+import unnamed.UsageGuidelineFragment;
 import unnamed.NumberPickerDialog;
 import unnamed.UserInfoFragment;
 
@@ -313,6 +315,42 @@ public class HomeTest {
         assertEquals(1, sent.getType());
         assertTrue(java.util.Arrays.equals(bytes, StartApp.SERVER.uploadedFile(sent.getPhotos().trim())));
         assertTrue(idleUntil(screen::isFinishing));
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndOffersTheServersNewerApp() throws Exception {
+        home();
+        com.mivira.sdk.bean.upgrade.UpgradeConfig newer = new com.mivira.sdk.bean.upgrade.UpgradeConfig();
+        newer.setApkVersion("2.2.0");
+        newer.setVersionCode(139);
+        newer.setApkUrl(System.getProperty("healthaide.server.url") + "files/app.apk");
+        StartApp.SERVER.setUpgrade(2, newer);
+        try {
+            AboutFragment about = page(AboutFragment.class);
+            assertEquals("Version 2.1.8", ((TextView) about.getView().findViewById(R.id.about_version_tv)).getText().toString());
+
+            about.getView().findViewById(R.id.about_check_update_btn).performClick();
+            assertTrue(idleUntil(() -> about.getChildFragmentManager().findFragmentByTag("new_version_dialog") != null));
+            DialogFragment dialog = (DialogFragment) about.getChildFragmentManager().findFragmentByTag("new_version_dialog");
+            assertNotNull(find(dialog.getView(), "Version 2.2.0 is available. Update now?"));
+        } finally {
+            StartApp.SERVER.setUpgrade(2, null);
+        }
+    }
+
+    @Test
+    public void theHelpGuideListsTheServersGuidesAndOpensOne() throws Exception {
+        home();
+        UsageGuidelineFragment guide = page(UsageGuidelineFragment.class);
+        assertTrue(idleUntil(() -> find(guide.getView(), "Pairing your watch") != null));
+        assertNotNull(find(guide.getView(), "Changing the watch face"));
+
+        clickText(guide.getView(), "Pairing your watch");
+        Activity web = Screens.open(nextStarted());
+        String url = shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("Turn on Bluetooth"));
+        }
     }
 
     @Test
