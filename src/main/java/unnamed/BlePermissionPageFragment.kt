@@ -28,7 +28,7 @@ class BlePermissionPageFragment : BlePermissionFragment() {
             // Each watch is listed once, however often the scan reports it.
             if (device == null || devices.any { it.device.address == device.address }) return
             devices.add(ScanDevice(device, message))
-            adapter.add(device.name ?: device.address)
+            adapter.add(ScanHelper.nameOf(message) ?: device.name ?: device.address)
         }
     }
 

@@ -80,6 +80,7 @@ object DeviceProxyRepository {
         val device = MiviRaDevice().apply {
             this.mac = mac
             deviceName = name
+            cid = AuthManager.getCid()
         }
         return toRecordProxy(device, MiviRaDeviceRecord.SOURCE_MIVIRA)!!
     }

@@ -21,6 +21,8 @@ class MiviRaSdk private constructor() {
     lateinit var application: Application
         private set
 
+    private var watchCallbacksRegistered = false
+
     /**
      * Keeps the application and lets ActivityManager follow the app's activities, so its top
      * activity is the one in front; registers the watch's callbacks and command receivers
@@ -32,6 +34,9 @@ class MiviRaSdk private constructor() {
     fun attach(application: Application) {
         this.application = application
         application.registerActivityLifecycleCallbacks(ActivityManager.getInstance())
+        // The watch's callbacks and receivers live as long as the process: registered once.
+        if (watchCallbacksRegistered) return
+        watchCallbacksRegistered = true
         WatchManager2.registerCallbacks()
         SyncScheduler.getInstance()
         val lifecycleObserver = AppLifecycleObserver()

@@ -3,6 +3,7 @@ package com.prinovan.healthaide;
 import static com.prinovan.healthaide.Screens.click;
 import static com.prinovan.healthaide.Screens.idleUntil;
 import static com.prinovan.healthaide.Screens.nextStarted;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,21 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.LocationManager;
+import android.widget.ListView;
+
+import com.jieli.bluetooth_connect.impl.BluetoothManager;
+import com.jieli.jl_rcsp.sim.SimulatedWatch;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import unnamed.BlePermissionPageFragment;
+import unnamed.LanguageFragment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -137,6 +153,84 @@ public class HomeTest {
         try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
             return response.body().string().contains("\"code\":200");
         }
+    }
+
+    /** The watch added from the add-device page (route slot 9) as the device tab opens it: scan, tap the watch, connect. */
+    static void addWatch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        ContentActivity.startContentActivity(app, BlePermissionPageFragment.class.getCanonicalName());
+        ActivityController<? extends Activity> page = start(nextStarted());
+        ListView list = findType(page.get().getWindow().getDecorView(), ListView.class);
+        assertTrue(idleUntil(() -> list.getCount() > 0));
+        list.performItemClick(null, 0, 0);
+        ActivityController<? extends Activity> connect = start(nextStarted());
+        closeWhenFinished(page);
+        assertTrue(idleUntil(SimulatedWatch::isConnected));
+        closeWhenFinished(connect);
+    }
+
+    private static ActivityController<? extends Activity> start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    private static void closeWhenFinished(ActivityController<? extends Activity> controller) throws Exception {
+        assertTrue(idleUntil(() -> controller.get().isFinishing()));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends View> T findType(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = findType(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Before
+    public void freshWatch() {
+        BluetoothManager.getInstance().stopBLEScan();
+        SimulatedWatch.reset();
+    }
+
+    @Test
+    public void theDeviceTabShowsTheConnectedWatch() throws Exception {
+        WxfitHomeActivity home = home();
+        addWatch();
+
+        assertTrue(StartApp.screenTexts(home).toString(), idleUntil(() -> StartApp.screenTexts(home).contains(SimulatedWatch.address())));
+        List<String> texts = StartApp.screenTexts(home);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Connected", "80 %", "Add device")));
+    }
+
+    @Test
+    public void choosingALanguageForTheAppAndTheWatchSendsItToTheWatch() throws Exception {
+        WxfitHomeActivity home = home();
+        addWatch();
+        SimulatedWatch.setCustomReply(0x10, new byte[] {0x10, 0x00, 0x05});
+        LanguageFragment language = page(LanguageFragment.class);
+        Activity screen = language.requireActivity();
+
+        clickText(language.getView(), "Deutsch");
+        clickText(screen.getWindow().getDecorView(), "Confirm");
+        String both = screen.getString(R.string.set_language_sync_watch);
+        idleUntil(() -> find(com.kongzue.dialogx.interfaces.BaseDialog.getTopActivity().getWindow().getDecorView(), both) != null);
+        // DialogX shows its dialogs on the activity it last saw created
+        clickText(find(screen.getWindow().getDecorView(), both) != null ? screen.getWindow().getDecorView()
+                : com.kongzue.dialogx.interfaces.BaseDialog.getTopActivity().getWindow().getDecorView(), both);
+
+        assertTrue(idleUntil(() -> SimulatedWatch.lastCustomCommand(0x10) != null));
+        assertArrayEquals(new byte[] {(byte) 0xFF, 0x10, 0x05}, SimulatedWatch.lastCustomCommand(0x10));
+        assertTrue(idleUntil(() -> "de".equals(MultiLanguages.getAppLanguage().getLanguage())));
     }
 
     @Test
