@@ -25,6 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import unnamed.BlePermissionPageFragment;
+import unnamed.DeviceHistoryDetailFragment;
+import unnamed.DeviceListFragment;
+import unnamed.DeviceNavigator;
+import unnamed.SettingsFragment;
+import com.jieli.jl_rcsp.model.device.health.LiftWristDetection;
+import com.mivira.sdk.bean.device.MiviRaDeviceRecord;
 import unnamed.LanguageFragment;
 import android.os.Looper;
 import android.view.View;
@@ -445,6 +451,39 @@ public class HomeTest {
         try (java.io.InputStream in = new java.net.URL(url).openStream()) {
             assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("Turn on Bluetooth"));
         }
+    }
+
+    @Test
+    public void theHistoryDetailOfTheWatchShowsItsRecord() throws Exception {
+        WxfitHomeActivity home = home();
+        addWatch();
+        DeviceListFragment deviceTab = (DeviceListFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DeviceListFragment).findFirst().get();
+        // the record the device tab shows for the watch
+        assertTrue(idleUntil(() -> deviceTab.getAdapter().getData().stream()
+                .anyMatch(r -> r.getDevice().getMac().equalsIgnoreCase(SimulatedWatch.address()))));
+        MiviRaDeviceRecord record = deviceTab.getAdapter().getData().stream()
+                .filter(r -> r.getDevice().getMac().equalsIgnoreCase(SimulatedWatch.address())).findFirst().get();
+
+        new DeviceNavigator(deviceTab).select(record);
+        ContentActivity screen = (ContentActivity) Screens.open(nextStarted());
+
+        assertTrue(screen.getSupportFragmentManager().getFragments().get(0) instanceof DeviceHistoryDetailFragment);
+        List<String> texts = StartApp.screenTexts(screen);
+        assertTrue(texts.toString(), texts.contains(record.getDevice().getMac()));
+        assertTrue(texts.toString(), texts.contains(record.getDevice().getDeviceName()));
+    }
+
+    @Test
+    public void theWatchSettingsShowRaiseToWakeAsTheWatchReportsIt() throws Exception {
+        home();
+        SimulatedWatch.getDeviceInfo().getHealthSettingInfo().setLiftWristDetection(new LiftWristDetection((byte) 2));
+        addWatch();
+        SettingsFragment settings = page(SettingsFragment.class);
+
+        assertTrue(StartApp.screenTexts(settings.requireActivity()).toString(),
+                idleUntil(() -> StartApp.screenTexts(settings.requireActivity()).contains("Custom time")));
+        assertTrue(StartApp.screenTexts(settings.requireActivity()).contains("Raise to wake"));
     }
 
     @Test
