@@ -1,0 +1,508 @@
+package com.prinovan.healthaide;
+
+import static com.prinovan.healthaide.Screens.click;
+import static com.prinovan.healthaide.Screens.idleUntil;
+import static com.prinovan.healthaide.Screens.nextStarted;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.LocationManager;
+import android.widget.ListView;
+
+import com.jieli.bluetooth_connect.impl.BluetoothManager;
+import com.jieli.jl_rcsp.sim.SimulatedWatch;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import unnamed.BlePermissionPageFragment;
+import unnamed.DeviceHistoryDetailFragment;
+import unnamed.DeviceListFragment;
+import unnamed.DeviceNavigator;
+import unnamed.SettingsFragment;
+import com.jieli.jl_rcsp.model.device.health.LiftWristDetection;
+import com.mivira.sdk.bean.device.MiviRaDeviceRecord;
+import unnamed.LanguageFragment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.contrarywind.view.WheelView;
+import com.jieli.healthaide.ui.ContentActivity;
+import com.jieli.healthaide.ui.login.LoginActivity;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import unnamed.AboutFragment;
+import unnamed.AccountSecurityFragment;
+import unnamed.UsageGuidelineFragment;
+import unnamed.NumberPickerDialog;
+import unnamed.UserInfoFragment;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.Menu;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.ui.wxfit.page.home.WxfitHomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import unnamed.ApiClient;
+import unnamed.AuthManager;
+import unnamed.MultiLanguages;
+import unnamed.ResourceIds;
+
+/** Home screen, navigation, the Mine tab, profile and settings; from the launcher, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    /** A returning user: agreed and logged in by device id on the first start; the next start opens the home screen. */
+    static WxfitHomeActivity home() throws Exception {
+        StartApp.launch();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertNotNull(nextStarted());
+        Activity home = StartApp.launch();
+        assertTrue(String.valueOf(home), home instanceof WxfitHomeActivity);
+        return (WxfitHomeActivity) home;
+    }
+
+    /** The profile as the server keeps it. */
+    static com.mivira.sdk.bean.user.MiviRaUserInfo serverProfile() throws Exception {
+        return ApiClient.createDataApi().getMyData().execute().body().getT().getAppCustomer();
+    }
+
+    /** Another phone of the same account changes the profile on the server. */
+    static void setOnServer(String json) throws Exception {
+        Request request = new Request.Builder()
+                .url(System.getProperty("healthaide.server.url") + "api/watch/app/user/updateUserInfo")
+                .header("jwt-token", AuthManager.INSTANCE.getToken())
+                .post(RequestBody.create(json, MediaType.get("application/json")))
+                .build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            assertTrue(response.body().string().contains("\"code\":200"));
+        }
+    }
+
+    /** Taps the row or button showing the text, as a user would (the nearest view that takes clicks). */
+    static void clickText(View root, String text) {
+        View view = find(root, text);
+        assertNotNull(text, view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The page the app opens in its ContentActivity, and the fragment shown there. */
+    static <T extends Fragment> T page(Class<T> fragment) throws Exception {
+        ContentActivity.startContentActivity(RuntimeEnvironment.getApplication(), fragment.getCanonicalName());
+        ContentActivity screen = (ContentActivity) Screens.open(nextStarted());
+        return fragment.cast(screen.getSupportFragmentManager().getFragments().get(0));
+    }
+
+    /** Confirms the dialog fragment shown by the page under the tag. */
+    static void confirm(Fragment page, String tag) {
+        DialogFragment dialog = (DialogFragment) page.getChildFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag, dialog);
+        clickText(dialog.getView(), "Confirm");
+    }
+
+    /** Whether the server still takes the token. */
+    static boolean serverTakes(String token) throws Exception {
+        Request request = new Request.Builder()
+                .url(System.getProperty("healthaide.server.url") + "api/watch/app/data/getMyData")
+                .header("jwt-token", token)
+                .build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string().contains("\"code\":200");
+        }
+    }
+
+    /** The watch added from the add-device page (route slot 9) as the device tab opens it: scan, tap the watch, connect. */
+    static void addWatch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        ContentActivity.startContentActivity(app, BlePermissionPageFragment.class.getCanonicalName());
+        ActivityController<? extends Activity> page = start(nextStarted());
+        ListView list = findType(page.get().getWindow().getDecorView(), ListView.class);
+        assertTrue(idleUntil(() -> list.getCount() > 0));
+        list.performItemClick(null, 0, 0);
+        ActivityController<? extends Activity> connect = start(nextStarted());
+        closeWhenFinished(page);
+        assertTrue(idleUntil(SimulatedWatch::isConnected));
+        closeWhenFinished(connect);
+    }
+
+    private static ActivityController<? extends Activity> start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    private static void closeWhenFinished(ActivityController<? extends Activity> controller) throws Exception {
+        assertTrue(idleUntil(() -> controller.get().isFinishing()));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends View> T findType(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = findType(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Before
+    public void freshWatch() {
+        BluetoothManager.getInstance().stopBLEScan();
+        SimulatedWatch.reset();
+    }
+
+    @Test
+    public void theDeviceTabShowsTheConnectedWatch() throws Exception {
+        WxfitHomeActivity home = home();
+        addWatch();
+
+        assertTrue(StartApp.screenTexts(home).toString(), idleUntil(() -> StartApp.screenTexts(home).contains(SimulatedWatch.address())));
+        List<String> texts = StartApp.screenTexts(home);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Connected", "80 %", "Add device")));
+    }
+
+    @Test
+    public void choosingALanguageForTheAppAndTheWatchSendsItToTheWatch() throws Exception {
+        WxfitHomeActivity home = home();
+        addWatch();
+        SimulatedWatch.setCustomReply(0x10, new byte[] {0x10, 0x00, 0x05});
+        LanguageFragment language = page(LanguageFragment.class);
+        Activity screen = language.requireActivity();
+
+        clickText(language.getView(), "Deutsch");
+        clickText(screen.getWindow().getDecorView(), "Confirm");
+        String both = screen.getString(R.string.set_language_sync_watch);
+        idleUntil(() -> find(com.kongzue.dialogx.interfaces.BaseDialog.getTopActivity().getWindow().getDecorView(), both) != null);
+        // DialogX shows its dialogs on the activity it last saw created
+        clickText(find(screen.getWindow().getDecorView(), both) != null ? screen.getWindow().getDecorView()
+                : com.kongzue.dialogx.interfaces.BaseDialog.getTopActivity().getWindow().getDecorView(), both);
+
+        assertTrue(idleUntil(() -> SimulatedWatch.lastCustomCommand(0x10) != null));
+        assertArrayEquals(new byte[] {(byte) 0xFF, 0x10, 0x05}, SimulatedWatch.lastCustomCommand(0x10));
+        assertTrue(idleUntil(() -> "de".equals(MultiLanguages.getAppLanguage().getLanguage())));
+    }
+
+    @Test
+    public void aReturningUserIsTakenToTheHomeScreenOnTheDeviceTab() throws Exception {
+        WxfitHomeActivity home = home();
+
+        assertEquals(1, home.binding.viewPager.getCurrentItem());
+        Menu tabs = home.binding.bottomNav.getMenu();
+        assertEquals(3, tabs.size());
+        assertEquals("Health", tabs.getItem(0).getTitle().toString());
+        assertEquals("Device", tabs.getItem(1).getTitle().toString());
+        assertEquals("Me", tabs.getItem(2).getTitle().toString());
+        assertEquals(R.id.nav_device, home.binding.bottomNav.getSelectedItemId());
+        assertEquals("Device", home.binding.toolbarInclude.titleText.getText().toString());
+    }
+
+    @Test
+    public void theMineTabShowsTheServersNicknameAndTheMenu() throws Exception {
+        WxfitHomeActivity home = home();
+        setOnServer("{\"nickName\":\"Mina\"}");
+
+        click(home, R.id.nav_mine);
+        assertEquals(2, home.binding.viewPager.getCurrentItem());
+        assertTrue(idleUntil(() -> StartApp.screenTexts(home).contains("Mina")));
+        List<String> texts = StartApp.screenTexts(home);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Personal information", "Ranking", "Feedback", "Settings", "About")));
+    }
+
+    @Test
+    public void editingTheHeightInTheProfileUploadsItToTheServer() throws Exception {
+        WxfitHomeActivity home = home();
+        click(home, R.id.nav_mine);
+        click(home, R.id.mine_header);
+        ContentActivity screen = (ContentActivity) Screens.open(nextStarted());
+        UserInfoFragment profile = (UserInfoFragment) screen.getSupportFragmentManager().getFragments().get(0);
+
+        clickText(profile.getView(), "Nickname");
+        Intent editNickname = nextStarted();
+        Activity editor = Screens.open(editNickname);
+        Screens.type(editor, R.id.nickname_et, "Hedda");
+        click(editor, R.id.nickname_save_btn);
+        shadowOf(screen).receiveResult(editNickname, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        clickText(profile.getView(), "Height");
+        NumberPickerDialog picker = (NumberPickerDialog) profile.getChildFragmentManager().getFragments().get(0);
+        WheelView wheel = picker.getView().findViewById(R.id.wheel_view_number_choose);
+        wheel.setCurrentItem(182 - 50);
+        picker.getView().findViewById(R.id.confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(StartApp.screenTexts(screen).toString(), StartApp.screenTexts(screen).toString().contains("182"));
+        click(screen, R.id.save_button);
+
+        assertTrue(idleUntil(() -> {
+            try {
+                return serverProfile().getHeight() == 182 && "Hedda".equals(serverProfile().getNickName());
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+    }
+
+    @Test
+    public void loggingOutInAccountSecurityEndsTheSessionAndOpensTheLogin() throws Exception {
+        home();
+        String token = AuthManager.INSTANCE.getToken();
+        AccountSecurityFragment security = page(AccountSecurityFragment.class);
+
+        security.getView().findViewById(R.id.account_logout_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        confirm(security, "exit_dialog");
+
+        Intent next = nextStarted();
+        assertNotNull(next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(AuthManager.INSTANCE.getToken().isEmpty());
+        assertTrue(idleUntil(() -> {
+            try {
+                return !serverTakes(token);
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+    }
+
+    @Test
+    public void deletingTheAccountRemovesItFromTheServerAndOpensTheLogin() throws Exception {
+        home();
+        String token = AuthManager.INSTANCE.getToken();
+        AccountSecurityFragment security = page(AccountSecurityFragment.class);
+
+        security.getView().findViewById(R.id.account_delete_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        confirm(security, "delete_account_dialog");
+
+        Intent next = nextStarted();
+        assertNotNull(next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(serverTakes(token));
+        assertTrue(AuthManager.INSTANCE.getToken().isEmpty());
+    }
+
+    @Test
+    public void theSettingsMenuShowsTheLanguageAndClearsTheCache() throws Exception {
+        WxfitHomeActivity home = home();
+        click(home, R.id.nav_mine);
+        clickText(home.getWindow().getDecorView(), "Settings");
+        ContentActivity screen = (ContentActivity) Screens.open(nextStarted());
+        Fragment menu = screen.getSupportFragmentManager().getFragments().get(0);
+        List<String> texts = StartApp.screenTexts(screen);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Language", "Clear cache")));
+
+        File cached = new File(screen.getCacheDir(), "cached.bin");
+        Files.write(cached.toPath(), new byte[] {1, 2, 3});
+        clickText(screen.getWindow().getDecorView(), "Clear cache");
+        confirm(menu, "clean_cache_dialog");
+        assertTrue(idleUntil(() -> !cached.exists()));
+    }
+
+    /** What the watch sync would have uploaded: steps of today on the server. */
+    static void uploadStepsOfToday(int steps) throws Exception {
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date());
+        Request request = new Request.Builder()
+                .url(System.getProperty("healthaide.server.url") + "api/watch/app/health/uploadMotionDataBatch")
+                .header("jwt-token", AuthManager.INSTANCE.getToken())
+                .post(RequestBody.create("[{\"sn\":\"W1\",\"step\":" + steps + ",\"startTime\":\"" + now + "\",\"endTime\":\"" + now + "\"}]",
+                        MediaType.get("application/json")))
+                .build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            assertTrue(response.body().string().contains("\"code\":200"));
+        }
+    }
+
+    @Test
+    public void theRankingPageShowsMyStepsAndPlaceFromTheServer() throws Exception {
+        WxfitHomeActivity home = home();
+        setOnServer("{\"nickName\":\"Runa\"}");
+        uploadStepsOfToday(98765);
+        click(home, R.id.nav_mine);
+        clickText(home.getWindow().getDecorView(), "Ranking");
+        ContentActivity screen = (ContentActivity) Screens.open(nextStarted());
+
+        assertTrue(StartApp.screenTexts(screen).toString(), idleUntil(() -> StartApp.screenTexts(screen).contains("98765 steps")));
+        List<String> texts = StartApp.screenTexts(screen);
+        assertTrue(texts.toString(), texts.contains("Runa"));
+        assertTrue(texts.toString(), texts.contains("1"));
+    }
+
+    @Test
+    public void feedbackWithAPhotoReachesTheServer() throws Exception {
+        WxfitHomeActivity home = home();
+        click(home, R.id.nav_mine);
+        clickText(home.getWindow().getDecorView(), "Feedback");
+        ContentActivity screen = (ContentActivity) Screens.open(nextStarted());
+        View form = screen.getSupportFragmentManager().getFragments().get(0).getView();
+
+        clickText(form, screen.getString(R.string.feedback_type_first));
+        Screens.type(screen, ResourceIds.inputField, "Steps stop counting at night");
+        Screens.type(screen, ResourceIds.searchInput, "mail@example.com");
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        byte[] bytes = png.toByteArray();
+        android.net.Uri photo = android.net.Uri.parse("content://com.android.providers.media.documents/document/image%3A7");
+        shadowOf(screen.getContentResolver()).registerInputStreamSupplier(photo, () -> new java.io.ByteArrayInputStream(bytes));
+        androidx.recyclerview.widget.RecyclerView photos = screen.findViewById(ResourceIds.itemsList);
+        photos.getChildAt(0).performClick();
+        Intent pick = nextStarted();
+        assertNotNull(pick);
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        shadowOf(Looper.getMainLooper()).idle();
+        click(screen, ResourceIds.confirmButton);
+
+        assertTrue(idleUntil(() -> StartApp.SERVER.feedback().stream().anyMatch(f -> "Steps stop counting at night".equals(f.getContent()))));
+        com.mivira.sdk.bean.ui.mine.QuestionAdvice sent = StartApp.SERVER.feedback().stream()
+                .filter(f -> "Steps stop counting at night".equals(f.getContent())).findFirst().get();
+        assertEquals(1, sent.getType());
+        assertTrue(java.util.Arrays.equals(bytes, StartApp.SERVER.uploadedFile(sent.getPhotos().trim())));
+        assertTrue(idleUntil(screen::isFinishing));
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndOffersTheServersNewerApp() throws Exception {
+        home();
+        com.mivira.sdk.bean.upgrade.UpgradeConfig newer = new com.mivira.sdk.bean.upgrade.UpgradeConfig();
+        newer.setApkVersion("2.2.0");
+        newer.setVersionCode(139);
+        newer.setApkUrl(System.getProperty("healthaide.server.url") + "files/app.apk");
+        StartApp.SERVER.setUpgrade(2, newer);
+        try {
+            AboutFragment about = page(AboutFragment.class);
+            assertEquals("Version 2.1.8", ((TextView) about.getView().findViewById(R.id.about_version_tv)).getText().toString());
+
+            about.getView().findViewById(R.id.about_check_update_btn).performClick();
+            assertTrue(idleUntil(() -> about.getChildFragmentManager().findFragmentByTag("new_version_dialog") != null));
+            DialogFragment dialog = (DialogFragment) about.getChildFragmentManager().findFragmentByTag("new_version_dialog");
+            assertNotNull(find(dialog.getView(), "Version 2.2.0 is available. Update now?"));
+        } finally {
+            StartApp.SERVER.setUpgrade(2, null);
+        }
+    }
+
+    @Test
+    public void theHelpGuideListsTheServersGuidesAndOpensOne() throws Exception {
+        home();
+        UsageGuidelineFragment guide = page(UsageGuidelineFragment.class);
+        assertTrue(idleUntil(() -> find(guide.getView(), "Pairing your watch") != null));
+        assertNotNull(find(guide.getView(), "Changing the watch face"));
+
+        clickText(guide.getView(), "Pairing your watch");
+        Activity web = Screens.open(nextStarted());
+        String url = shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("Turn on Bluetooth"));
+        }
+    }
+
+    @Test
+    public void theHistoryDetailOfTheWatchShowsItsRecord() throws Exception {
+        WxfitHomeActivity home = home();
+        addWatch();
+        DeviceListFragment deviceTab = (DeviceListFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DeviceListFragment).findFirst().get();
+        // the record the device tab shows for the watch
+        assertTrue(idleUntil(() -> deviceTab.getAdapter().getData().stream()
+                .anyMatch(r -> r.getDevice().getMac().equalsIgnoreCase(SimulatedWatch.address()))));
+        MiviRaDeviceRecord record = deviceTab.getAdapter().getData().stream()
+                .filter(r -> r.getDevice().getMac().equalsIgnoreCase(SimulatedWatch.address())).findFirst().get();
+
+        new DeviceNavigator(deviceTab).select(record);
+        ContentActivity screen = (ContentActivity) Screens.open(nextStarted());
+
+        assertTrue(screen.getSupportFragmentManager().getFragments().get(0) instanceof DeviceHistoryDetailFragment);
+        List<String> texts = StartApp.screenTexts(screen);
+        assertTrue(texts.toString(), texts.contains(record.getDevice().getMac()));
+        assertTrue(texts.toString(), texts.contains(record.getDevice().getDeviceName()));
+    }
+
+    @Test
+    public void theWatchSettingsShowRaiseToWakeAsTheWatchReportsIt() throws Exception {
+        home();
+        SimulatedWatch.getDeviceInfo().getHealthSettingInfo().setLiftWristDetection(new LiftWristDetection((byte) 2));
+        addWatch();
+        SettingsFragment settings = page(SettingsFragment.class);
+
+        assertTrue(StartApp.screenTexts(settings.requireActivity()).toString(),
+                idleUntil(() -> StartApp.screenTexts(settings.requireActivity()).contains("Custom time")));
+        assertTrue(StartApp.screenTexts(settings.requireActivity()).contains("Raise to wake"));
+    }
+
+    @Test
+    public void choosingALanguageForTheAppOnlySavesItWithoutAWatch() throws Exception {
+        WxfitHomeActivity home = home();
+        click(home, R.id.nav_mine);
+        clickText(home.getWindow().getDecorView(), "Settings");
+        ContentActivity menu = (ContentActivity) Screens.open(nextStarted());
+        clickText(menu.getWindow().getDecorView(), "Language");
+        ContentActivity screen = (ContentActivity) Screens.open(nextStarted());
+
+        clickText(screen.getWindow().getDecorView(), "Deutsch");
+        clickText(screen.getWindow().getDecorView(), "Confirm");
+        String appOnly = screen.getString(R.string.set_language_only_app);
+        idleUntil(() -> find(com.kongzue.dialogx.interfaces.BaseDialog.getTopActivity().getWindow().getDecorView(), appOnly) != null);
+        // DialogX shows its dialogs on the activity it last saw created
+        clickText(find(screen.getWindow().getDecorView(), appOnly) != null ? screen.getWindow().getDecorView()
+                : com.kongzue.dialogx.interfaces.BaseDialog.getTopActivity().getWindow().getDecorView(), appOnly);
+
+        assertEquals("de", MultiLanguages.getAppLanguage().getLanguage());
+    }
+}
