@@ -1,0 +1,196 @@
+package com.prinovan.healthaide;
+
+import static com.prinovan.healthaide.Screens.idleUntil;
+import static com.prinovan.healthaide.Screens.nextStarted;
+import static com.prinovan.healthaide.Screens.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jieli.healthaide.ui.ContentActivity;
+import com.jieli.jl_rcsp.model.command.watch.PushInfoDataToDeviceCmd;
+import com.jieli.jl_rcsp.model.device.AlarmBean;
+import com.jieli.jl_rcsp.sim.SimulatedWatch;
+import com.mivira.sdk.bean.weather.Weather;
+import com.jieli.jl_rcsp.task.contacts.DeviceContacts;
+import com.mivira.sdk.bean.contact.Contact;
+import com.mivira.sdk.bean.device.MiviRaDeviceRecordProxy;
+import com.mivira.sdk.bean.reminder.ReminderType;
+import com.mivira.sdk.bean.reminder.date.DateReminder;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.AlarmFragment;
+import unnamed.AuthManager;
+import unnamed.ContactChooseViewModel;
+import unnamed.DeviceProxyRepository;
+import unnamed.EmptyContactFragment;
+import unnamed.ConnectDeviceFragment;
+
+/** Jobs 37-47 (features sent to the watch): from the start, connected to the simulated watch. */
+@RunWith(RobolectricTestRunner.class)
+public class WatchFeaturesTest {
+
+    @Before
+    public void freshWatch() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        SimulatedWatch.reset();
+    }
+
+    /** Drops the link at the end, so the app's connection state ends with the test as the watch's does. */
+    @After
+    public void disconnect() throws Exception {
+        SimulatedWatch.disconnect();
+        idleUntil(() -> false == SimulatedWatch.isConnected());
+    }
+
+    /**
+     * Starts the app, agrees to the privacy dialog (login by device id) and connects the watch as the
+     * add-device path does: the connect screen with the scanned watch.
+     */
+    private static Application startConnected() throws Exception {
+        StartApp.launch();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(idleUntil(() -> !AuthManager.INSTANCE.getToken().isEmpty()));
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle args = new Bundle();
+        args.putParcelable("connect_dev", SimulatedWatch.device());
+        args.putSerializable("connect_ble_msg", SimulatedWatch.scanMessage());
+        ContentActivity.startContentActivity(app, ConnectDeviceFragment.class.getCanonicalName(), args);
+        open(nextStarted());
+        assertTrue(idleUntil(SimulatedWatch::isConnected));
+        return app;
+    }
+
+    private static Activity openPage(Context context, Class<?> fragment) throws Exception {
+        ContentActivity.startContentActivity(context, fragment.getCanonicalName());
+        return open(nextStarted());
+    }
+
+    @Test
+    public void alarmListShowsTheWatchsAlarmsAndTappingOneSwitchesItOffOnTheWatch() throws Exception {
+        AlarmBean alarm = new AlarmBean().setIndex((byte) 2).setName("Wake").setHour((byte) 7).setMin((byte) 30)
+                .setOpen(true).setVersion(1).setBellName("Bell 1");
+        SimulatedWatch.putAlarm(alarm);
+        Application app = startConnected();
+
+        Activity screen = openPage(app, AlarmFragment.class);
+        RecyclerView list = screen.findViewById(R.id.device_item_recycler);
+        assertTrue(idleUntil(() -> StartApp.screenTexts(screen).contains("07:30")));
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        assertTrue(idleUntil(() -> !SimulatedWatch.getAlarms().get(0).isOpen()));
+        assertEquals(1, SimulatedWatch.getAlarms().size());
+        assertEquals("Wake", SimulatedWatch.getAlarms().get(0).getName());
+    }
+
+    @Test
+    public void whenTheWatchAsksForTheWeatherTheAppPushesTheServersWeatherForWhereThePhoneIs() throws Exception {
+        Weather now = new Weather();
+        now.setIcon("100");
+        now.setText("Sunny");
+        now.setTemp("26");
+        now.setHumidity("60");
+        now.setWindDir("N");
+        now.setWindScale("3");
+        StartApp.SERVER.setWeather(22.54, 114.06, now, null);
+        Application app = startConnected();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.FUSED_PROVIDER, true);
+        Location here = new Location(LocationManager.FUSED_PROVIDER);
+        here.setLatitude(22.54);
+        here.setLongitude(114.06);
+
+        SimulatedWatch.raiseCustomCommand(new byte[]{0x20, 0x00});
+        assertTrue(idleUntil(() -> {
+            shadowOf(locationManager).simulateLocation(here);
+            return SimulatedWatch.getWeather() != null;
+        }));
+
+        PushInfoDataToDeviceCmd.Weather pushed = SimulatedWatch.getWeather();
+        assertEquals(26, pushed.getTemperature());
+        assertEquals(60, pushed.getHumidity());
+        assertEquals(3, pushed.getWindPower());
+    }
+
+    @Test
+    public void aDateReminderTheWatchReportsIsHeldForTheConnectedWatch() throws Exception {
+        Application app = startConnected();
+        DateReminder reminder = new DateReminder(app, ReminderType.Birthday.INSTANCE, "0123456789abcdef0123456789abcdef0123");
+        reminder.setTitle("Mum");
+        reminder.updateDateConfig(2027, 3, 8);
+        reminder.updateTimeConfig(9, 15);
+        byte[] data = reminder.format();
+        byte[] frame = new byte[4 + data.length];
+        frame[0] = 0x24;
+        frame[2] = 1;
+        frame[3] = (byte) data.length;
+        System.arraycopy(data, 0, frame, 4, data.length);
+
+        SimulatedWatch.raiseCustomCommand(frame);
+
+        MiviRaDeviceRecordProxy proxy = DeviceProxyRepository.INSTANCE.getProxy(SimulatedWatch.address());
+        assertNotNull(proxy);
+        assertTrue(idleUntil(() -> !proxy.getWatchData().getReminderListData().getValue().isEmpty()));
+        DateReminder held = (DateReminder) proxy.getWatchData().getReminderListData().getValue().get(0);
+        assertEquals("Mum", held.getTitle());
+        assertEquals(2027, held.getDateConfig().getYear());
+        assertEquals(15, held.getTimeConfig().getMinute());
+    }
+
+    @Test
+    public void contactsPageShowsTheWatchsContactsWritesAnAddedOneAndReadsTheSosContact() throws Exception {
+        SimulatedWatch.setContacts(new ArrayList<>(List.of(new DeviceContacts("Alice", "13800000011"))));
+        Application app = startConnected();
+
+        Activity screen = openPage(app, EmptyContactFragment.class);
+        assertTrue(idleUntil(() -> StartApp.screenTexts(screen).contains("Alice")));
+        EmptyContactFragment page = (EmptyContactFragment) ((ContentActivity) screen).getSupportFragmentManager().getFragments().get(0);
+        List<Contact> list = new ArrayList<>(page.getViewModel().getContacts().getValue());
+        Contact bob = new Contact();
+        bob.setName("Bob");
+        bob.setNumber("13800000022");
+        list.add(bob);
+        page.getViewModel().updateContacts(list);
+        assertTrue(idleUntil(() -> SimulatedWatch.getContacts().size() == 2));
+        assertEquals("13800000022", SimulatedWatch.getContacts().get(1).getMobile());
+
+        byte[] number = "13800000022".getBytes(StandardCharsets.UTF_8);
+        byte[] reply = new byte[2 + number.length];
+        reply[0] = 0x0F;
+        reply[1] = (byte) number.length;
+        System.arraycopy(number, 0, reply, 2, number.length);
+        SimulatedWatch.setCustomReply(0x0F, reply);
+        ContactChooseViewModel sos = new ContactChooseViewModel();
+        sos.queryEmergencyContacts();
+        assertTrue(idleUntil(() -> sos.getSelectedContactLiveData().getValue() != null));
+        assertEquals("13800000022", sos.getSelectedContactLiveData().getValue().getNumber());
+    }
+}
