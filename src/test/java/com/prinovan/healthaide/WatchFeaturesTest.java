@@ -3,6 +3,7 @@ package com.prinovan.healthaide;
 import static com.prinovan.healthaide.Screens.idleUntil;
 import static com.prinovan.healthaide.Screens.nextStarted;
 import static com.prinovan.healthaide.Screens.open;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,9 +15,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,13 +29,18 @@ import com.jieli.jl_rcsp.model.command.watch.PushInfoDataToDeviceCmd;
 import com.jieli.jl_rcsp.model.device.AlarmBean;
 import com.jieli.jl_rcsp.sim.SimulatedWatch;
 import com.mivira.sdk.bean.weather.Weather;
+import com.mivira.fit.capture.CameraActivity;
+import com.sun.net.httpserver.HttpServer;
 import com.jieli.jl_rcsp.task.contacts.DeviceContacts;
 import com.mivira.sdk.bean.contact.Contact;
 import com.mivira.sdk.bean.device.MiviRaDeviceRecordProxy;
 import com.mivira.sdk.bean.reminder.ReminderType;
 import com.mivira.sdk.bean.reminder.date.DateReminder;
 
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,6 +57,7 @@ import unnamed.AuthManager;
 import unnamed.ContactChooseViewModel;
 import unnamed.DeviceProxyRepository;
 import unnamed.EmptyContactFragment;
+import unnamed.StockPageFragment;
 import unnamed.ConnectDeviceFragment;
 
 /** Jobs 37-47 (features sent to the watch): from the start, connected to the simulated watch. */
@@ -77,6 +86,10 @@ public class WatchFeaturesTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(idleUntil(() -> !AuthManager.INSTANCE.getToken().isEmpty()));
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the page the login opens; the watch is added from the device tab's add-device path
+        }
         Bundle args = new Bundle();
         args.putParcelable("connect_dev", SimulatedWatch.device());
         args.putSerializable("connect_ble_msg", SimulatedWatch.scanMessage());
@@ -192,5 +205,59 @@ public class WatchFeaturesTest {
         sos.queryEmergencyContacts();
         assertTrue(idleUntil(() -> sos.getSelectedContactLiveData().getValue() != null));
         assertEquals("13800000022", sos.getSelectedContactLiveData().getValue().getNumber());
+    }
+
+    @Test
+    public void openingTheStockPageReadsTheWatchsStocksAndPushesTheirCurrentPricesToIt() throws Exception {
+        HttpServer quotes = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        quotes.createContext("/", exchange -> {
+            String gid = exchange.getRequestURI().getQuery().replaceAll(".*gid=([a-z0-9]+).*", "$1");
+            byte[] body = ("{\"reason\":\"SUCCESSED!\",\"result\":[{\"data\":{\"gid\":\"" + gid + "\",\"name\":\"Moutai\"},"
+                    + "\"dapandata\":{\"dot\":\"1700.00\",\"nowPic\":\"12.5\",\"rate\":\"0.74\"}}]}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        quotes.start();
+        System.setProperty("healthaide.stock.url", "http://127.0.0.1:" + quotes.getAddress().getPort() + "/");
+        try {
+            Application app = startConnected();
+            openPage(app, StockPageFragment.class);
+            assertTrue(idleUntil(() -> SimulatedWatch.lastCustomCommand(0x21) != null));
+            assertArrayEquals(new byte[]{(byte) 0xFF, 0x21, 0x00}, SimulatedWatch.lastCustomCommand(0x21));
+
+            SimulatedWatch.raiseCustomCommand(concat(new byte[]{0x21, 0x00, 1}, text("sh600519")));
+
+            byte[] update = concat(new byte[]{(byte) 0xFF, 0x21, 0x02}, text("sh600519"), text("Moutai"), text("1700.00"), text("12.5"), text("0.74"));
+            assertTrue(idleUntil(() -> Arrays.equals(update, SimulatedWatch.lastCustomCommand(0x21))));
+        } finally {
+            quotes.stop(0);
+        }
+    }
+
+    @Test
+    public void onTheRemoteCameraScreenTheAppAnswersTheWatchsShutterCommandWithOk() throws Exception {
+        Application app = startConnected();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Screens.open(new Intent(app, CameraActivity.class));
+
+        SimulatedWatch.raiseCustomCommand(new byte[]{0x03, 0x00});
+
+        assertTrue(idleUntil(() -> SimulatedWatch.lastCustomCommand(0x03) != null));
+        assertArrayEquals(new byte[]{(byte) 0xFF, 0x03, 0x00}, SimulatedWatch.lastCustomCommand(0x03));
+    }
+
+    /** A length byte and the UTF-8 bytes of a text, as the watch's frames carry texts. */
+    private static byte[] text(String value) {
+        byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
+        return concat(new byte[]{(byte) bytes.length}, bytes);
+    }
+
+    private static byte[] concat(byte[]... parts) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        for (byte[] part : parts) {
+            out.write(part, 0, part.length);
+        }
+        return out.toByteArray();
     }
 }
