@@ -5,6 +5,7 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.navi.NaviSetting
+import com.amap.api.services.core.ServiceSettings
 import com.jieli.healthaide.ui.ContentActivity
 
 class PrivacyViewModel(application: Application
@@ -47,6 +48,8 @@ class PrivacyViewModel(application: Application
         // 地图sdk初始化
         NaviSetting.updatePrivacyShow(app, true, true)
         NaviSetting.updatePrivacyAgree(app, true)
+        ServiceSettings.updatePrivacyShow(app, true, true)
+        ServiceSettings.updatePrivacyAgree(app, true)
 
         agreementHelper.onStart()
     }

@@ -19,11 +19,12 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.maps.model.LatLng;
 import com.jieli.healthaide.ui.ContentActivity;
 import com.jieli.jl_rcsp.model.command.watch.PushInfoDataToDeviceCmd;
 import com.jieli.jl_rcsp.model.device.AlarmBean;
@@ -39,7 +40,6 @@ import com.mivira.sdk.bean.reminder.date.DateReminder;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +57,11 @@ import unnamed.AuthManager;
 import unnamed.ContactChooseViewModel;
 import unnamed.DeviceProxyRepository;
 import unnamed.EmptyContactFragment;
+import unnamed.FenceMapBean;
+import unnamed.GaodeNaviViewModel;
+import unnamed.GeofenceSettingFragment;
+import unnamed.GeofenceViewModel;
+import unnamed.MapNavigationFragment;
 import unnamed.StockPageFragment;
 import unnamed.ConnectDeviceFragment;
 
@@ -86,22 +91,28 @@ public class WatchFeaturesTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(idleUntil(() -> !AuthManager.INSTANCE.getToken().isEmpty()));
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // the page the login opens; the watch is added from the device tab's add-device path
-        }
         Bundle args = new Bundle();
         args.putParcelable("connect_dev", SimulatedWatch.device());
         args.putSerializable("connect_ble_msg", SimulatedWatch.scanMessage());
         ContentActivity.startContentActivity(app, ConnectDeviceFragment.class.getCanonicalName(), args);
-        open(nextStarted());
+        openStarted(ConnectDeviceFragment.class);
         assertTrue(idleUntil(SimulatedWatch::isConnected));
         return app;
     }
 
     private static Activity openPage(Context context, Class<?> fragment) throws Exception {
         ContentActivity.startContentActivity(context, fragment.getCanonicalName());
-        return open(nextStarted());
+        return openStarted(fragment);
+    }
+
+    /** Opens the started page that hosts the fragment, passing over pages started before it (the login's first page). */
+    private static Activity openStarted(Class<?> fragment) throws Exception {
+        Intent next;
+        do {
+            next = nextStarted();
+            assertNotNull(next);
+        } while (!fragment.getCanonicalName().equals(next.getStringExtra(ContentActivity.KEY_FRAGMENT_TAG)));
+        return open(next);
     }
 
     @Test
@@ -245,6 +256,59 @@ public class WatchFeaturesTest {
 
         assertTrue(idleUntil(() -> SimulatedWatch.lastCustomCommand(0x03) != null));
         assertArrayEquals(new byte[]{(byte) 0xFF, 0x03, 0x00}, SimulatedWatch.lastCustomCommand(0x03));
+    }
+
+    @Test
+    public void aFenceSetOnTheGeofencePageOfA4gWatchIsStoredOnTheServer() throws Exception {
+        SimulatedWatch.setNetworkModuleVersion("4G-1.0");
+        Application app = startConnected();
+        String sn = "SN-4G-0001";
+        StartApp.SERVER.setLastGps(sn, 22.54, 114.06);
+        Bundle args = new Bundle();
+        args.putString("key_geo_fence_sn", sn);
+        ContentActivity.startContentActivity(app, GeofenceSettingFragment.class.getCanonicalName(), args);
+        ContentActivity screen = (ContentActivity) openStarted(GeofenceSettingFragment.class);
+        GeofenceSettingFragment page = (GeofenceSettingFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        GeofenceViewModel model = new ViewModelProvider(page).get(GeofenceViewModel.class);
+        assertTrue(idleUntil(() -> model.getGpsLive().getValue() != null));
+
+        // a tap on the map sets the fence there
+        model.addGeoFence(sn, new FenceMapBean(new LatLng(22.55, 114.07), 500, 0));
+
+        assertTrue(idleUntil(() -> serverGet("watch/app/4G/findFence?sn=" + sn).contains("\"radius\"")));
+        assertTrue(serverGet("watch/app/4G/findFence?sn=" + sn), serverGet("watch/app/4G/findFence?sn=" + sn).contains("500"));
+    }
+
+    @Test
+    public void mapNavigationSendsStartTurnsAndEndToTheWatch() throws Exception {
+        Application app = startConnected();
+        Activity screen = openPage(app, MapNavigationFragment.class);
+        GaodeNaviViewModel model = new ViewModelProvider((ContentActivity) screen).get(GaodeNaviViewModel.class);
+
+        // what the navigation engine reports while guiding (GaodeNavExecuteFragment's listener)
+        model.onNavigationStart();
+        assertTrue(idleUntil(() -> SimulatedWatch.lastCustomCommand(0x1B) != null));
+        assertArrayEquals(new byte[]{(byte) 0xFF, 0x1B, 0x01}, SimulatedWatch.lastCustomCommand(0x1B));
+        model.onNavigationUpdate(17, 300, 120, "Main St");
+        assertTrue(idleUntil(() -> SimulatedWatch.lastCustomCommand(0x1B).length > 3));
+        byte[] road = "Main St".getBytes(StandardCharsets.UTF_8);
+        assertArrayEquals(concat(new byte[]{(byte) 0xFF, 0x1B, 0x02, 11, 0x01, 0x2C, 0x00, 0x78, 0x00, (byte) road.length}, road),
+                SimulatedWatch.lastCustomCommand(0x1B));
+        model.onNavigationEnd();
+        assertTrue(idleUntil(() -> Arrays.equals(new byte[]{(byte) 0xFF, 0x1B, 0x00}, SimulatedWatch.lastCustomCommand(0x1B))));
+    }
+
+    /** The server's answer to a GET of the app's API as the logged-in user. */
+    private static String serverGet(String path) {
+        try {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("healthaide.server.url") + "api/" + path).openConnection();
+            connection.setRequestProperty("jwt-token", AuthManager.INSTANCE.getToken());
+            try (java.io.InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A length byte and the UTF-8 bytes of a text, as the watch's frames carry texts. */
