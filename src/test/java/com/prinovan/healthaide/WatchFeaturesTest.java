@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.maps.model.LatLng;
 import com.jieli.healthaide.ui.ContentActivity;
+import com.jieli.jl_rcsp.model.command.AlarmExpandCmd;
 import com.jieli.jl_rcsp.model.command.watch.PushInfoDataToDeviceCmd;
 import com.jieli.jl_rcsp.model.device.AlarmBean;
 import com.jieli.jl_rcsp.sim.SimulatedWatch;
@@ -53,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AlarmFragment;
+import unnamed.AlarmViewModel;
 import unnamed.AuthManager;
 import unnamed.ContactChooseViewModel;
 import unnamed.DeviceProxyRepository;
@@ -116,10 +118,11 @@ public class WatchFeaturesTest {
     }
 
     @Test
-    public void alarmListShowsTheWatchsAlarmsAndTappingOneSwitchesItOffOnTheWatch() throws Exception {
+    public void alarmListShowsTheWatchsAlarmsTappingOneSwitchesItOffAndItsSoundIsSetOnTheWatch() throws Exception {
         AlarmBean alarm = new AlarmBean().setIndex((byte) 2).setName("Wake").setHour((byte) 7).setMin((byte) 30)
                 .setOpen(true).setVersion(1).setBellName("Bell 1");
         SimulatedWatch.putAlarm(alarm);
+        SimulatedWatch.getDeviceInfo().setAlarmExpandFlag(1);
         Application app = startConnected();
 
         Activity screen = openPage(app, AlarmFragment.class);
@@ -132,6 +135,14 @@ public class WatchFeaturesTest {
         assertTrue(idleUntil(() -> !SimulatedWatch.getAlarms().get(0).isOpen()));
         assertEquals(1, SimulatedWatch.getAlarms().size());
         assertEquals("Wake", SimulatedWatch.getAlarms().get(0).getName());
+
+        // the alarm's sound: snooze every 10 minutes, 3 times
+        AlarmViewModel model = new ViewModelProvider((AlarmFragment) ((ContentActivity) screen).getSupportFragmentManager().getFragments().get(0))
+                .get(AlarmViewModel.class);
+        model.setBellArg(new AlarmExpandCmd.BellArg(2, true, 10, 3), null);
+        assertTrue(idleUntil(() -> SimulatedWatch.getBellArg(2) != null));
+        assertEquals(10, SimulatedWatch.getBellArg(2).getInterval());
+        assertEquals(3, SimulatedWatch.getBellArg(2).getCount());
     }
 
     @Test
