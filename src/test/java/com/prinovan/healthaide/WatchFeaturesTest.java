@@ -230,7 +230,7 @@ public class WatchFeaturesTest {
     }
 
     @Test
-    public void openingTheStockPageReadsTheWatchsStocksAndPushesTheirCurrentPricesToIt() throws Exception {
+    public void openingTheStockPageListsTheWatchsStocksAndPushesTheirCurrentPricesToIt() throws Exception {
         HttpServer quotes = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         quotes.createContext("/", exchange -> {
             String gid = exchange.getRequestURI().getQuery().replaceAll(".*gid=([a-z0-9]+).*", "$1");
@@ -244,7 +244,7 @@ public class WatchFeaturesTest {
         System.setProperty("healthaide.stock.url", "http://127.0.0.1:" + quotes.getAddress().getPort() + "/");
         try {
             Application app = startConnected();
-            openPage(app, StockPageFragment.class);
+            Activity screen = openPage(app, StockPageFragment.class);
             assertTrue(idleUntil(() -> SimulatedWatch.lastCustomCommand(0x21) != null));
             assertArrayEquals(new byte[]{(byte) 0xFF, 0x21, 0x00}, SimulatedWatch.lastCustomCommand(0x21));
 
@@ -252,6 +252,7 @@ public class WatchFeaturesTest {
 
             byte[] update = concat(new byte[]{(byte) 0xFF, 0x21, 0x02}, text("sh600519"), text("Moutai"), text("1700.00"), text("12.5"), text("0.74"));
             assertTrue(idleUntil(() -> Arrays.equals(update, SimulatedWatch.lastCustomCommand(0x21))));
+            assertTrue(idleUntil(() -> StartApp.screenTexts(screen).contains("Moutai")));
         } finally {
             quotes.stop(0);
         }
