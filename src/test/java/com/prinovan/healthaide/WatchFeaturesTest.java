@@ -67,13 +67,12 @@ import unnamed.MapNavigationFragment;
 import unnamed.StockPageFragment;
 import unnamed.ConnectDeviceFragment;
 
-/** Jobs 37-47 (features sent to the watch): from the start, connected to the simulated watch. */
+/** Jobs 37-45 and 47 (features on the watch): from the start, logged in and connected to the simulated watch. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchFeaturesTest {
 
     @Before
     public void freshWatch() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         SimulatedWatch.reset();
     }
 
@@ -81,7 +80,7 @@ public class WatchFeaturesTest {
     @After
     public void disconnect() throws Exception {
         SimulatedWatch.disconnect();
-        idleUntil(() -> false == SimulatedWatch.isConnected());
+        idleUntil(() -> !SimulatedWatch.isConnected());
     }
 
     /**
