@@ -79,7 +79,7 @@ class AiChatStream : BaseChatService()
         val callObj = serviceApi.checkChat(prompt)
         callObj.enqueue(object : ApiResponseCallback<Any>("Chat预检查")
         {
-            override fun onSuccess(data: Any)
+            override fun onSuccess(data: Any?)
             {
                 AppLogger.logger.log(Log.DEBUG, "$tag success $data")
                 val timeS = System.currentTimeMillis()

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 /**
  * 手表表盘列表界面
  */
-abstract class WatchFaceListFragment : BaseViewModelFragment() {
+open class WatchFaceListFragment : BaseViewModelFragment() {
     lateinit var viewModel: WatchFaceListViewModel
     lateinit var helperViewModel: FaceSelectViewModel
     lateinit var deviceViewModel: DeviceViewModel2
@@ -151,9 +151,10 @@ abstract class WatchFaceListFragment : BaseViewModelFragment() {
         }
     }
 
-    protected abstract val callback: FaceListCallback?
+    protected open val callback: FaceListCallback? = null
 
-    protected abstract val tabFragments: Array<BaseDeviceFragment>
+    protected open val tabFragments: Array<BaseDeviceFragment>
+        get() = arrayOf(WatchFaceListFragment2.create())
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -240,6 +241,7 @@ abstract class WatchFaceListFragment : BaseViewModelFragment() {
         viewModel.watchFaceRepo = repo
         viewModel.pageName = "表盘仓库"
         viewModel.queryWatchList(record)
+        viewModel.refreshWatchList(viewModel.pageName)
         viewModel.queryTemplateList(repo)
         // This observer has no lifecycle owner, so it stays registered until onDestroy removes it,
         // not onDestroyView. It also keeps reacting while the view is gone.

@@ -1,0 +1,217 @@
+package com.prinovan.healthaide;
+
+import static com.prinovan.healthaide.Screens.idleUntil;
+import static com.prinovan.healthaide.Screens.nextStarted;
+import static com.prinovan.healthaide.Screens.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jieli.healthaide.ui.ContentActivity;
+import com.jieli.jl_rcsp.sim.SimulatedWatch;
+import com.mivira.sdk.bean.device.MiviRaDeviceRecord;
+import com.mivira.sdk.bean.face.WatchFace;
+import com.mivira.sdk.bean.ui.sport.UploadSportRecord;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import unnamed.ApiClient;
+import unnamed.AuthManager;
+import unnamed.ConnectDeviceFragment;
+import unnamed.DeviceRecordManager;
+import unnamed.DiyWatchFaceAdapter;
+import unnamed.MiviRaSdk;
+import unnamed.SportRecordFragment;
+import unnamed.SportsFragment;
+import unnamed.WatchFaceListFragment;
+import unnamed.WatchFaceListViewModel;
+
+/** Jobs 49, 23, 24, ...: watch faces, sports summary and records, run from the start on the simulated watch and the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class FeaturesTest {
+
+    @Before
+    public void freshWatch() {
+        SimulatedWatch.reset();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
+    /** The start as a user sees it: launcher, privacy agreement, login by device id (the first-login page then opens). */
+    private static void start() throws Exception {
+        StartApp.launch();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(idleUntil(() -> !AuthManager.INSTANCE.getToken().isEmpty()));
+        nextStarted();
+    }
+
+    private static FragmentActivity connectPage;
+
+    /** A file put on the server through the app's upload call; returns its url. */
+    private static String serverFile(String name, byte[] content) throws Exception {
+        okhttp3.MultipartBody.Part part = okhttp3.MultipartBody.Part.createFormData("file", name,
+                okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/octet-stream"), content));
+        return ApiClient.INSTANCE.createFileApi().upload(part).execute().body().getT().getUrl();
+    }
+
+    private static String md5(byte[] content) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(content)) hex.append(String.format("%02x", b));
+        return hex.toString();
+    }
+
+    /** Connects the simulated watch as the app does after a scan (the connect screen); returns the selected device record. */
+    private static MiviRaDeviceRecord connectWatch() throws Exception {
+        Bundle args = new Bundle();
+        args.putParcelable("connect_dev", SimulatedWatch.device());
+        args.putSerializable("connect_ble_msg", SimulatedWatch.scanMessage());
+        ContentActivity.startContentActivity(RuntimeEnvironment.getApplication(), ConnectDeviceFragment.class.getCanonicalName(), args);
+        connectPage = (FragmentActivity) open(nextStarted());
+        assertTrue("watch connected", idleUntil(SimulatedWatch::isConnected));
+        // the Device tab's step when connection events arrive (the home page itself is not built here)
+        // (the app's sync queue reaches the device list refresh after the connect-time tasks: up to a minute)
+        assertTrue("device record", idleLong(() -> !DeviceRecordManager.INSTANCE.syncHistoryRecordList("device page").getList().isEmpty() && selectedRecord() != null));
+        return selectedRecord();
+    }
+
+    /** Like idleUntil, for work the app queues behind its connect-time sync tasks (up to a minute of app time). */
+    private static boolean idleLong(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 6; i++) {
+            if (idleUntil(condition)) return true;
+        }
+        return false;
+    }
+
+    private static MiviRaDeviceRecord selectedRecord() {
+        return DeviceRecordManager.INSTANCE.getRecordByMac(SimulatedWatch.address());
+    }
+
+    private static Activity openPage(Class<?> fragment, Bundle args) throws Exception {
+        ContentActivity.startContentActivity(RuntimeEnvironment.getApplication(), fragment.getCanonicalName(), args);
+        return open(nextStarted());
+    }
+
+    private static RecyclerView findList(View view, Class<?> adapterClass) {
+        if (view instanceof RecyclerView && adapterClass.isInstance(((RecyclerView) view).getAdapter())) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findList(((ViewGroup) view).getChildAt(i), adapterClass);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** A workout of this month uploaded by the logged-in user, as the app's upload task sends it. */
+    private static void uploadWorkout(String sn, int sportType, int hoursAgo, int seconds, int meters, int steps) throws Exception {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        long start = System.currentTimeMillis() - hoursAgo * 3600_000L;
+        UploadSportRecord record = new UploadSportRecord((int) AuthManager.INSTANCE.getCid(), sn, sportType,
+                format.format(new Date(start)), format.format(new Date(start + seconds * 1000L)), seconds, 1, steps, meters, 120, 0f);
+        assertEquals(200, ApiClient.INSTANCE.createSportApi().uploadSportRecord(record).execute().body().getCode());
+    }
+
+    // ---- 23 sports summary ----
+
+    @Test
+    public void sportsPageShowsTheServersTotalsOfTheFirstSport() throws Exception {
+        start();
+        uploadWorkout("SN-23", 1, 3, 1800, 3000, 4000);
+        uploadWorkout("SN-23", 1, 2, 600, 2230, 2543);
+
+        Activity page = openPage(SportsFragment.class, null);
+
+        assertTrue(StartApp.screenTexts(page).toString(), idleUntil(() -> StartApp.screenTexts(page).contains("5.23")
+                && StartApp.screenTexts(page).contains("6543") && StartApp.screenTexts(page).contains("40")));
+    }
+
+    // ---- 24 sport records ----
+
+    @Test
+    public void sportRecordPageShowsTheTotalsAndTheMonthsRecords() throws Exception {
+        start();
+        uploadWorkout("SN-24", 2, 2, 1800, 4570, 5000);
+
+        Bundle args = new Bundle();
+        args.putInt("sport_index", 1); // the Sports page's second tab
+        Activity sports = openPage(SportsFragment.class, null);
+        ((com.google.android.material.tabs.TabLayout) sports.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        assertTrue(StartApp.screenTexts(sports).toString(), idleUntil(() -> StartApp.screenTexts(sports).contains("4.57")));
+        Activity page = openPage(SportRecordFragment.class, args);
+        assertTrue(StartApp.screenTexts(page).toString(), idleUntil(() -> StartApp.screenTexts(page).contains("4.57")));
+
+        RecyclerView months = findList(page.getWindow().getDecorView(), RecyclerView.Adapter.class);
+        months.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(StartApp.screenTexts(page).toString(), idleUntil(() -> StartApp.screenTexts(page).stream().filter("4.57"::equals).count() >= 2));
+    }
+
+    // ---- 48 AI chat ----
+
+    @Test
+    public void aiChatHearsTheQuestionShowsTheServersAnswerAndSpeaksIt() throws Exception {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        start();
+        connectWatch();
+        System.setProperty(com.iflytek.cloud.SpeechRecognizer.INPUT_TEXT_PROPERTY, "Bonjour");
+        com.iflytek.cloud.SpeechSynthesizer.spokenTexts.clear();
+        Activity page = openPage(com.jieli.healthaide.ui.device.ai.ChatAiFragment.class, null);
+
+        Screens.click(page, R.id.show_voice_button);
+        View record = page.findViewById(R.id.voice_record_button);
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+
+        assertTrue(StartApp.screenTexts(page).toString(), idleUntil(() -> StartApp.screenTexts(page).stream().filter(t -> t.contains("Bonjour")).count() >= 2
+                && String.join("", com.iflytek.cloud.SpeechSynthesizer.spokenTexts).contains("Bonjour")));
+    }
+
+    // ---- 51 firmware OTA ----
+
+    @Test
+    public void firmwareOtaFindsTheServersNewVersionDownloadsItAndFlashesTheWatch() throws Exception {
+        start();
+        byte[] firmware = new byte[3000];
+        for (int i = 0; i < firmware.length; i++) firmware[i] = (byte) i;
+        com.mivira.sdk.bean.upgrade.UpgradeConfig config = new com.mivira.sdk.bean.upgrade.UpgradeConfig();
+        config.setApkType(1);
+        config.setApkName("update.ufw");
+        config.setApkUrl(serverFile("update.ufw", firmware));
+        config.setApkMd5(md5(firmware));
+        config.setApkVersion("V1.0.1");
+        config.setVersionCode(2);
+        StartApp.SERVER.setUpgrade(1, config);
+        MiviRaDeviceRecord record = connectWatch();
+
+        unnamed.UpgradeViewModel upgrade = new ViewModelProvider(connectPage,
+                new unnamed.UpgradeViewModel.Factory(record.getDevice().getSn(), record.getDevice().getMac())).get(unnamed.UpgradeViewModel.class);
+        upgrade.otaPrepare();
+        assertTrue(String.valueOf(upgrade.getStateLiveData().getValue()), idleUntil(() -> upgrade.getStateLiveData().getValue() instanceof unnamed.OtaStatus.Prepare));
+        upgrade.otaPrepare();
+
+        assertTrue(String.valueOf(upgrade.getStateLiveData().getValue()), idleUntil(() -> SimulatedWatch.getFirmwareUpdates().size() == 1));
+        assertTrue(SimulatedWatch.getFirmwareUpdates().get(0).endsWith("/update.ufw"));
+        assertEquals(2, SimulatedWatch.getDeviceInfo().getVersionCode());
+        assertTrue(idleUntil(() -> !StartApp.SERVER.otaRecords().isEmpty()));
+    }
+}
