@@ -50,7 +50,13 @@ public class FeaturesTest {
     @Before
     public void freshWatch() {
         SimulatedWatch.reset();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        unnamed.SyncScheduler.getInstance().onFinish(); // a sync task the previous test left running ends with it
+    }
+
+    @org.junit.After
+    public void watchGoes() throws Exception {
+        SimulatedWatch.disconnect(); // the app drops its queued sync tasks
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** The start as a user sees it: launcher, privacy agreement, login by device id (the first-login page then opens). */
@@ -79,6 +85,7 @@ public class FeaturesTest {
 
     /** Connects the simulated watch as the app does after a scan (the connect screen); returns the selected device record. */
     private static MiviRaDeviceRecord connectWatch() throws Exception {
+        DeviceRecordManager.INSTANCE.syncHistoryRecordList("device page"); // the home page's Device tab lists the device history first
         Bundle args = new Bundle();
         args.putParcelable("connect_dev", SimulatedWatch.device());
         args.putSerializable("connect_ble_msg", SimulatedWatch.scanMessage());
@@ -128,6 +135,49 @@ public class FeaturesTest {
         UploadSportRecord record = new UploadSportRecord((int) AuthManager.INSTANCE.getCid(), sn, sportType,
                 format.format(new Date(start)), format.format(new Date(start + seconds * 1000L)), seconds, 1, steps, meters, 120, 0f);
         assertEquals(200, ApiClient.INSTANCE.createSportApi().uploadSportRecord(record).execute().body().getCode());
+    }
+
+    // ---- 49 watch-face market ----
+
+    @Test
+    public void watchFaceListShowsTheWatchsFacesAndTheServersAndSwitchesTheFaceOnTheWatch() throws Exception {
+        start();
+        SimulatedWatch.putWatchFile("/WATCH2", new byte[8192], "W002,U002"); // the watch reports "version,uuid"
+        WatchFace market = new WatchFace();
+        market.setUuid("M100");
+        market.setName("WATCH100");
+        market.setDisplayName("Ocean");
+        market.setFileSize(8);
+        byte[] faceFile = new byte[6000];
+        for (int i = 0; i < faceFile.length; i++) faceFile[i] = (byte) (i * 7);
+        market.setFileUrl(serverFile("WATCH100", faceFile));
+        market.setFileMd5(md5(faceFile));
+        StartApp.SERVER.addWatchFace(market, 1, "Classic");
+        MiviRaDeviceRecord record = connectWatch();
+
+        Bundle args = new Bundle(); // what tapping the Device tab's face strip opens
+        args.putString("sn", record.getDevice().getSn());
+        FragmentActivity page = (FragmentActivity) openPage(WatchFaceListFragment.class, args);
+        WatchFaceListViewModel viewModel = new ViewModelProvider(page).get(WatchFaceListViewModel.class);
+        assertTrue(String.valueOf(viewModel.getWatchFaceRepo().getRepoData()), idleLong(() -> viewModel.getWatchFaceRepo().findWatchFaceByUuid("U002") != null
+                && !viewModel.getWatchFaceRepo().getRepoData().getFlattenServerList().isEmpty()));
+        assertEquals("M100", viewModel.getWatchFaceRepo().getRepoData().getFlattenServerList().get(0).getUuid());
+
+        RecyclerView list = findList(page.getWindow().getDecorView(), DiyWatchFaceAdapter.class);
+        assertNotNull(list);
+        DiyWatchFaceAdapter adapter = (DiyWatchFaceAdapter) list.getAdapter();
+        int position = -1;
+        for (int i = 0; i < adapter.getFaces().size(); i++) {
+            if ("U002".equals(adapter.getFaces().get(i).getUuid())) position = i;
+        }
+        assertTrue(adapter.getFaces().toString(), position >= 0);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+
+        assertTrue(idleUntil(() -> "/WATCH2".equals(SimulatedWatch.getCurrentWatchFace())));
+
+        org.robolectric.Shadows.shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true); // installing asks for the phone's Bluetooth on
+        viewModel.getWatchCache().onFailure("M100"); // a market face tapped: not on the watch yet, so installed
+        assertTrue(SimulatedWatch.getWatchFiles() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), idleLong(() -> java.util.Arrays.equals(faceFile, SimulatedWatch.getWatchFile("/WATCH100"))));
     }
 
     // ---- 23 sports summary ----
