@@ -4,6 +4,7 @@ import static com.prinovan.healthaide.Screens.idleUntil;
 import static com.prinovan.healthaide.Screens.nextStarted;
 import static com.prinovan.healthaide.Screens.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -140,9 +141,11 @@ public class FeaturesTest {
     // ---- 49 watch-face market ----
 
     @Test
-    public void watchFaceListShowsTheWatchsFacesAndTheServersAndSwitchesTheFaceOnTheWatch() throws Exception {
+    public void watchFaceListShowsTheWatchsFacesAndTheServersSwitchesAndReplacesAFaceOnTheFullWatch() throws Exception {
         start();
-        SimulatedWatch.putWatchFile("/WATCH2", new byte[8192], "W002,U002"); // the watch reports "version,uuid"
+        for (int n = 2; n <= 9; n++) { // eight faces: as many as the watch takes; it reports "version,uuid"
+            SimulatedWatch.putWatchFile("/WATCH" + n, new byte[8192], "W00" + n + ",U00" + n);
+        }
         WatchFace market = new WatchFace();
         market.setUuid("M100");
         market.setName("WATCH100");
@@ -176,8 +179,22 @@ public class FeaturesTest {
         assertTrue(idleUntil(() -> "/WATCH2".equals(SimulatedWatch.getCurrentWatchFace())));
 
         org.robolectric.Shadows.shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true); // installing asks for the phone's Bluetooth on
-        viewModel.getWatchCache().onFailure("M100"); // a market face tapped: not on the watch yet, so installed
+        viewModel.getWatchCache().onFailure("M100"); // a market face tapped: not on the watch, which is full, so one is to be replaced
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        WatchFaceListFragment listPage = (WatchFaceListFragment) page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof WatchFaceListFragment).findFirst().get();
+        androidx.fragment.app.Fragment chooser = listPage.getChildFragmentManager().findFragmentByTag(unnamed.FaceInstallDialog.class.getCanonicalName());
+        assertNotNull(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), chooser);
+        RecyclerView installed = findList(chooser.getView(), unnamed.WatchFaceAdapter2.class);
+        java.util.List<WatchFace> local = viewModel.getWatchFaceRepo().getRepoData().getLocalList();
+        int replaced = -1;
+        for (int i = 0; i < local.size(); i++) {
+            if ("U005".equals(local.get(i).getUuid())) replaced = i;
+        }
+        installed.findViewHolderForAdapterPosition(replaced).itemView.performClick();
+
         assertTrue(SimulatedWatch.getWatchFiles() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), idleLong(() -> java.util.Arrays.equals(faceFile, SimulatedWatch.getWatchFile("/WATCH100"))));
+        assertFalse(SimulatedWatch.getWatchFiles().contains("/WATCH5"));
     }
 
     // ---- 23 sports summary ----
