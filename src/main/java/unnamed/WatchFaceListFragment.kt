@@ -154,7 +154,7 @@ open class WatchFaceListFragment : BaseViewModelFragment() {
     protected open val callback: FaceListCallback? = null
 
     protected open val tabFragments: Array<BaseDeviceFragment>
-        get() = arrayOf(WatchFaceListFragment2.create())
+        get() = arrayOf(WatchFaceListFragment2.create(), WatchFaceDiyFragment())
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
