@@ -197,6 +197,57 @@ public class FeaturesTest {
         assertFalse(SimulatedWatch.getWatchFiles().contains("/WATCH5"));
     }
 
+    // ---- 50 DIY watch face ----
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h800dp") // a phone tall enough to show the DIY tab's face list below the preview
+    public void diyFaceWithACroppedPhotoIsInstalledWithItsBackgroundOnTheWatch() throws Exception {
+        start();
+        WatchFace template = new WatchFace();
+        template.setUuid("D500");
+        template.setName("WATCH50");
+        template.setDisplayName("My photo");
+        template.setType(WatchFace.TYPE_DIY);
+        template.setResolution("240*280");
+        template.setFileSize(8);
+        byte[] faceFile = new byte[5000];
+        for (int i = 0; i < faceFile.length; i++) faceFile[i] = (byte) (i * 3);
+        template.setFileUrl(serverFile("WATCH50", faceFile));
+        template.setFileMd5(md5(faceFile));
+        StartApp.SERVER.addTemplate(template);
+        MiviRaDeviceRecord record = connectWatch();
+
+        Bundle args = new Bundle();
+        args.putString("sn", record.getDevice().getSn());
+        FragmentActivity page = (FragmentActivity) openPage(WatchFaceListFragment.class, args);
+        ((com.google.android.material.tabs.TabLayout) page.findViewById(R.id.tab_layout)).getTabAt(1).select(); // the DIY tab
+        WatchFaceListViewModel viewModel = new ViewModelProvider(page).get(WatchFaceListViewModel.class);
+        assertTrue(idleLong(() -> viewModel.getWatchFaceRepo().findWatchFaceByUuid("D500") != null));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        RecyclerView faces = (RecyclerView) page.findViewById(R.id.rv_diy_faces);
+        assertTrue("items " + faces.getAdapter().getItemCount() + " children " + faces.getChildCount() + " h " + faces.getHeight(),
+                idleUntil(() -> faces.findViewHolderForAdapterPosition(0) != null));
+        faces.findViewHolderForAdapterPosition(0).itemView.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        unnamed.DiyViewModel diy = new ViewModelProvider(page).get(unnamed.DiyViewModel.class);
+        assertEquals(Integer.valueOf(1), diy.getHintLevel().getValue()); // "choose a photo"
+
+        // the photo as the crop screen hands it back (its result handler keeps the cropped file's path)
+        java.io.File photo = diy.getCustomBgCropFile(record.getDevice().getSn()); // where the app has the crop screen write
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(240, 280, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        diy.saveCustomBgPath(diy.getSelectedFace().getValue(), photo.getAbsolutePath());
+        org.robolectric.Shadows.shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Screens.click(page, R.id.btn_diy_action); // "Save"
+
+        assertTrue(SimulatedWatch.getWatchFiles() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(),
+                idleLong(() -> java.util.Arrays.equals(faceFile, SimulatedWatch.getWatchFile("/WATCH50")) && !"null".equals(SimulatedWatch.getCustomBg("/WATCH50"))));
+    }
+
     // ---- 23 sports summary ----
 
     @Test
