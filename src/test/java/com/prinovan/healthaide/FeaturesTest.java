@@ -58,6 +58,8 @@ public class FeaturesTest {
     public void watchGoes() throws Exception {
         SimulatedWatch.disconnect(); // the app drops its queued sync tasks
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        AuthManager.INSTANCE.clear(); // no login and no device id carried into the next test's start
+        RuntimeEnvironment.getApplication().getSharedPreferences("device_info", android.content.Context.MODE_PRIVATE).edit().clear().commit();
     }
 
     /** The start as a user sees it: launcher, privacy agreement, login by device id (the first-login page then opens). */
