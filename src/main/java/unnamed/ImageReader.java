@@ -3,21 +3,21 @@ package unnamed;
 import android.view.Surface;
 
 import androidx.annotation.NonNull;
-import androidx.camera.core.j;
+import androidx.camera.core.ImageProxy;
 
 import java.util.concurrent.Executor;
 
 /**
- * An image reader that hands out its images as {@link j}.
+ * An image reader that hands out its images as {@link ImageProxy}.
  */
 public interface ImageReader {
-    j acquireImage();
+    ImageProxy acquireImage();
 
     void close();
 
     int getMaxImages();
 
-    j acquireLatestImage();
+    ImageProxy acquireLatestImage();
 
     void clearPending();
 
@@ -37,7 +37,7 @@ public interface ImageReader {
     int getImageFormat();
 
     /**
-     * Callback when a {@link j} becomes available from the {@link ImageReader}.
+     * Callback when a {@link ImageProxy} becomes available from the {@link ImageReader}.
      */
     interface OnImageAvailableListener {
         /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.internal.schedulers.RxThreadFactory;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.Properties;

@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 
+import androidx.appcompat.widget.ResourceManagerInternal;
+import androidx.core.content.ContextCompat;
+
 /**
  * Helpers for loading tinted colors and drawables by resource id.
  */

@@ -4,11 +4,14 @@ import android.annotation.SuppressLint;
 import android.graphics.Paint;
 import android.text.style.ReplacementSpan;
 
+import androidx.core.util.Preconditions;
+import androidx.emoji2.text.TypefaceEmojiRasterizer;
+
 /**
  * Replacement span that scales emoji metadata to the paint's line height.
  */
 public abstract class EmojiSpan extends ReplacementSpan {
-    public final EmojiMetadata metadata;
+    public final TypefaceEmojiRasterizer metadata;
     public final Paint.FontMetricsInt fontMetrics = new Paint.FontMetricsInt();
 
     // 尚未计算时为-1
@@ -17,12 +20,12 @@ public abstract class EmojiSpan extends ReplacementSpan {
 
     public float scale = 1.0f;
 
-    public EmojiSpan(EmojiMetadata metadata) {
+    public EmojiSpan(TypefaceEmojiRasterizer metadata) {
         Preconditions.checkNotNull(metadata, "metadata cannot be null");
         this.metadata = metadata;
     }
 
-    public final EmojiMetadata getMetadata() {
+    public final TypefaceEmojiRasterizer getMetadata() {
         return metadata;
     }
 

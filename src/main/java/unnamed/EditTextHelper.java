@@ -9,16 +9,18 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper;
+
 /**
  * Helper class to provide commonly-needed text editing functionality.
  */
 public class EditTextHelper {
-    public final EmojiKeyHelper keyHelper;
+    public final EmojiEditTextHelper keyHelper;
     public final EditText editText;
 
     public EditTextHelper(EditText editText) {
         this.editText = editText;
-        keyHelper = new EmojiKeyHelper(editText, false);
+        keyHelper = new EmojiEditTextHelper(editText, false);
     }
 
     /**
@@ -26,7 +28,7 @@ public class EditTextHelper {
      * key helper.
      */
     public KeyListener wrapKeyListener(KeyListener keyListener) {
-        return isNotNumberKeyListener(keyListener) ? keyHelper.wrapKeyListener(keyListener) : keyListener;
+        return isNotNumberKeyListener(keyListener) ? keyHelper.getKeyListener(keyListener) : keyListener;
     }
 
     public boolean isNotNumberKeyListener(KeyListener keyListener) {

@@ -17,6 +17,6 @@ public final class RuntimeExceptionMapper implements Supplier1 {
 
     @Override
     public Supplier toSupplier(Object value) {
-        return SupplierAdapters.adapt(this, value);
+        return Supplier1.super.toSupplier(value);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.internal.fuseable.SimpleQueue;
+
 import androidx.annotation.Nullable;
 
 public interface PollableQueue<T> extends SimpleQueue<T> {

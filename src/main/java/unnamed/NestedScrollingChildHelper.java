@@ -3,6 +3,9 @@ package unnamed;
 import android.view.View;
 import android.view.ViewParent;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewParentCompat;
+
 /**
  * Keeps one nested-scroll parent per input type: 0 for touch, 1 for non-touch. Any other type has
  * no parent, so dispatches for it return false.
@@ -168,7 +171,7 @@ public class NestedScrollingChildHelper {
     public void setNestedScrollingEnabled(boolean z) {
         // Runs only when scrolling was enabled before this call, whatever the new value is.
         if (this.nestedScrollingEnabled) {
-            zl4.S0(this.view);
+            ViewCompat.stopNestedScroll(this.view);
         }
         this.nestedScrollingEnabled = z;
     }
@@ -206,9 +209,9 @@ public class NestedScrollingChildHelper {
             while (parent != null) {
                 // The first ancestor that passes this check becomes the parent for type i2, and
                 // the search stops there.
-                if (ViewParentCompat.f(parent, view, this.view, i, i2)) {
+                if (ViewParentCompat.onStartNestedScroll(parent, view, this.view, i, i2)) {
                     setNestedScrollParent(i2, parent);
-                    ViewParentCompat.e(parent, view, this.view, i, i2);
+                    ViewParentCompat.onNestedScrollAccepted(parent, view, this.view, i, i2);
                     return true;
                 }
                 if (parent instanceof View) {

@@ -3,6 +3,9 @@ package unnamed;
 import android.util.Size;
 
 import androidx.annotation.NonNull;
+import androidx.camera.core.impl.ImageOutputConfig;
+import androidx.camera.core.impl.UseCaseConfig;
+import androidx.camera.core.impl.utils.CameraOrientationUtil;
 
 public final class RotationHelper {
 

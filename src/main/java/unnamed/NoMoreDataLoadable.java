@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.scwang.smart.refresh.layout.api.RefreshComponent;
+
 /**
  * A refresh component that can be told whether more data exists.
  */

@@ -1,26 +1,29 @@
 package unnamed;
 
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.BooleanSupplier;
+
 /**
  * Holds a global override checker that takes precedence over the one passed in.
  */
 public final class DefaultCheckers {
-    public static volatile BooleanCheck defaultChecker;
+    public static volatile BooleanSupplier defaultChecker;
 
-    public static boolean checkWith(BooleanCheck checkers) {
+    public static boolean checkWith(BooleanSupplier checkers) {
         if (checkers == null) {
             throw new NullPointerException("defaultChecker == null");
         }
 
         // The volatile field is read once so that the null check and the call use the same value.
-        BooleanCheck defChecker = DefaultCheckers.defaultChecker;
+        BooleanSupplier defChecker = DefaultCheckers.defaultChecker;
         try {
             if (defChecker == null) {
-                return checkers.check();
+                return checkers.getAsBoolean();
             }
-            return defChecker.check();
+            return defChecker.getAsBoolean();
         } catch (Exception e) {
             // Checked exceptions from a checker are rethrown wrapped.
-            throw ExceptionWrapper.wrap(e);
+            throw Exceptions.propagate(e);
         }
     }
 }

@@ -4,10 +4,12 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PathMeasure;
 
+import androidx.transition.PathMotion;
+
 /**
  * Maps a pattern path onto the straight line between two points.
  */
-public class PathDashEffect extends PathEffectBase {
+public class PathDashEffect extends PathMotion {
 
     public Path sourcePath;
     public final Path transformedPath;
