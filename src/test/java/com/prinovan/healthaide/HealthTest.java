@@ -1,0 +1,113 @@
+package com.prinovan.healthaide;
+
+import static com.prinovan.healthaide.Screens.idleUntil;
+import static com.prinovan.healthaide.Screens.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.jieli.jl_rcsp.sim.SimulatedWatch;
+import com.mivira.sdk.bean.health.step.StepData;
+import com.mivira.sdk.bean.server.chart.MotionChart;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+import unnamed.ApiFactory;
+import unnamed.AuthManager;
+import unnamed.ConnectViewModel;
+import unnamed.DatabaseProvider;
+
+/** Jobs 14-22 and 41: health data synced from the watch, health cards, detail screens and charts. */
+@RunWith(RobolectricTestRunner.class)
+public class HealthTest {
+
+    /** Start of yesterday (slots of yesterday have all passed, whatever the hour of the run). */
+    private static Calendar yesterday() {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, -1);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c;
+    }
+
+    /**
+     * A watch health file: type, year (2 bytes), month, day, 2 check bytes, version, interval in
+     * minutes, then one block: hour and minute its first slot ends, data size (2 bytes), data.
+     */
+    private static byte[] healthFile(int type, Calendar day, int interval, int hour, int minute, byte[] data) {
+        byte[] file = new byte[9 + 4 + data.length];
+        int year = day.get(Calendar.YEAR);
+        byte[] head = {(byte) type, (byte) (year >> 8), (byte) year, (byte) (day.get(Calendar.MONTH) + 1),
+                (byte) day.get(Calendar.DAY_OF_MONTH), 0, 0, 1, (byte) interval,
+                (byte) hour, (byte) minute, (byte) (data.length >> 8), (byte) data.length};
+        System.arraycopy(head, 0, file, 0, head.length);
+        System.arraycopy(data, 0, file, head.length, data.length);
+        return file;
+    }
+
+    /** Steps slots of 6 bytes: steps, distance (10 m), calories, two bytes each. */
+    private static byte[] stepSlots(int... values) {
+        byte[] b = new byte[values.length * 2];
+        for (int i = 0; i < values.length; i++) {
+            b[2 * i] = (byte) (values[i] >> 8);
+            b[2 * i + 1] = (byte) values[i];
+        }
+        return b;
+    }
+
+    /** Starts the app, agrees to the privacy terms (the app logs in by device id) and returns the next screen's intent. */
+    private static Intent start() throws Exception {
+        StartApp.launch();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent next = nextStarted();
+        assertTrue(AuthManager.INSTANCE.getLoginState().getFirst());
+        return next;
+    }
+
+    /** The app connects the simulated watch as the add-device screen does; the watch's data syncs. */
+    private static void connectWatch() throws Exception {
+        // the watch answers the real-time sync: sleep status (FF 13: light, deep, total minutes) and battery (FF 04)
+        SimulatedWatch.setCustomReply(0x13, new byte[]{0x13, 0, 0, 0, 0, 0, 0});
+        SimulatedWatch.setCustomReply(0x04, new byte[]{0x04, 0, 80});
+        new ConnectViewModel().connect(SimulatedWatch.device(), SimulatedWatch.scanMessage());
+        assertTrue(idleUntil(SimulatedWatch::isConnected));
+    }
+
+    private static String day(Calendar c) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(c.getTime());
+    }
+
+    @Test
+    public void stepsOnTheWatchAreStoredInTheDatabaseAndUploaded() throws Exception {
+        start();
+        Calendar day = yesterday();
+        // 08:00-08:30 1200 steps, 08:30-09:00 800 steps
+        SimulatedWatch.putSmallFile((byte) 9, 1, healthFile(9, day, 30, 8, 30,
+                stepSlots(1200, 90, 50, 800, 60, 30)));
+        connectWatch();
+
+        int cid = AuthManager.INSTANCE.getCid();
+        assertTrue(idleUntil(() -> DatabaseProvider.getInstance().getStepDataStore().getSteps(cid, true).size() == 2));
+        List<StepData> rows = DatabaseProvider.getInstance().getStepDataStore().getSteps(cid, true);
+        assertEquals(2000, rows.get(0).getStep() + rows.get(1).getStep());
+        assertEquals(day.getTimeInMillis() + 8 * 3600_000L, Math.min(rows.get(0).getStartTime(), rows.get(1).getStartTime()));
+
+        MotionChart chart = ApiFactory.getHealthApi().getMotionDataReport(day(day) + " 00:00:00", day(day) + " 23:59:59", 1)
+                .execute().body().getT();
+        assertEquals(2000, chart.getTotalStep());
+    }
+}
