@@ -4,6 +4,7 @@ import static com.prinovan.healthaide.Screens.idleUntil;
 import static com.prinovan.healthaide.Screens.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.jieli.jl_rcsp.sim.SimulatedWatch;
 import com.mivira.sdk.bean.health.step.StepData;
@@ -15,6 +16,12 @@ import android.content.Intent;
 import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import android.app.Activity;
+import android.os.Looper;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.ui.wxfit.page.home.WxfitHomeActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -109,5 +116,27 @@ public class HealthTest {
         MotionChart chart = ApiFactory.getHealthApi().getMotionDataReport(day(day) + " 00:00:00", day(day) + " 23:59:59", 1)
                 .execute().body().getT();
         assertEquals(2000, chart.getTotalStep());
+    }
+
+    /** The home screen (the app opens it after login) on its Health tab. */
+    private static Activity healthTab() throws Exception {
+        Activity home = StartApp.launch();
+        assertTrue(String.valueOf(home), home instanceof WxfitHomeActivity);
+        ((BottomNavigationView) home.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_health);
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    @Test
+    public void healthCardsShowTheWatchsStepsAndHeartRate() throws Exception {
+        start();
+        Activity home = healthTab();
+        SimulatedWatch.setSteps(4321, 300, 150);
+        SimulatedWatch.setHeartRate(72);
+        connectWatch();
+        assertTrue(idleUntil(() -> StartApp.screenTexts(home).contains("4321")));
+        RecyclerView cards = home.findViewById(R.id.refresh_layout).findViewById(R.id.recycler_view);
+        cards.scrollToPosition(3); // the heart-rate card
+        assertTrue(StartApp.screenTexts(home).toString(), idleUntil(() -> StartApp.screenTexts(home).contains("72")));
     }
 }
