@@ -208,6 +208,7 @@ class RealTimeHealthSyncTask(finishListener: FinishListener) : ScheduledSyncTask
         // Only the first caller to see all three flags true releases, as long as calls are
         // serialised by the lock.
         if (readDone && sleepDone && batteryDone) {
+            readDone = false // a late second report must not end the task twice
             release()
         }
     }

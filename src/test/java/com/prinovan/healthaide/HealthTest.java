@@ -15,10 +15,17 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
 
+import org.junit.After;
 import org.junit.Test;
+import java.lang.reflect.Field;
+import unnamed.SyncScheduler;
 import org.robolectric.Robolectric;
 import android.app.Activity;
 import android.os.Looper;
+import com.jieli.healthaide.ui.ContentActivity;
+import com.mivira.sdk.bean.server.motion.MotionDataRecord;
+import unnamed.TabbedHealthDetailFragment;
+import java.util.ArrayList;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ui.wxfit.page.home.WxfitHomeActivity;
@@ -78,11 +85,43 @@ public class HealthTest {
 
     /** Starts the app, agrees to the privacy terms (the app logs in by device id) and returns the next screen's intent. */
     private static Intent start() throws Exception {
+        SimulatedWatch.reset(); // a fresh watch, away from the phone
         StartApp.launch();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent next = nextStarted();
         assertTrue(AuthManager.INSTANCE.getLoginState().getFirst());
         return next;
+    }
+
+    /** Runs the main looper until the condition holds, at most 40 s of the app's time. */
+    private static boolean waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 4; i++) {
+            if (idleUntil(condition)) return true;
+        }
+        return false;
+    }
+
+    /**
+     * The app's sync queue is process-wide and outlives a test: the watch leaves and the queue's
+     * running task is let finish, so the next test's syncs start.
+     */
+    @After
+    public void watchLeaves() throws Exception {
+        SimulatedWatch.disconnect();
+        Field running = SyncScheduler.class.getDeclaredField("running");
+        running.setAccessible(true);
+        idleUntil(() -> {
+            try {
+                return running.get(SyncScheduler.getInstance()) == null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    /** Whether a text on the screen holds this text. */
+    private static boolean shows(Activity screen, String text) {
+        return StartApp.screenTexts(screen).stream().anyMatch(t -> t.contains(text));
     }
 
     /** The app connects the simulated watch as the add-device screen does; the watch's data syncs. */
@@ -108,7 +147,8 @@ public class HealthTest {
         connectWatch();
 
         int cid = AuthManager.INSTANCE.getCid();
-        assertTrue(idleUntil(() -> DatabaseProvider.getInstance().getStepDataStore().getSteps(cid, true).size() == 2));
+        // the sync queue runs its tasks in turn (the real-time read waits up to 10 s for the watch)
+        assertTrue(waitFor(() -> DatabaseProvider.getInstance().getStepDataStore().getSteps(cid, true).size() == 2));
         List<StepData> rows = DatabaseProvider.getInstance().getStepDataStore().getSteps(cid, true);
         assertEquals(2000, rows.get(0).getStep() + rows.get(1).getStep());
         assertEquals(day.getTimeInMillis() + 8 * 3600_000L, Math.min(rows.get(0).getStartTime(), rows.get(1).getStartTime()));
@@ -138,5 +178,33 @@ public class HealthTest {
         RecyclerView cards = home.findViewById(R.id.refresh_layout).findViewById(R.id.recycler_view);
         cards.scrollToPosition(3); // the heart-rate card
         assertTrue(StartApp.screenTexts(home).toString(), idleUntil(() -> StartApp.screenTexts(home).contains("72")));
+    }
+
+    /** Taps the Health tab's card at this position (0 is the add-device card) and opens the screen it starts. */
+    private static Activity openCard(Activity home, int position) throws Exception {
+        RecyclerView cards = home.findViewById(R.id.refresh_layout).findViewById(R.id.recycler_view);
+        cards.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        cards.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return Screens.open(nextStarted());
+    }
+
+    @Test
+    public void theStepsCardOpensTheStepsDetailWithTodaysTotalFromTheServer() throws Exception {
+        start();
+        Activity home = healthTab();
+        String today = day(Calendar.getInstance());
+        MotionDataRecord record = new MotionDataRecord();
+        record.setSn(SimulatedWatch.address());
+        record.setStartTime(today + " 00:00:00");
+        record.setEndTime(today + " 00:30:00");
+        record.setStep(1537);
+        record.setDistance(1100);
+        record.setCalories(61);
+        ApiFactory.getHealthApi().uploadMotionDataBatch(new ArrayList<>(List.of(record))).execute();
+
+        Activity detail = openCard(home, 1);
+        assertTrue(((ContentActivity) detail).getSupportFragmentManager().getFragments().get(0) instanceof TabbedHealthDetailFragment);
+        assertTrue(StartApp.screenTexts(detail).toString(), idleUntil(() -> shows(detail, "1537")));
     }
 }
