@@ -25,6 +25,12 @@ import android.os.Looper;
 import com.jieli.healthaide.ui.ContentActivity;
 import com.mivira.sdk.bean.server.motion.MotionDataRecord;
 import unnamed.TabbedHealthDetailFragment;
+import unnamed.HealthDetailFragment;
+import unnamed.HeadFragment;
+import com.mivira.sdk.bean.server.record.BloodPressureRecord;
+import com.mivira.sdk.bean.server.record.BloodOxygenRecord;
+import unnamed.HeartRateDetailFragment;
+import com.mivira.sdk.bean.server.health.HealthDataRecord;
 import java.util.ArrayList;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -206,5 +212,59 @@ public class HealthTest {
         Activity detail = openCard(home, 1);
         assertTrue(((ContentActivity) detail).getSupportFragmentManager().getFragments().get(0) instanceof TabbedHealthDetailFragment);
         assertTrue(StartApp.screenTexts(detail).toString(), idleUntil(() -> shows(detail, "1537")));
+    }
+
+    @Test
+    public void theHeartRateCardOpensTheHeartRateDetailWithTodaysRangeFromTheServer() throws Exception {
+        start();
+        Activity home = healthTab();
+        String today = day(Calendar.getInstance());
+        for (int bpm : new int[]{58, 97}) {
+            HealthDataRecord record = new HealthDataRecord();
+            record.setType(1);
+            record.setSn(SimulatedWatch.address());
+            record.setStartTime(today + (bpm == 58 ? " 00:00:00" : " 00:30:00"));
+            record.setEndTime(today + (bpm == 58 ? " 00:10:00" : " 00:40:00"));
+            record.setValue(bpm);
+            ApiFactory.getHealthApi().uploadHealthData(record).execute();
+        }
+
+        Activity detail = openCard(home, 3);
+        assertTrue(((ContentActivity) detail).getSupportFragmentManager().getFragments().get(0) instanceof HeartRateDetailFragment);
+        assertTrue(StartApp.screenTexts(detail).toString(), idleUntil(() -> shows(detail, "58") && shows(detail, "97")));
+    }
+
+    @Test
+    public void theBloodPressureCardOpensItsDetailWithTheServersReading() throws Exception {
+        start();
+        Activity home = healthTab();
+        BloodPressureRecord record = new BloodPressureRecord();
+        record.setSn(SimulatedWatch.address());
+        record.setDataTime(day(Calendar.getInstance()) + " 00:05:00");
+        record.setHighPressureValue(131);
+        record.setLowPressureValue(83);
+        record.setPulseValue(66);
+        ApiFactory.getHealthApi().uploadBloodPressureData(record).execute();
+
+        Activity detail = openCard(home, 6);
+        assertTrue(((ContentActivity) detail).getSupportFragmentManager().getFragments().get(0) instanceof HealthDetailFragment);
+        assertTrue(StartApp.screenTexts(detail).toString(), idleUntil(() -> shows(detail, "131") && shows(detail, "83")));
+    }
+
+    @Test
+    public void theBloodOxygenCardOpensItsDetailWithTheServersReadings() throws Exception {
+        start();
+        Activity home = healthTab();
+        for (int percent : new int[]{93, 99}) {
+            BloodOxygenRecord record = new BloodOxygenRecord();
+            record.setSn(SimulatedWatch.address());
+            record.setDataTime(day(Calendar.getInstance()) + (percent == 93 ? " 00:05:00" : " 00:45:00"));
+            record.setValue(percent);
+            ApiFactory.getHealthApi().uploadBloodOxygenData(record).execute();
+        }
+
+        Activity detail = openCard(home, 4);
+        assertTrue(((ContentActivity) detail).getSupportFragmentManager().getFragments().get(0) instanceof HeadFragment);
+        assertTrue(StartApp.screenTexts(detail).toString(), idleUntil(() -> shows(detail, "93") && shows(detail, "99")));
     }
 }
