@@ -1,0 +1,270 @@
+package com.prinovan.healthaide;
+
+import static com.prinovan.healthaide.Screens.idleUntil;
+import static com.prinovan.healthaide.Screens.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.jieli.jl_rcsp.sim.SimulatedWatch;
+import com.mivira.sdk.bean.health.step.StepData;
+import com.mivira.sdk.bean.server.chart.MotionChart;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import java.lang.reflect.Field;
+import unnamed.SyncScheduler;
+import org.robolectric.Robolectric;
+import android.app.Activity;
+import android.os.Looper;
+import com.jieli.healthaide.ui.ContentActivity;
+import com.mivira.sdk.bean.server.motion.MotionDataRecord;
+import unnamed.TabbedHealthDetailFragment;
+import unnamed.HealthDetailFragment;
+import unnamed.HeadFragment;
+import com.mivira.sdk.bean.server.record.BloodPressureRecord;
+import com.mivira.sdk.bean.server.record.BloodOxygenRecord;
+import unnamed.HeartRateDetailFragment;
+import com.mivira.sdk.bean.server.health.HealthDataRecord;
+import java.util.ArrayList;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.ui.wxfit.page.home.WxfitHomeActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+import unnamed.ApiFactory;
+import unnamed.AuthManager;
+import unnamed.ConnectViewModel;
+import unnamed.DatabaseProvider;
+
+/** Jobs 14-22 and 41: health data synced from the watch, health cards, detail screens and charts. */
+@RunWith(RobolectricTestRunner.class)
+public class HealthTest {
+
+    /** Start of yesterday (slots of yesterday have all passed, whatever the hour of the run). */
+    private static Calendar yesterday() {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, -1);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c;
+    }
+
+    /**
+     * A watch health file: type, year (2 bytes), month, day, 2 check bytes, version, interval in
+     * minutes, then one block: hour and minute its first slot ends, data size (2 bytes), data.
+     */
+    private static byte[] healthFile(int type, Calendar day, int interval, int hour, int minute, byte[] data) {
+        byte[] file = new byte[9 + 4 + data.length];
+        int year = day.get(Calendar.YEAR);
+        byte[] head = {(byte) type, (byte) (year >> 8), (byte) year, (byte) (day.get(Calendar.MONTH) + 1),
+                (byte) day.get(Calendar.DAY_OF_MONTH), 0, 0, 1, (byte) interval,
+                (byte) hour, (byte) minute, (byte) (data.length >> 8), (byte) data.length};
+        System.arraycopy(head, 0, file, 0, head.length);
+        System.arraycopy(data, 0, file, head.length, data.length);
+        return file;
+    }
+
+    /** Steps slots of 6 bytes: steps, distance (10 m), calories, two bytes each. */
+    private static byte[] stepSlots(int... values) {
+        byte[] b = new byte[values.length * 2];
+        for (int i = 0; i < values.length; i++) {
+            b[2 * i] = (byte) (values[i] >> 8);
+            b[2 * i + 1] = (byte) values[i];
+        }
+        return b;
+    }
+
+    /** Starts the app, agrees to the privacy terms (the app logs in by device id) and returns the next screen's intent. */
+    private static Intent start() throws Exception {
+        SimulatedWatch.reset(); // a fresh watch, away from the phone
+        StartApp.launch();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent next = nextStarted();
+        assertTrue(AuthManager.INSTANCE.getLoginState().getFirst());
+        return next;
+    }
+
+    /** Runs the main looper until the condition holds, at most 40 s of the app's time. */
+    private static boolean waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 4; i++) {
+            if (idleUntil(condition)) return true;
+        }
+        return false;
+    }
+
+    /**
+     * The app's sync queue is process-wide and outlives a test: the watch leaves and the queue's
+     * running task is let finish, so the next test's syncs start.
+     */
+    @After
+    public void watchLeaves() throws Exception {
+        SimulatedWatch.disconnect();
+        Field running = SyncScheduler.class.getDeclaredField("running");
+        running.setAccessible(true);
+        idleUntil(() -> {
+            try {
+                return running.get(SyncScheduler.getInstance()) == null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    /** Whether a text on the screen holds this text. */
+    private static boolean shows(Activity screen, String text) {
+        return StartApp.screenTexts(screen).stream().anyMatch(t -> t.contains(text));
+    }
+
+    /** The app connects the simulated watch as the add-device screen does; the watch's data syncs. */
+    private static void connectWatch() throws Exception {
+        // the watch answers the real-time sync: sleep status (FF 13: light, deep, total minutes) and battery (FF 04)
+        SimulatedWatch.setCustomReply(0x13, new byte[]{0x13, 0, 0, 0, 0, 0, 0});
+        SimulatedWatch.setCustomReply(0x04, new byte[]{0x04, 0, 80});
+        new ConnectViewModel().connect(SimulatedWatch.device(), SimulatedWatch.scanMessage());
+        assertTrue(idleUntil(SimulatedWatch::isConnected));
+    }
+
+    private static String day(Calendar c) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(c.getTime());
+    }
+
+    @Test
+    public void stepsOnTheWatchAreStoredInTheDatabaseAndUploaded() throws Exception {
+        start();
+        Calendar day = yesterday();
+        // 08:00-08:30 1200 steps, 08:30-09:00 800 steps
+        SimulatedWatch.putSmallFile((byte) 9, 1, healthFile(9, day, 30, 8, 30,
+                stepSlots(1200, 90, 50, 800, 60, 30)));
+        connectWatch();
+
+        int cid = AuthManager.INSTANCE.getCid();
+        // the sync queue runs its tasks in turn (the real-time read waits up to 10 s for the watch)
+        assertTrue(waitFor(() -> DatabaseProvider.getInstance().getStepDataStore().getSteps(cid, true).size() == 2));
+        List<StepData> rows = DatabaseProvider.getInstance().getStepDataStore().getSteps(cid, true);
+        assertEquals(2000, rows.get(0).getStep() + rows.get(1).getStep());
+        assertEquals(day.getTimeInMillis() + 8 * 3600_000L, Math.min(rows.get(0).getStartTime(), rows.get(1).getStartTime()));
+
+        MotionChart chart = ApiFactory.getHealthApi().getMotionDataReport(day(day) + " 00:00:00", day(day) + " 23:59:59", 1)
+                .execute().body().getT();
+        assertEquals(2000, chart.getTotalStep());
+    }
+
+    /** The home screen (the app opens it after login) on its Health tab. */
+    private static Activity healthTab() throws Exception {
+        Activity home = StartApp.launch();
+        assertTrue(String.valueOf(home), home instanceof WxfitHomeActivity);
+        ((BottomNavigationView) home.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_health);
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    @Test
+    public void healthCardsShowTheWatchsStepsAndHeartRate() throws Exception {
+        start();
+        Activity home = healthTab();
+        SimulatedWatch.setSteps(4321, 300, 150);
+        SimulatedWatch.setHeartRate(72);
+        connectWatch();
+        assertTrue(idleUntil(() -> StartApp.screenTexts(home).contains("4321")));
+        RecyclerView cards = home.findViewById(R.id.refresh_layout).findViewById(R.id.recycler_view);
+        cards.scrollToPosition(3); // the heart-rate card
+        assertTrue(StartApp.screenTexts(home).toString(), idleUntil(() -> StartApp.screenTexts(home).contains("72")));
+    }
+
+    /** Taps the Health tab's card at this position (0 is the add-device card) and opens the screen it starts. */
+    private static Activity openCard(Activity home, int position) throws Exception {
+        RecyclerView cards = home.findViewById(R.id.refresh_layout).findViewById(R.id.recycler_view);
+        cards.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        cards.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return Screens.open(nextStarted());
+    }
+
+    @Test
+    public void theStepsCardOpensTheStepsDetailWithTodaysTotalFromTheServer() throws Exception {
+        start();
+        Activity home = healthTab();
+        String today = day(Calendar.getInstance());
+        MotionDataRecord record = new MotionDataRecord();
+        record.setSn(SimulatedWatch.address());
+        record.setStartTime(today + " 00:00:00");
+        record.setEndTime(today + " 00:30:00");
+        record.setStep(1537);
+        record.setDistance(1100);
+        record.setCalories(61);
+        ApiFactory.getHealthApi().uploadMotionDataBatch(new ArrayList<>(List.of(record))).execute();
+
+        Activity detail = openCard(home, 1);
+        assertTrue(((ContentActivity) detail).getSupportFragmentManager().getFragments().get(0) instanceof TabbedHealthDetailFragment);
+        assertTrue(StartApp.screenTexts(detail).toString(), idleUntil(() -> shows(detail, "1537")));
+    }
+
+    @Test
+    public void theHeartRateCardOpensTheHeartRateDetailWithTodaysRangeFromTheServer() throws Exception {
+        start();
+        Activity home = healthTab();
+        String today = day(Calendar.getInstance());
+        for (int bpm : new int[]{58, 97}) {
+            HealthDataRecord record = new HealthDataRecord();
+            record.setType(1);
+            record.setSn(SimulatedWatch.address());
+            record.setStartTime(today + (bpm == 58 ? " 00:00:00" : " 00:30:00"));
+            record.setEndTime(today + (bpm == 58 ? " 00:10:00" : " 00:40:00"));
+            record.setValue(bpm);
+            ApiFactory.getHealthApi().uploadHealthData(record).execute();
+        }
+
+        Activity detail = openCard(home, 3);
+        assertTrue(((ContentActivity) detail).getSupportFragmentManager().getFragments().get(0) instanceof HeartRateDetailFragment);
+        assertTrue(StartApp.screenTexts(detail).toString(), idleUntil(() -> shows(detail, "58") && shows(detail, "97")));
+    }
+
+    @Test
+    public void theBloodPressureCardOpensItsDetailWithTheServersReading() throws Exception {
+        start();
+        Activity home = healthTab();
+        BloodPressureRecord record = new BloodPressureRecord();
+        record.setSn(SimulatedWatch.address());
+        record.setDataTime(day(Calendar.getInstance()) + " 00:05:00");
+        record.setHighPressureValue(131);
+        record.setLowPressureValue(83);
+        record.setPulseValue(66);
+        ApiFactory.getHealthApi().uploadBloodPressureData(record).execute();
+
+        Activity detail = openCard(home, 6);
+        assertTrue(((ContentActivity) detail).getSupportFragmentManager().getFragments().get(0) instanceof HealthDetailFragment);
+        assertTrue(StartApp.screenTexts(detail).toString(), idleUntil(() -> shows(detail, "131") && shows(detail, "83")));
+    }
+
+    @Test
+    public void theBloodOxygenCardOpensItsDetailWithTheServersReadings() throws Exception {
+        start();
+        Activity home = healthTab();
+        for (int percent : new int[]{93, 99}) {
+            BloodOxygenRecord record = new BloodOxygenRecord();
+            record.setSn(SimulatedWatch.address());
+            record.setDataTime(day(Calendar.getInstance()) + (percent == 93 ? " 00:05:00" : " 00:45:00"));
+            record.setValue(percent);
+            ApiFactory.getHealthApi().uploadBloodOxygenData(record).execute();
+        }
+
+        Activity detail = openCard(home, 4);
+        assertTrue(((ContentActivity) detail).getSupportFragmentManager().getFragments().get(0) instanceof HeadFragment);
+        assertTrue(StartApp.screenTexts(detail).toString(), idleUntil(() -> shows(detail, "93") && shows(detail, "99")));
+    }
+}
