@@ -1,6 +1,7 @@
 package unnamed
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -141,6 +142,7 @@ class HealthFragment : Fragment() {
         cards.add(womenHealthCard)
         cards.add(sportCard)
         cards.add(sportRecordCard)
+        orderForDevice(cards)
         cardAdapter.setItems(cards)
 
 
@@ -159,6 +161,25 @@ class HealthFragment : Fragment() {
         // The refresh runs last, after the observers are attached, so data it posts reaches the
         // cards.
         config.queryConnectedSportTotal()
+    }
+
+    /**
+     * Puts the health cards in the order saved for the current device (CardOrderStore): its chosen
+     * cards first, the ones moved out left off, the others after in their own order.
+     */
+    private fun orderForDevice(cards: MutableList<BaseAnalysisAdapter>) {
+        val mac = DeviceRecordStore.getLatestRecord()?.device?.mac ?: return
+        val store = CardOrderStore(requireContext().getSharedPreferences("mivira_data", Context.MODE_PRIVATE), mac)
+        if (store.selectedRaw().isEmpty() && store.unselectedRaw().isEmpty()) return
+        val byKey = mapOf(DeviceKey.HeartRate to heartRateCard, DeviceKey.Sleep to sleepCard,
+            DeviceKey.BloodOxygen to bloodOxygenCard, DeviceKey.BloodSugar to bloodSugarCard,
+            DeviceKey.BloodPressure to bloodPressureCard, DeviceKey.WomenHealth to womenHealthCard)
+        val chosen = store.cards.filter { it.isPending }.mapNotNull { byKey[it.deviceKey()] }
+        val movedOut = store.cards.filter { !it.isPending }.mapNotNull { byKey[it.deviceKey()] }
+        val first = cards.indexOfFirst { it in byKey.values }
+        val others = cards.filter { it in byKey.values && it !in chosen && it !in movedOut }
+        cards.removeAll(byKey.values)
+        cards.addAll(first, chosen + others)
     }
 
     private fun gotoContentActivity(fragmentTag: String?) {

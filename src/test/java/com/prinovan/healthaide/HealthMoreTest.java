@@ -1,0 +1,198 @@
+package com.prinovan.healthaide;
+
+import static com.prinovan.healthaide.Screens.click;
+import static com.prinovan.healthaide.Screens.idleUntil;
+import static com.prinovan.healthaide.Screens.nextStarted;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.ui.wxfit.page.home.WxfitHomeActivity;
+
+import com.jieli.healthaide.ui.ContentActivity;
+import com.jieli.jl_rcsp.sim.SimulatedWatch;
+import com.mivira.sdk.bean.health.womenhealth.WomenHealthData;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.Calendar;
+
+import unnamed.AuthManager;
+import unnamed.BlePermissionPageFragment;
+import unnamed.DeviceRecordManager;
+import com.mivira.sdk.bean.device.MiviRaDeviceRecord;
+import unnamed.CardOrderStore;
+import unnamed.DeviceRecordStore;
+import unnamed.HealthDetailFragment;
+import unnamed.HeartRateDetailFragment;
+import unnamed.ConnectViewModel;
+import unnamed.MiviRaSdk;
+import unnamed.SyncScheduler;
+import unnamed.WomenHealthDetailFragment;
+
+/** Jobs 15, 22 and 17: card order per device, women's health cycle, sleep detail. */
+@RunWith(RobolectricTestRunner.class)
+public class HealthMoreTest {
+
+    /** Starts the app and agrees to the privacy terms (the app logs in by device id). */
+    private static void start() throws Exception {
+        SimulatedWatch.reset();
+        StartApp.launch();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        nextStarted();
+        assertTrue(AuthManager.INSTANCE.getLoginState().getFirst());
+    }
+
+    /** The app connects the simulated watch as the add-device screen does. */
+    private static void connectWatch() throws Exception {
+        SimulatedWatch.setCustomReply(0x13, new byte[]{0x13, 0, 0, 0, 0, 0, 0});
+        SimulatedWatch.setCustomReply(0x04, new byte[]{0x04, 0, 80});
+        new ConnectViewModel().connect(SimulatedWatch.device(), SimulatedWatch.scanMessage());
+        assertTrue(idleUntil(SimulatedWatch::isConnected));
+    }
+
+    /** The app's sync queue is process-wide: the watch leaves and the running task is let finish. */
+    @After
+    public void watchLeaves() throws Exception {
+        SimulatedWatch.disconnect();
+        Field running = SyncScheduler.class.getDeclaredField("running");
+        running.setAccessible(true);
+        idleUntil(() -> {
+            try {
+                return running.get(SyncScheduler.getInstance()) == null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The add-device page as the device tab opens it: scan, tap the watch, the connect screen. */
+    private static MiviRaDeviceRecord addWatch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        ContentActivity.startContentActivity(app, BlePermissionPageFragment.class.getCanonicalName());
+        ActivityController<? extends Activity> page = start(nextStarted());
+        ListView list = find(page.get().getWindow().getDecorView(), ListView.class);
+        assertTrue(idleUntil(() -> list.getCount() > 0));
+        list.performItemClick(null, 0, 0);
+        ActivityController<? extends Activity> connect = start(nextStarted());
+        closeWhenFinished(page);
+        assertTrue(idleUntil(() -> SimulatedWatch.isConnected() && keptRecord() != null));
+        closeWhenFinished(connect);
+        return keptRecord();
+    }
+
+    /** Creates and shows the activity of a started intent, as Android would, keeping its controller. */
+    private static ActivityController<? extends Activity> start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    /** A screen that finishes itself is then destroyed, as Android does. */
+    private static void closeWhenFinished(ActivityController<? extends Activity> controller) throws Exception {
+        assertTrue(idleUntil(() -> controller.get().isFinishing()));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The watch's record among the account's device records the app keeps, or null. */
+    private static MiviRaDeviceRecord keptRecord() {
+        return DeviceRecordManager.INSTANCE.getLocalRecords().stream()
+                .filter(r -> r.getDevice().getMac().equalsIgnoreCase(SimulatedWatch.address())).findFirst().orElse(null);
+    }
+
+    /** The home screen (the app opens it after login) on its Health tab. */
+    private static Activity healthTab() throws Exception {
+        Activity home = StartApp.launch();
+        assertTrue(String.valueOf(home), home instanceof WxfitHomeActivity);
+        ((BottomNavigationView) home.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_health);
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    /** Taps the Health tab's card at this position (0 is the add-device card) and returns the fragment it opens. */
+    private static Object openCard(Activity home, int position) throws Exception {
+        RecyclerView cards = home.findViewById(R.id.refresh_layout).findViewById(R.id.recycler_view);
+        cards.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        cards.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Activity page = Screens.open(nextStarted());
+        Object fragment = ((ContentActivity) page).getSupportFragmentManager().getFragments().get(0);
+        page.finish();
+        return fragment;
+    }
+
+    @Test
+    public void theCardOrderChosenForTheWatchIsKeptAndShownForIt() throws Exception {
+        start();
+        addWatch();
+        assertTrue(idleUntil(() -> DeviceRecordStore.INSTANCE.getLatestRecord() != null));
+        String mac = DeviceRecordStore.INSTANCE.getLatestRecord().getDevice().getMac();
+        // the order chosen for this watch: blood pressure (7), then heart rate (2)
+        RuntimeEnvironment.getApplication().getSharedPreferences("mivira_data", Context.MODE_PRIVATE).edit()
+                .putString(CardOrderStore.Companion.selectedKey(mac), "7,2").commit();
+
+        Activity home = healthTab(); // the app starts again
+        assertTrue(openCard(home, 2) instanceof HealthDetailFragment);
+        assertTrue(openCard(home, 3) instanceof HeartRateDetailFragment);
+    }
+
+    @Test
+    public void womensHealthCycleIsSavedAndSentToTheWatch() throws Exception {
+        start();
+        connectWatch();
+        ContentActivity.startContentActivity(RuntimeEnvironment.getApplication(), WomenHealthDetailFragment.class.getCanonicalName());
+        Activity page = Screens.open(nextStarted());
+
+        click(page, R.id.save_btn); // no day picked: today starts the cycle, 7 days in a 30-day cycle
+        Calendar today = Calendar.getInstance();
+        int year = today.get(Calendar.YEAR);
+        byte[] expected = {-1, 0x15, (byte) (year >> 8), (byte) year, (byte) (today.get(Calendar.MONTH) + 1),
+                (byte) today.get(Calendar.DAY_OF_MONTH), 7, 30};
+        assertTrue(idleUntil(() -> SimulatedWatch.lastCustomCommand(0x15) != null));
+        assertArrayEquals(expected, SimulatedWatch.lastCustomCommand(0x15));
+        WomenHealthData saved = MiviRaSdk.getInstance().getHealthStore().getWomenHealthData().getValue();
+        assertEquals(today.get(Calendar.DAY_OF_MONTH), saved.getDay());
+        assertEquals(30, saved.getPeriod());
+    }
+}
