@@ -1,0 +1,264 @@
+package com.prinovan.healthaide;
+
+import static com.prinovan.healthaide.Screens.click;
+import static com.prinovan.healthaide.Screens.idleUntil;
+import static com.prinovan.healthaide.Screens.nextStarted;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.jieli.bluetooth_connect.impl.BluetoothManager;
+import com.jieli.healthaide.ui.ContentActivity;
+import com.jieli.jl_rcsp.sim.SimulatedWatch;
+import com.ui.wxfit.page.home.WxfitHomeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import unnamed.AboutFragment;
+import unnamed.AlarmFragment;
+import unnamed.ApiClient;
+import unnamed.AuthManager;
+import unnamed.BlePermissionPageFragment;
+import unnamed.DeviceListFragment;
+import unnamed.UserInfoFragment;
+
+/** Profile avatar, the device tab's function list and the app update download; from the launcher, against the stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeMoreTest {
+
+    @Before
+    public void freshWatch() {
+        BluetoothManager.getInstance().stopBLEScan();
+        SimulatedWatch.reset();
+    }
+
+    @Test
+    public void aPhotoPickedAsAvatarIsUploadedAndBecomesTheUsersAvatar() throws Exception {
+        WxfitHomeActivity home = home();
+        click(home, R.id.nav_mine);
+        click(home, R.id.mine_header);
+        ContentActivity screen = (ContentActivity) Screens.open(nextStarted());
+        UserInfoFragment profile = (UserInfoFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        byte[] bytes = png.toByteArray();
+        Uri photo = Uri.parse("content://com.android.providers.media.documents/document/image%3A9");
+        shadowOf(screen.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(bytes));
+
+        clickText(profile.getView(), "Avatar");
+        DialogFragment choose = (DialogFragment) profile.getChildFragmentManager().findFragmentByTag("ChoosePhotoDialog");
+        assertNotNull(choose);
+        choose.getView().findViewById(R.id.choose_photo_album).performClick();
+        Intent pick = nextStarted();
+        assertNotNull(pick);
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(idleUntil(() -> {
+            try {
+                String url = serverProfile().getHeadImg();
+                return url != null && java.util.Arrays.equals(bytes, StartApp.SERVER.uploadedFile(url));
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+    }
+
+    @Test
+    public void theDeviceTabListsTheWatchFunctionsAndTheAlarmOpensItsPage() throws Exception {
+        WxfitHomeActivity home = home();
+        addWatch();
+        DeviceListFragment deviceTab = (DeviceListFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DeviceListFragment).findFirst().get();
+        int enabled = ContextCompat.getColor(home, R.color.text_enabled);
+        assertTrue(StartApp.screenTexts(home).toString(), idleUntil(() -> {
+            View alarm = find(deviceTab.getView(), "Alarm");
+            return alarm != null && ((TextView) alarm).getCurrentTextColor() == enabled;
+        }));
+        assertNotNull(find(deviceTab.getView(), "Watch settings"));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what the start left queued
+        }
+
+        clickText(deviceTab.getView(), "Alarm");
+        Intent next = nextStarted();
+        assertNotNull(next);
+        ContentActivity screen = (ContentActivity) Screens.open(next);
+        assertTrue(screen.getSupportFragmentManager().getFragments().get(0) instanceof AlarmFragment);
+    }
+
+    @Test
+    public void acceptingTheUpdateDownloadsTheServersApkAndOpensTheInstaller() throws Exception {
+        home();
+        byte[] apk = new byte[70_000];
+        new java.util.Random(12).nextBytes(apk);
+        String url = uploadToServer("app.apk", apk);
+        com.mivira.sdk.bean.upgrade.UpgradeConfig newer = new com.mivira.sdk.bean.upgrade.UpgradeConfig();
+        newer.setApkVersion("2.2.0");
+        newer.setVersionCode(139);
+        newer.setApkUrl(url);
+        StartApp.SERVER.setUpgrade(2, newer);
+        try {
+            AboutFragment about = page(AboutFragment.class);
+            about.getView().findViewById(R.id.about_check_update_btn).performClick();
+            assertTrue(idleUntil(() -> about.getChildFragmentManager().findFragmentByTag("new_version_dialog") != null));
+            DialogFragment dialog = (DialogFragment) about.getChildFragmentManager().findFragmentByTag("new_version_dialog");
+            clickText(dialog.getView(), "Confirm");
+
+            Intent install = nextStarted();
+            assertNotNull(install);
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            // the file behind the installer's content URI (the app's "upgrade" folder it shares)
+            Context context = about.requireContext();
+            java.io.File root = context.getExternalFilesDir(null) != null ? context.getExternalFilesDir(null) : context.getFilesDir();
+            assertEquals("com.prinovan.healthaide.fileprovider", install.getData().getAuthority());
+            java.io.File file = new java.io.File(root, "upgrade/" + install.getData().getLastPathSegment());
+            assertArrayEquals(StartApp.SERVER.uploadedFile(url), java.nio.file.Files.readAllBytes(file.toPath()));
+        } finally {
+            StartApp.SERVER.setUpgrade(2, null);
+        }
+    }
+
+    // ---------------------------------------------------------------- steps (as in HomeTest)
+
+    /** A returning user: agreed and logged in by device id on the first start; the next start opens the home screen. */
+    private static WxfitHomeActivity home() throws Exception {
+        StartApp.launch();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertNotNull(nextStarted());
+        Activity home = StartApp.launch();
+        assertTrue(String.valueOf(home), home instanceof WxfitHomeActivity);
+        return (WxfitHomeActivity) home;
+    }
+
+    private static com.mivira.sdk.bean.user.MiviRaUserInfo serverProfile() throws Exception {
+        return ApiClient.createDataApi().getMyData().execute().body().getT().getAppCustomer();
+    }
+
+    /** A file put on the server (as the publisher of an update would); returns its URL. */
+    private static String uploadToServer(String name, byte[] bytes) throws Exception {
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", name, RequestBody.create(bytes, MediaType.get("application/octet-stream")))
+                .build();
+        Request request = new Request.Builder()
+                .url(System.getProperty("healthaide.server.url") + "api/watch/app/file/upload")
+                .header("jwt-token", AuthManager.INSTANCE.getToken())
+                .post(body)
+                .build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            String json = response.body().string();
+            assertTrue(json, json.contains("\"code\":200"));
+            return new org.json.JSONObject(json).getJSONObject("t").getString("url");
+        }
+    }
+
+    private static <T extends Fragment> T page(Class<T> fragment) throws Exception {
+        ContentActivity.startContentActivity(RuntimeEnvironment.getApplication(), fragment.getCanonicalName());
+        ContentActivity screen = (ContentActivity) Screens.open(nextStarted());
+        return fragment.cast(screen.getSupportFragmentManager().getFragments().get(0));
+    }
+
+    private static void clickText(View root, String text) {
+        View view = find(root, text);
+        assertNotNull(text, view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The watch added from the add-device page as the device tab opens it: scan, tap the watch, connect. */
+    private static void addWatch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        ContentActivity.startContentActivity(app, BlePermissionPageFragment.class.getCanonicalName());
+        ActivityController<? extends Activity> page = start(nextStarted());
+        ListView list = findType(page.get().getWindow().getDecorView(), ListView.class);
+        assertTrue(idleUntil(() -> list.getCount() > 0));
+        list.performItemClick(null, 0, 0);
+        ActivityController<? extends Activity> connect = start(nextStarted());
+        closeWhenFinished(page);
+        assertTrue(idleUntil(SimulatedWatch::isConnected));
+        closeWhenFinished(connect);
+    }
+
+    private static ActivityController<? extends Activity> start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    private static void closeWhenFinished(ActivityController<? extends Activity> controller) throws Exception {
+        assertTrue(idleUntil(() -> controller.get().isFinishing()));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends View> T findType(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = findType(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
