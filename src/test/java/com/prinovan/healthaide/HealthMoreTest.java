@@ -91,56 +91,6 @@ public class HealthMoreTest {
         });
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** The add-device page as the device tab opens it: scan, tap the watch, the connect screen. */
-    private static MiviRaDeviceRecord addWatch() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
-        ContentActivity.startContentActivity(app, BlePermissionPageFragment.class.getCanonicalName());
-        ActivityController<? extends Activity> page = start(nextStarted());
-        ListView list = find(page.get().getWindow().getDecorView(), ListView.class);
-        assertTrue(idleUntil(() -> list.getCount() > 0));
-        list.performItemClick(null, 0, 0);
-        ActivityController<? extends Activity> connect = start(nextStarted());
-        closeWhenFinished(page);
-        assertTrue(idleUntil(() -> SimulatedWatch.isConnected() && keptRecord() != null));
-        closeWhenFinished(connect);
-        return keptRecord();
-    }
-
-    /** Creates and shows the activity of a started intent, as Android would, keeping its controller. */
-    private static ActivityController<? extends Activity> start(Intent intent) throws Exception {
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller;
-    }
-
-    /** A screen that finishes itself is then destroyed, as Android does. */
-    private static void closeWhenFinished(ActivityController<? extends Activity> controller) throws Exception {
-        assertTrue(idleUntil(() -> controller.get().isFinishing()));
-        controller.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The watch's record among the account's device records the app keeps, or null. */
-    private static MiviRaDeviceRecord keptRecord() {
-        return DeviceRecordManager.INSTANCE.getLocalRecords().stream()
-                .filter(r -> r.getDevice().getMac().equalsIgnoreCase(SimulatedWatch.address())).findFirst().orElse(null);
-    }
-
     /** The home screen (the app opens it after login) on its Health tab. */
     private static Activity healthTab() throws Exception {
         Activity home = StartApp.launch();
@@ -165,7 +115,7 @@ public class HealthMoreTest {
     @Test
     public void theCardOrderChosenForTheWatchIsKeptAndShownForIt() throws Exception {
         start();
-        addWatch();
+        WatchTest.addWatch();
         assertTrue(idleUntil(() -> DeviceRecordStore.INSTANCE.getLatestRecord() != null));
         String mac = DeviceRecordStore.INSTANCE.getLatestRecord().getDevice().getMac();
         // the order chosen for this watch: blood pressure (7), then heart rate (2)

@@ -104,7 +104,7 @@ public class HomeMoreTest {
     @Test
     public void theDeviceTabListsTheWatchFunctionsAndTheAlarmOpensItsPage() throws Exception {
         WxfitHomeActivity home = home();
-        addWatch();
+        HomeTest.addWatch();
         DeviceListFragment deviceTab = (DeviceListFragment) home.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof DeviceListFragment).findFirst().get();
         int enabled = ContextCompat.getColor(home, R.color.text_enabled);
@@ -216,47 +216,6 @@ public class HomeMoreTest {
                 if (found != null) {
                     return found;
                 }
-            }
-        }
-        return null;
-    }
-
-    /** The watch added from the add-device page as the device tab opens it: scan, tap the watch, connect. */
-    private static void addWatch() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
-        ContentActivity.startContentActivity(app, BlePermissionPageFragment.class.getCanonicalName());
-        ActivityController<? extends Activity> page = start(nextStarted());
-        ListView list = findType(page.get().getWindow().getDecorView(), ListView.class);
-        assertTrue(idleUntil(() -> list.getCount() > 0));
-        list.performItemClick(null, 0, 0);
-        ActivityController<? extends Activity> connect = start(nextStarted());
-        closeWhenFinished(page);
-        assertTrue(idleUntil(SimulatedWatch::isConnected));
-        closeWhenFinished(connect);
-    }
-
-    private static ActivityController<? extends Activity> start(Intent intent) throws Exception {
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller;
-    }
-
-    private static void closeWhenFinished(ActivityController<? extends Activity> controller) throws Exception {
-        assertTrue(idleUntil(() -> controller.get().isFinishing()));
-        controller.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T extends View> T findType(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = findType(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
             }
         }
         return null;

@@ -107,7 +107,7 @@ public class WatchTest {
     }
 
     /** The add-device page (route slot 9) as the device tab opens it: scan, tap the watch, the connect screen. */
-    private static MiviRaDeviceRecord addWatch() throws Exception {
+    static MiviRaDeviceRecord addWatch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
