@@ -41,6 +41,7 @@ import unnamed.DiyWatchFaceAdapter;
 import unnamed.MiviRaSdk;
 import unnamed.SportRecordFragment;
 import unnamed.SportsFragment;
+import unnamed.SyncScheduler;
 import unnamed.WatchFaceListFragment;
 import unnamed.WatchFaceListViewModel;
 
@@ -218,6 +219,17 @@ public class FeaturesTest {
         template.setFileMd5(md5(faceFile));
         StartApp.SERVER.addTemplate(template);
         MiviRaDeviceRecord record = connectWatch();
+        // the app's connect-time work (its sync queue) ends before the user opens the page: a late
+        // connection event clears the face repo the page has just filled
+        java.lang.reflect.Field running = SyncScheduler.class.getDeclaredField("running");
+        running.setAccessible(true);
+        assertTrue(idleLong(() -> {
+            try {
+                return running.get(SyncScheduler.getInstance()) == null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }));
 
         Bundle args = new Bundle();
         args.putString("sn", record.getDevice().getSn());
