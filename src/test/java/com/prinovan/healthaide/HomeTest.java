@@ -379,10 +379,10 @@ public class HomeTest {
         clickText(home.getWindow().getDecorView(), "Ranking");
         ContentActivity screen = (ContentActivity) Screens.open(nextStarted());
 
-        assertTrue(StartApp.screenTexts(screen).toString(), idleUntil(() -> StartApp.screenTexts(screen).contains("98765 steps")));
-        List<String> texts = StartApp.screenTexts(screen);
-        assertTrue(texts.toString(), texts.contains("Runa"));
-        assertTrue(texts.toString(), texts.contains("1"));
+        // The podium (first page of the list) and my own place come from two calls.
+        assertTrue(StartApp.screenTexts(screen).toString(), idleUntil(() -> StartApp.screenTexts(screen).contains("98765 steps")
+                && StartApp.screenTexts(screen).contains("1")));
+        assertTrue(StartApp.screenTexts(screen).contains("Runa"));
     }
 
     @Test
