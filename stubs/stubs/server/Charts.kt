@@ -69,13 +69,15 @@ object Times {
 }
 
 /**
- * The asked range: startTime..endTime, with timeType 0 or 1 a day (hourly points), 2 a week and
+ * The asked range: startTime..endTime, both included, with timeType 0 or 1 a day (hourly points), 2 a week and
  * 3 a month (daily points), 4 a year (monthly points); another type takes its step from the
  * range's length.
  */
 class Window(startText: String, endText: String, timeType: Int) {
     val start: Long = Times.parse(startText) ?: throw ApiError(400, "unreadable startTime: $startText")
-    val end: Long = Times.parse(endText) ?: throw ApiError(400, "unreadable endTime: $endText")
+    /** A day given alone ("yyyy-MM-dd", as the app sends a range's last day) ends at that day's end. */
+    val end: Long = (Times.parse(endText) ?: throw ApiError(400, "unreadable endTime: $endText"))
+        .let { if (endText.trim().length == 10 && endText.contains('-')) Times.next(it, Span.DAY) - 1 else it }
     val span: Span = when (timeType) {
         0, 1 -> Span.HOUR
         2, 3 -> Span.DAY
