@@ -211,9 +211,14 @@ public class HomeTest {
     @Test
     public void theDeviceTabShowsTheConnectedWatch() throws Exception {
         WxfitHomeActivity home = home();
+        SimulatedWatch.setSteps(4321, 300, 150);
+        // the watch answers the real-time sync: sleep status (FF 13) and battery (FF 04)
+        SimulatedWatch.setCustomReply(0x13, new byte[]{0x13, 0, 0, 0, 0, 0, 0});
+        SimulatedWatch.setCustomReply(0x04, new byte[]{0x04, 0, 80});
         addWatch();
 
-        assertTrue(StartApp.screenTexts(home).toString(), idleUntil(() -> StartApp.screenTexts(home).contains(SimulatedWatch.address())));
+        assertTrue(StartApp.screenTexts(home).toString(), idleUntil(() -> StartApp.screenTexts(home).contains(SimulatedWatch.address())
+                && StartApp.screenTexts(home).contains("4321")));
         List<String> texts = StartApp.screenTexts(home);
         assertTrue(texts.toString(), texts.containsAll(List.of("Connected", "80 %", "Add device")));
     }
