@@ -212,6 +212,7 @@ public class HomeTest {
     public void theDeviceTabShowsTheConnectedWatch() throws Exception {
         WxfitHomeActivity home = home();
         SimulatedWatch.setSteps(4321, 300, 150);
+        SimulatedWatch.putWatchFile("/WATCH2", new byte[8192], "W002,U002"); // a face; the watch reports "version,uuid"
         // the watch answers the real-time sync: sleep status (FF 13) and battery (FF 04)
         SimulatedWatch.setCustomReply(0x13, new byte[]{0x13, 0, 0, 0, 0, 0, 0});
         SimulatedWatch.setCustomReply(0x04, new byte[]{0x04, 0, 80});
@@ -221,6 +222,7 @@ public class HomeTest {
                 && StartApp.screenTexts(home).contains("4321")));
         List<String> texts = StartApp.screenTexts(home);
         assertTrue(texts.toString(), texts.containsAll(List.of("Connected", "80 %", "Add device")));
+        assertTrue(StartApp.screenTexts(home).toString(), idleUntil(() -> StartApp.screenTexts(home).stream().anyMatch(t -> t.contains("WATCH2"))));
     }
 
     @Test
