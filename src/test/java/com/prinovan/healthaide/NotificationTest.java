@@ -1,0 +1,128 @@
+package com.prinovan.healthaide;
+
+import static com.prinovan.healthaide.Screens.idleUntil;
+import static com.prinovan.healthaide.Screens.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.jieli.bluetooth_connect.impl.BluetoothManager;
+import com.jieli.healthaide.ui.service.HealthService;
+import com.jieli.jl_rcsp.sim.SimulatedWatch;
+import com.mivira.sdk.bean.health.step.StepData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.List;
+
+import unnamed.AuthManager;
+import unnamed.DatabaseProvider;
+import unnamed.SyncScheduler;
+
+/**
+ * Job 35: the health service the app starts once location is granted (adding a watch) runs in the foreground with
+ * its step notification and reads the watch's health files every half hour.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationTest {
+
+    @Before
+    public void freshWatch() {
+        BluetoothManager.getInstance().stopBLEScan();
+        SimulatedWatch.reset();
+    }
+
+    /** The app's sync queue is process-wide: the watch leaves and the running task is let finish. */
+    @After
+    public void watchLeaves() throws Exception {
+        SimulatedWatch.disconnect();
+        idleUntil(NotificationTest::queueIdle);
+    }
+
+    private static boolean queueIdle() {
+        try {
+            Field running = SyncScheduler.class.getDeclaredField("running");
+            running.setAccessible(true);
+            return running.get(SyncScheduler.getInstance()) == null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The start, the privacy agreement accepted: the app logs in by device id. */
+    private static void startLoggedIn() throws Exception {
+        StartApp.launch();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(idleUntil(() -> !AuthManager.INSTANCE.getToken().isEmpty()));
+        nextStarted();
+    }
+
+    /** A watch steps file of yesterday (as HealthTest builds them): 08:00-08:30 1200 steps, 08:30-09:00 800 steps. */
+    private static byte[] stepsFile() {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        int year = day.get(Calendar.YEAR);
+        return new byte[]{9, (byte) (year >> 8), (byte) year, (byte) (day.get(Calendar.MONTH) + 1),
+                (byte) day.get(Calendar.DAY_OF_MONTH), 0, 0, 1, 30, 8, 30, 0, 12,
+                0x04, (byte) 0xB0, 0, 90, 0, 50, 0x03, 0x20, 0, 60, 0, 30};
+    }
+
+    /** Runs the main looper until the condition holds, at most 60 s of the app's time (the queue's tasks wait on the watch). */
+    private static boolean waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 6; i++) {
+            if (idleUntil(condition)) return true;
+        }
+        return false;
+    }
+
+    private static int storedSteps() {
+        // the rows the app keeps for the user, not yet uploaded and uploaded
+        int cid = AuthManager.INSTANCE.getCid();
+        List<StepData> rows = new java.util.ArrayList<>(DatabaseProvider.getInstance().getStepDataStore().getSteps(cid, false));
+        rows.addAll(DatabaseProvider.getInstance().getStepDataStore().getSteps(cid, true));
+        return rows.stream().mapToInt(StepData::getStep).sum();
+    }
+
+    @Test
+    public void addingAWatchStartsTheHealthServiceInTheForegroundAndItReadsTheWatchEveryHalfHour() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // a normal permission the manifest asks for: Android grants it at install
+        shadowOf(app).grantPermissions(Manifest.permission.FOREGROUND_SERVICE_LOCATION);
+        startLoggedIn();
+        WatchTest.addWatch();
+
+        Intent started = shadowOf(app).getNextStartedService();
+        assertNotNull(started);
+        assertEquals(HealthService.class.getName(), started.getComponent().getClassName());
+        HealthService service = Robolectric.buildService(HealthService.class, started).create().startCommand(0, 1).get();
+        assertEquals(4969, shadowOf(service).getLastForegroundNotificationId());
+        assertFalse(shadowOf(service).isForegroundStopped());
+
+        // the service's first sync (5 s) and the connect-time one are done; then the watch records the day's steps
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(waitFor(NotificationTest::queueIdle));
+        SimulatedWatch.putSmallFile((byte) 9, 1, stepsFile());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
+        assertTrue(waitFor(() -> storedSteps() == 2000));
+    }
+}
