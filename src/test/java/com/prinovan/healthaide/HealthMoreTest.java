@@ -55,7 +55,7 @@ import unnamed.MiviRaSdk;
 import unnamed.SyncScheduler;
 import unnamed.WomenHealthDetailFragment;
 
-/** Jobs 15, 22 and 17: card order per device, women's health cycle, sleep detail. */
+/** Jobs 15 and 22: card order per device, women's health cycle. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthMoreTest {
 
