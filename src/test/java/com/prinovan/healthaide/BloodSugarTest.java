@@ -1,0 +1,135 @@
+package com.prinovan.healthaide;
+
+import static com.prinovan.healthaide.Screens.idleUntil;
+import static com.prinovan.healthaide.Screens.nextStarted;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.jieli.healthaide.ui.ContentActivity;
+import com.jieli.jl_rcsp.sim.SimulatedWatch;
+import com.mivira.sdk.bean.health.BloodSugarTimeProperty;
+import com.mivira.sdk.bean.health.bloodsugar.BloodSugarValueState;
+import com.mivira.sdk.bean.health.bloodsugar.ValueStateAlgorithm;
+import com.mivira.sdk.bean.server.chart.BloodSugarChart;
+import com.ui.wxfit.page.home.WxfitHomeActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import unnamed.ApiFactory;
+import unnamed.AuthManager;
+import unnamed.BloodSugarDetailFragment;
+import unnamed.BloodSugarInputViewModel;
+import unnamed.SyncScheduler;
+
+/** Job 21: blood sugar entered by hand (sent to the watch, FF 17), uploaded, on the card and the chart; its ranges. */
+@RunWith(RobolectricTestRunner.class)
+public class BloodSugarTest {
+
+    /** Starts the app and agrees to the privacy terms (the app logs in by device id). */
+    private static void start() throws Exception {
+        SimulatedWatch.reset();
+        StartApp.launch();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        nextStarted();
+        assertTrue(AuthManager.INSTANCE.getLoginState().getFirst());
+    }
+
+    /** The app's sync queue is process-wide: the watch leaves and the running task is let finish. */
+    @After
+    public void watchLeaves() throws Exception {
+        SimulatedWatch.disconnect();
+        Field running = SyncScheduler.class.getDeclaredField("running");
+        running.setAccessible(true);
+        idleUntil(() -> {
+            try {
+                return running.get(SyncScheduler.getInstance()) == null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    /** The home screen (the app opens it after login) on its Health tab. */
+    private static Activity healthTab() throws Exception {
+        Activity home = StartApp.launch();
+        assertTrue(String.valueOf(home), home instanceof WxfitHomeActivity);
+        ((BottomNavigationView) home.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_health);
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    private static boolean shows(Activity screen, String text) {
+        return StartApp.screenTexts(screen).stream().anyMatch(t -> t.contains(text));
+    }
+
+    @Test
+    public void aReadingEnteredGoesToTheWatchAndTheServerAndShowsOnTheCardAndTheChart() throws Exception {
+        start();
+        String sn = WatchTest.addWatch().getDevice().getSn();
+        Activity home = healthTab();
+        RecyclerView cards = home.findViewById(R.id.refresh_layout).findViewById(R.id.recycler_view);
+        cards.scrollToPosition(5); // the blood sugar card
+
+        // 6.8 mmol/L after lunch, at the start of this hour, sent to the watch too
+        Calendar at = Calendar.getInstance();
+        at.set(Calendar.MINUTE, 0);
+        at.set(Calendar.SECOND, 0);
+        at.set(Calendar.MILLISECOND, 0);
+        BloodSugarInputViewModel entry = new BloodSugarInputViewModel();
+        entry.saveBloodSugar(sn, at, 68, BloodSugarTimeProperty.AfterLunch, true);
+        assertTrue(idleUntil(() -> Integer.valueOf(2).equals(entry.getSaveStatus().getValue())));
+
+        // the watch gets the single reading: FF 17 01 hour value
+        assertTrue(idleUntil(() -> SimulatedWatch.lastCustomCommand(0x17) != null));
+        assertArrayEquals(new byte[]{(byte) 0xFF, 0x17, 0x01, (byte) at.get(Calendar.HOUR_OF_DAY), 68},
+                SimulatedWatch.lastCustomCommand(0x17));
+        // the server holds it
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(at.getTime());
+        BloodSugarChart onServer = ApiFactory.getHealthApi().getBloodSugarReport(sn, day, day, 1).execute().body().getT();
+        assertEquals(1, onServer.getBloodSugarCharts().size());
+        assertEquals(6.8f, onServer.getBloodSugarCharts().get(0).getMaxValue(), 0.001f);
+        assertEquals(BloodSugarTimeProperty.AfterLunch.getProperty(), onServer.getBloodSugarCharts().get(0).getTimeProperty());
+        // the Health tab's card shows it
+        assertTrue(StartApp.screenTexts(home).toString(), idleUntil(() -> shows(home, "6.8")));
+
+        // the card opens the blood sugar detail, whose day chart shows the server's reading
+        shadowOf(Looper.getMainLooper()).idle();
+        cards.findViewHolderForAdapterPosition(5).itemView.performClick();
+        Activity detail = Screens.open(nextStarted());
+        assertTrue(((ContentActivity) detail).getSupportFragmentManager().getFragments().get(0) instanceof BloodSugarDetailFragment);
+        assertTrue(StartApp.screenTexts(detail).toString(), idleUntil(() -> shows(detail, "6.8-6.8")));
+    }
+
+    @Test
+    public void readingsAreLowUnder44AndHighOver70BeforeAMealOrOver100After() {
+        ValueStateAlgorithm ranges = ValueStateAlgorithm.INSTANCE;
+        assertEquals(BloodSugarValueState.Low, ranges.calcBloodSugarValueState(43, BloodSugarTimeProperty.BeforeBreakfast));
+        assertEquals(BloodSugarValueState.Normal, ranges.calcBloodSugarValueState(44, BloodSugarTimeProperty.BeforeBreakfast));
+        assertEquals(BloodSugarValueState.Normal, ranges.calcBloodSugarValueState(70, BloodSugarTimeProperty.BeforeDinner));
+        assertEquals(BloodSugarValueState.High, ranges.calcBloodSugarValueState(71, BloodSugarTimeProperty.BeforeLunch));
+        assertEquals(BloodSugarValueState.Normal, ranges.calcBloodSugarValueState(100, BloodSugarTimeProperty.AfterLunch));
+        assertEquals(BloodSugarValueState.High, ranges.calcBloodSugarValueState(101, BloodSugarTimeProperty.AfterDinner));
+        // a reading without a meal (and the bedtime ones) counts as after a meal
+        assertEquals(BloodSugarValueState.Normal, ranges.calcBloodSugarValueState(95, BloodSugarTimeProperty.Ordinary));
+        assertEquals(BloodSugarValueState.Low, ranges.calcBloodSugarValueState(43, BloodSugarTimeProperty.BeforeBedtime));
+    }
+}
