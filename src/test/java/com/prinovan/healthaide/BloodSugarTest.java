@@ -40,7 +40,7 @@ import unnamed.BloodSugarDetailFragment;
 import unnamed.BloodSugarInputViewModel;
 import unnamed.SyncScheduler;
 
-/** Job 21: blood sugar entered by hand (sent to the watch, FF 17), uploaded, on the card and the chart; its ranges. */
+/** Job 21: blood sugar entered by hand (sent to the watch, FF 17, and given it when it asks), uploaded, on the card and the chart; its ranges. */
 @RunWith(RobolectricTestRunner.class)
 public class BloodSugarTest {
 
@@ -102,6 +102,15 @@ public class BloodSugarTest {
         assertTrue(idleUntil(() -> SimulatedWatch.lastCustomCommand(0x17) != null));
         assertArrayEquals(new byte[]{(byte) 0xFF, 0x17, 0x01, (byte) at.get(Calendar.HOUR_OF_DAY), 68},
                 SimulatedWatch.lastCustomCommand(0x17));
+        // the watch asks for today's readings (17 FF): 24 hourly values, this one at its hour
+        SimulatedWatch.raiseCustomCommand(new byte[]{0x17, (byte) 0xFF});
+        assertTrue(idleUntil(() -> SimulatedWatch.lastCustomCommand(0x17)[2] == 0x02));
+        byte[] allDay = new byte[27];
+        allDay[0] = (byte) 0xFF;
+        allDay[1] = 0x17;
+        allDay[2] = 0x02;
+        allDay[3 + at.get(Calendar.HOUR_OF_DAY)] = 68;
+        assertArrayEquals(allDay, SimulatedWatch.lastCustomCommand(0x17));
         // the server holds it
         String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(at.getTime());
         BloodSugarChart onServer = ApiFactory.getHealthApi().getBloodSugarReport(sn, day, day, 1).execute().body().getT();
