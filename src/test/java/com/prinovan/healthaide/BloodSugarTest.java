@@ -44,48 +44,17 @@ import unnamed.SyncScheduler;
 @RunWith(RobolectricTestRunner.class)
 public class BloodSugarTest {
 
-    /** Starts the app and agrees to the privacy terms (the app logs in by device id). */
-    private static void start() throws Exception {
-        SimulatedWatch.reset();
-        StartApp.launch();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        nextStarted();
-        assertTrue(AuthManager.INSTANCE.getLoginState().getFirst());
-    }
-
     /** The app's sync queue is process-wide: the watch leaves and the running task is let finish. */
     @After
     public void watchLeaves() throws Exception {
-        SimulatedWatch.disconnect();
-        Field running = SyncScheduler.class.getDeclaredField("running");
-        running.setAccessible(true);
-        idleUntil(() -> {
-            try {
-                return running.get(SyncScheduler.getInstance()) == null;
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
-    }
-
-    /** The home screen (the app opens it after login) on its Health tab. */
-    private static Activity healthTab() throws Exception {
-        Activity home = StartApp.launch();
-        assertTrue(String.valueOf(home), home instanceof WxfitHomeActivity);
-        ((BottomNavigationView) home.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_health);
-        shadowOf(Looper.getMainLooper()).idle();
-        return home;
-    }
-
-    private static boolean shows(Activity screen, String text) {
-        return StartApp.screenTexts(screen).stream().anyMatch(t -> t.contains(text));
+        HealthTest.syncQueueDone();
     }
 
     @Test
     public void aReadingEnteredGoesToTheWatchAndTheServerAndShowsOnTheCardAndTheChart() throws Exception {
-        start();
+        HealthTest.start();
         String sn = WatchTest.addWatch().getDevice().getSn();
-        Activity home = healthTab();
+        Activity home = HealthTest.healthTab();
         RecyclerView cards = home.findViewById(R.id.refresh_layout).findViewById(R.id.recycler_view);
         cards.scrollToPosition(5); // the blood sugar card
 
@@ -118,14 +87,14 @@ public class BloodSugarTest {
         assertEquals(6.8f, onServer.getBloodSugarCharts().get(0).getMaxValue(), 0.001f);
         assertEquals(BloodSugarTimeProperty.AfterLunch.getProperty(), onServer.getBloodSugarCharts().get(0).getTimeProperty());
         // the Health tab's card shows it
-        assertTrue(StartApp.screenTexts(home).toString(), idleUntil(() -> shows(home, "6.8")));
+        assertTrue(StartApp.screenTexts(home).toString(), idleUntil(() -> HealthTest.shows(home, "6.8")));
 
         // the card opens the blood sugar detail, whose day chart shows the server's reading
         shadowOf(Looper.getMainLooper()).idle();
         cards.findViewHolderForAdapterPosition(5).itemView.performClick();
         Activity detail = Screens.open(nextStarted());
         assertTrue(((ContentActivity) detail).getSupportFragmentManager().getFragments().get(0) instanceof BloodSugarDetailFragment);
-        assertTrue(StartApp.screenTexts(detail).toString(), idleUntil(() -> shows(detail, "6.8-6.8")));
+        assertTrue(StartApp.screenTexts(detail).toString(), idleUntil(() -> HealthTest.shows(detail, "6.8-6.8")));
     }
 
     @Test

@@ -59,54 +59,15 @@ import unnamed.WomenHealthDetailFragment;
 @RunWith(RobolectricTestRunner.class)
 public class HealthMoreTest {
 
-    /** Starts the app and agrees to the privacy terms (the app logs in by device id). */
-    private static void start() throws Exception {
-        SimulatedWatch.reset();
-        StartApp.launch();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        nextStarted();
-        assertTrue(AuthManager.INSTANCE.getLoginState().getFirst());
-    }
-
-    /** The app connects the simulated watch as the add-device screen does. */
-    private static void connectWatch() throws Exception {
-        SimulatedWatch.setCustomReply(0x13, new byte[]{0x13, 0, 0, 0, 0, 0, 0});
-        SimulatedWatch.setCustomReply(0x04, new byte[]{0x04, 0, 80});
-        new ConnectViewModel().connect(SimulatedWatch.device(), SimulatedWatch.scanMessage());
-        assertTrue(idleUntil(SimulatedWatch::isConnected));
-    }
-
     /** The app's sync queue is process-wide: the watch leaves and the running task is let finish. */
     @After
     public void watchLeaves() throws Exception {
-        SimulatedWatch.disconnect();
-        Field running = SyncScheduler.class.getDeclaredField("running");
-        running.setAccessible(true);
-        idleUntil(() -> {
-            try {
-                return running.get(SyncScheduler.getInstance()) == null;
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
-    }
-
-    /** The home screen (the app opens it after login) on its Health tab. */
-    private static Activity healthTab() throws Exception {
-        Activity home = StartApp.launch();
-        assertTrue(String.valueOf(home), home instanceof WxfitHomeActivity);
-        ((BottomNavigationView) home.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_health);
-        shadowOf(Looper.getMainLooper()).idle();
-        return home;
+        HealthTest.syncQueueDone();
     }
 
     /** Taps the Health tab's card at this position (0 is the add-device card) and returns the fragment it opens. */
     private static Object openCard(Activity home, int position) throws Exception {
-        RecyclerView cards = home.findViewById(R.id.refresh_layout).findViewById(R.id.recycler_view);
-        cards.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        cards.findViewHolderForAdapterPosition(position).itemView.performClick();
-        Activity page = Screens.open(nextStarted());
+        Activity page = HealthTest.openCard(home, position);
         Object fragment = ((ContentActivity) page).getSupportFragmentManager().getFragments().get(0);
         page.finish();
         return fragment;
@@ -114,7 +75,7 @@ public class HealthMoreTest {
 
     @Test
     public void theCardOrderChosenForTheWatchIsKeptAndShownForIt() throws Exception {
-        start();
+        HealthTest.start();
         WatchTest.addWatch();
         assertTrue(idleUntil(() -> DeviceRecordStore.INSTANCE.getLatestRecord() != null));
         String mac = DeviceRecordStore.INSTANCE.getLatestRecord().getDevice().getMac();
@@ -122,15 +83,15 @@ public class HealthMoreTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("mivira_data", Context.MODE_PRIVATE).edit()
                 .putString(CardOrderStore.Companion.selectedKey(mac), "7,2").commit();
 
-        Activity home = healthTab(); // the app starts again
+        Activity home = HealthTest.healthTab(); // the app starts again
         assertTrue(openCard(home, 2) instanceof HealthDetailFragment);
         assertTrue(openCard(home, 3) instanceof HeartRateDetailFragment);
     }
 
     @Test
     public void womensHealthCycleIsSavedAndSentToTheWatch() throws Exception {
-        start();
-        connectWatch();
+        HealthTest.start();
+        HealthTest.connectWatch();
         ContentActivity.startContentActivity(RuntimeEnvironment.getApplication(), WomenHealthDetailFragment.class.getCanonicalName());
         Activity page = Screens.open(nextStarted());
 

@@ -90,7 +90,7 @@ public class HealthTest {
     }
 
     /** Starts the app, agrees to the privacy terms (the app logs in by device id) and returns the next screen's intent. */
-    private static Intent start() throws Exception {
+    static Intent start() throws Exception {
         SimulatedWatch.reset(); // a fresh watch, away from the phone
         StartApp.launch();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -100,7 +100,7 @@ public class HealthTest {
     }
 
     /** Runs the main looper until the condition holds, at most 40 s of the app's time. */
-    private static boolean waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    static boolean waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 4; i++) {
             if (idleUntil(condition)) return true;
         }
@@ -113,6 +113,11 @@ public class HealthTest {
      */
     @After
     public void watchLeaves() throws Exception {
+        syncQueueDone();
+    }
+
+    /** The watch leaves and the app's sync queue (process-wide) lets its running task finish. */
+    static void syncQueueDone() throws Exception {
         SimulatedWatch.disconnect();
         Field running = SyncScheduler.class.getDeclaredField("running");
         running.setAccessible(true);
@@ -126,12 +131,12 @@ public class HealthTest {
     }
 
     /** Whether a text on the screen holds this text. */
-    private static boolean shows(Activity screen, String text) {
+    static boolean shows(Activity screen, String text) {
         return StartApp.screenTexts(screen).stream().anyMatch(t -> t.contains(text));
     }
 
     /** The app connects the simulated watch as the add-device screen does; the watch's data syncs. */
-    private static void connectWatch() throws Exception {
+    static void connectWatch() throws Exception {
         // the watch answers the real-time sync: sleep status (FF 13: light, deep, total minutes) and battery (FF 04)
         SimulatedWatch.setCustomReply(0x13, new byte[]{0x13, 0, 0, 0, 0, 0, 0});
         SimulatedWatch.setCustomReply(0x04, new byte[]{0x04, 0, 80});
@@ -165,7 +170,7 @@ public class HealthTest {
     }
 
     /** The home screen (the app opens it after login) on its Health tab. */
-    private static Activity healthTab() throws Exception {
+    static Activity healthTab() throws Exception {
         Activity home = StartApp.launch();
         assertTrue(String.valueOf(home), home instanceof WxfitHomeActivity);
         ((BottomNavigationView) home.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_health);
@@ -187,7 +192,7 @@ public class HealthTest {
     }
 
     /** Taps the Health tab's card at this position (0 is the add-device card) and opens the screen it starts. */
-    private static Activity openCard(Activity home, int position) throws Exception {
+    static Activity openCard(Activity home, int position) throws Exception {
         RecyclerView cards = home.findViewById(R.id.refresh_layout).findViewById(R.id.recycler_view);
         cards.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();

@@ -48,61 +48,13 @@ import unnamed.SyncScheduler;
 @Config(qualifiers = "w360dp-h760dp-xhdpi") // a phone's screen: the analysis list shows below the chart
 public class SleepTest {
 
-    /** Starts the app and agrees to the privacy terms (the app logs in by device id). */
-    private static void start() throws Exception {
-        SimulatedWatch.reset();
-        StartApp.launch();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        nextStarted();
-        assertTrue(AuthManager.INSTANCE.getLoginState().getFirst());
-    }
-
     /** The app's sync queue is process-wide: the watch leaves and the running task is let finish. */
     @After
     public void watchLeaves() throws Exception {
-        SimulatedWatch.disconnect();
-        Field running = SyncScheduler.class.getDeclaredField("running");
-        running.setAccessible(true);
-        idleUntil(() -> {
-            try {
-                return running.get(SyncScheduler.getInstance()) == null;
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
-    }
-
-    /** Runs the main looper until the condition holds, at most 40 s of the app's time. */
-    private static boolean waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 4; i++) {
-            if (idleUntil(condition)) return true;
-        }
-        return false;
-    }
-
-    /** The home screen (the app opens it after login) on its Health tab. */
-    private static Activity healthTab() throws Exception {
-        Activity home = StartApp.launch();
-        assertTrue(String.valueOf(home), home instanceof WxfitHomeActivity);
-        ((BottomNavigationView) home.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_health);
-        shadowOf(Looper.getMainLooper()).idle();
-        return home;
-    }
-
-    /** Taps the Health tab's card at this position (0 is the add-device card) and opens the screen it starts. */
-    private static Activity openCard(Activity home, int position) throws Exception {
-        RecyclerView cards = home.findViewById(R.id.refresh_layout).findViewById(R.id.recycler_view);
-        cards.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        cards.findViewHolderForAdapterPosition(position).itemView.performClick();
-        return Screens.open(nextStarted());
+        HealthTest.syncQueueDone();
     }
 
     /** Whether a text on the screen holds this text. */
-    private static boolean shows(Activity screen, String text) {
-        return StartApp.screenTexts(screen).stream().anyMatch(t -> t.contains(text));
-    }
-
     /**
      * Draws the chart as the screen does, then touches the middle of one of its columns: the plot
      * spans the chart but for the value labels on the left (about 24 dp) and 8 dp on the right.
@@ -121,7 +73,7 @@ public class SleepTest {
 
     @Test
     public void theNightTheWatchReportsIsUploadedAndShownOnTheSleepPage() throws Exception {
-        start();
+        HealthTest.start();
         // the watch's sleep status (FF 13): light 340, deep 95, total 435 minutes; asleep 23:10, awake 06:25
         SimulatedWatch.setCustomReply(0x13, new byte[]{0x13, 0x01, 0x54, 0, 95, 0x01, (byte) 0xB3, 23, 10, 6, 25});
         SimulatedWatch.setCustomReply(0x04, new byte[]{0x04, 0, 80});
@@ -129,12 +81,12 @@ public class SleepTest {
         assertTrue(idleUntil(SimulatedWatch::isConnected));
         int cid = AuthManager.INSTANCE.getCid();
         // stored for today and uploaded by the app's sync
-        assertTrue(waitFor(() -> DatabaseProvider.getInstance().getSleepStatDao().findByCidAndSync(cid, true).size() == 1));
+        assertTrue(HealthTest.waitFor(() -> DatabaseProvider.getInstance().getSleepStatDao().findByCidAndSync(cid, true).size() == 1));
 
-        Activity page = openCard(healthTab(), 2);
+        Activity page = HealthTest.openCard(HealthTest.healthTab(), 2);
         assertTrue(((ContentActivity) page).getSupportFragmentManager().getFragments().get(0) instanceof SleepFragment);
         // the week page (Monday first): the server's report gives range and average of the nights
-        assertTrue(StartApp.screenTexts(page).toString(), idleUntil(() -> shows(page, "7 h 15 min-7 h 15 min")));
+        assertTrue(StartApp.screenTexts(page).toString(), idleUntil(() -> HealthTest.shows(page, "7 h 15 min-7 h 15 min")));
         Fragment week = ((ContentActivity) page).getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f.getClass() == PermissionFragment.class).findFirst().get();
         View view = week.requireView();
