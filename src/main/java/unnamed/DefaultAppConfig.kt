@@ -9,4 +9,7 @@ object DefaultAppConfig : AppConfigSource {
         get() = R.drawable.ic_launcher_foreground
 
     override fun create(viewModel: PrivacyViewModel): LauncherController = ViewModelWrapper(viewModel)
+
+    /** The app ships no countdown sounds (CountdownFragment's sound pool stays unset). */
+    override fun load(): IntArray? = null
 }

@@ -14,14 +14,14 @@ import com.mivira.sdk.sport.SportsViewModel
 
 /**
  * 运动中: a workout started on the watch, mirrored on the phone (SdkEventListener opens it with the
- * sport type under "RUNNING_TYPE"). SportsViewModel follows the workout; the buttons pause or resume
+ * sport type under "RUNNING_TYPE"). SportsViewModel follows the workout and its live data (time, steps, heart rate,
+ * distance, calories) shows under the buttons; the buttons pause or resume
  * and end it, and the page closes once the record's outcome is known (a too short one is told).
  */
 class RunningFragment : BaseViewModelFragment() {
 
     private lateinit var viewModel: SportsViewModel
     private var paused = false
-    private var stopping = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
@@ -31,6 +31,7 @@ class RunningFragment : BaseViewModelFragment() {
             addView(TextView(context).apply { setText(R.string.sports_title) })
             addView(Button(context).apply { setText(R.string.running_pause) })
             addView(Button(context).apply { setText(R.string.running_stop) })
+            addView(TextView(context))
         }
     }
 
@@ -39,13 +40,19 @@ class RunningFragment : BaseViewModelFragment() {
         val root = view as LinearLayout
         val pauseButton = root.getChildAt(1) as Button
         val stopButton = root.getChildAt(2) as Button
+        val liveText = root.getChildAt(3) as TextView
         val type = arguments?.getInt("RUNNING_TYPE", 0) ?: 0
         viewModel = ViewModelProvider(
             this,
             SportsViewModel.ViewModelFactory(requireActivity().application, type)
         )[SportsViewModel::class.java]
+        viewModel.sport.liveData.observe(viewLifecycleOwner) { data ->
+            liveText.text = getString(R.string.running_live_data, CalendarUtils.formatDuration(data.duration.toLong()),
+                data.step, data.heartRate, data.distance / 1000f, data.kcal)
+        }
         viewModel.requestRecordLiveData.observe(viewLifecycleOwner) { state ->
-            if (!stopping || state == RequestRecordState.NO_STATE) return@observe
+            // Ended on the watch or here: 0x01 comes as the record is being read, the outcome follows.
+            if (state == RequestRecordState.NO_STATE || state.state == 0x01) return@observe
             if (state == RequestRecordState.TOO_SHORT) {
                 ToastUtils.show(requireContext(), R.string.running_too_short)
             }
@@ -57,7 +64,6 @@ class RunningFragment : BaseViewModelFragment() {
             pauseButton.setText(if (paused) R.string.running_resume else R.string.running_pause)
         }
         stopButton.setOnClickListener {
-            stopping = true
             viewModel.stop()
         }
         if (savedInstanceState == null) {

@@ -320,6 +320,11 @@ object WatchManager2 {
     }
 
     class RcspEventListener : OnRcspEventListener() {
+        /** A workout started on the watch: its mode is read and the running page opened (SyncSportsStatusTask). */
+        override fun onSportsState(device: BluetoothDevice?, state: Int) {
+            if (state == 1) SyncScheduler.getInstance().submit(SyncSportsStatusTask(SyncScheduler.getInstance()))
+        }
+
         override fun onBatteryChange(device: BluetoothDevice?, info: BatteryInfo?) {
             device ?: return
             info ?: return

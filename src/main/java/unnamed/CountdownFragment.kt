@@ -39,7 +39,7 @@ class CountdownFragment : BaseViewModelFragment() {
             ImageRes.countdownOne,
             ImageRes.countdownStart,
         )
-        AppSettings.instance.config.load()
+        AppSettings.instance().config.load()
         val sounds: IntArray? = null
         val soundPool: SoundPool? = null
 
