@@ -218,11 +218,12 @@ public class HomeTest {
         SimulatedWatch.setCustomReply(0x04, new byte[]{0x04, 0, 80});
         addWatch();
 
-        assertTrue(StartApp.screenTexts(home).toString(), idleUntil(() -> StartApp.screenTexts(home).contains(SimulatedWatch.address())
+        // the steps come with the connect-time sync queue, after its other tasks
+        assertTrue(StartApp.screenTexts(home).toString(), HealthTest.waitFor(() -> StartApp.screenTexts(home).contains(SimulatedWatch.address())
                 && StartApp.screenTexts(home).contains("4321")));
         List<String> texts = StartApp.screenTexts(home);
         assertTrue(texts.toString(), texts.containsAll(List.of("Connected", "80 %", "Add device")));
-        assertTrue(StartApp.screenTexts(home).toString(), idleUntil(() -> StartApp.screenTexts(home).stream().anyMatch(t -> t.contains("WATCH2"))));
+        assertTrue(StartApp.screenTexts(home).toString(), HealthTest.waitFor(() -> StartApp.screenTexts(home).stream().anyMatch(t -> t.contains("WATCH2"))));
     }
 
     @Test
