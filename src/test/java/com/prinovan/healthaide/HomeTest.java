@@ -20,6 +20,7 @@ import android.widget.ListView;
 import com.jieli.bluetooth_connect.impl.BluetoothManager;
 import com.jieli.jl_rcsp.sim.SimulatedWatch;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -206,6 +207,12 @@ public class HomeTest {
     public void freshWatch() {
         BluetoothManager.getInstance().stopBLEScan();
         SimulatedWatch.reset();
+    }
+
+    /** The app's sync queue outlives a test: the watch leaves and the running task is let finish. */
+    @After
+    public void watchLeaves() throws Exception {
+        HealthTest.syncQueueDone();
     }
 
     @Test
