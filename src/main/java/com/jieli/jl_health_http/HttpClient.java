@@ -159,14 +159,14 @@ public class HttpClient {
             //创建Retrofit
             retrofit = new Retrofit.Builder()
                     .baseUrl(HttpConstant.BASE_URL)
-                    .g(new OkHttpClient.Builder()
-                            .a(new BaseUrlInterceptor())
-                            .a(new TokenInterceptor())
-                            .a(new CacheStatusCheckInterceptor())
+                    .client(new OkHttpClient.Builder()
+                            .addInterceptor(new BaseUrlInterceptor())
+                            .addInterceptor(new TokenInterceptor())
+                            .addInterceptor(new CacheStatusCheckInterceptor())
                             //日志拦截器
-                            .a(getLogger(HttpLoggingInterceptor.Level.BODY))
-                            .a(new RewriteCacheInterceptor())
-                            .b(new ResponseCacheInterceptor())
+                            .addInterceptor(getLogger(HttpLoggingInterceptor.Level.BODY))
+                            .addInterceptor(new RewriteCacheInterceptor())
+                            .addNetworkInterceptor(new ResponseCacheInterceptor())
                             .cache(cache)
                             .build())
                     .addConverterFactory(GsonConverterFactory.create(gson))
@@ -177,7 +177,7 @@ public class HttpClient {
 
     private static HttpLoggingInterceptor getLogger(HttpLoggingInterceptor.Level level) {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.c(level);
+        logging.setLevel(level);
         return logging;
     }
 
@@ -194,7 +194,7 @@ public class HttpClient {
         if (logFile.exists() && logFile.isFile()) {
             List<MultipartBody.Part> bodyList = new ArrayList<>();
             // 上传的日志文件
-            RequestBody requestFile = RequestBody.create(logFile, MediaType.g("text/plain"));
+            RequestBody requestFile = RequestBody.create(logFile, MediaType.get("text/plain"));
             // 上传文件时对应的key为file，使用标准表单格式
             bodyList.add(MultipartBody.Part.createFormData("file", logFile.getName(), requestFile));
             // With null info only the file part is sent; mac is left out when empty.

@@ -1,0 +1,6 @@
+// Stand-in for the vendor HTTP library's DownloadApi: HttpClient hands it out; nothing in the app calls
+// a member of it, so it declares none.
+package com.jieli.jl_health_http.api;
+
+public interface DownloadApi {
+}
