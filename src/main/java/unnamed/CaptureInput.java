@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.camera.core.ImageCapture;
+import androidx.camera.core.processing.Packet;
 
 /**
  * Input holding a byte packet and the options of the file it is written to.

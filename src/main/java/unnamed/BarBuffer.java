@@ -46,7 +46,7 @@ public class BarBuffer extends ScaledBuffer<IBarDataSet> {
     public void feedData(IBarDataSet container) {
         // phaseX animates by cutting the entry count, e.g. 10 entries at phase 0.5 draws the first
         // 5.
-        float size = container.getEntryCount() * phaseX;
+        float size = container.getEntryCount() * scaleX;
         float barWidthHalf = barWidth / 2f;
         for (int i = 0; i < size; i += 1) {
 
@@ -77,9 +77,9 @@ public class BarBuffer extends ScaledBuffer<IBarDataSet> {
 
                 // multiply the height of the rect with the phase
                 if (top > 0)
-                    top *= phaseY;
+                    top *= scaleY;
                 else
-                    bottom *= phaseY;
+                    bottom *= scaleY;
 
                 addBarRect(left, top, right, bottom);
 
@@ -124,8 +124,8 @@ public class BarBuffer extends ScaledBuffer<IBarDataSet> {
                     }
 
                     // multiply the height of the rect with the phase
-                    top *= phaseY;
-                    bottom *= phaseY;
+                    top *= scaleY;
+                    bottom *= scaleY;
 
                     addBarRect(left, top, right, bottom);
                 }

@@ -5,6 +5,8 @@ import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraDevice;
 
+import androidx.camera.camera2.internal.compat.CameraAccessExceptionCompat;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -17,23 +19,23 @@ public class CameraWrapper extends CameraManagerBase {
 
     @Override
     public CameraCharacteristics getCameraCharacteristics(String cameraId)
-            throws CameraException {
+            throws CameraAccessExceptionCompat {
         try {
             // CameraAccessException is converted so callers deal with a single exception type.
             return cameraManager.getCameraCharacteristics(cameraId);
         } catch (CameraAccessException e) {
-            throw CameraException.from(e);
+            throw CameraAccessExceptionCompat.toCameraAccessExceptionCompat(e);
         }
     }
 
     @Override
     public void openCamera(String cameraId, Executor executor, CameraDevice.StateCallback callback)
-            throws CameraException {
+            throws CameraAccessExceptionCompat {
         try {
             // The callback is invoked on the given executor rather than on a handler thread.
             cameraManager.openCamera(cameraId, executor, callback);
         } catch (CameraAccessException e) {
-            throw CameraException.from(e);
+            throw CameraAccessExceptionCompat.toCameraAccessExceptionCompat(e);
         }
     }
 }

@@ -7,7 +7,7 @@ interface ConnectionState3 {
     /**
      * 获取连接状态[ConnectionStateInfo]。
      */
-    fun getState(): ConnectionStateInfo?
+    fun getState(): ConnectionState?
 
     /**
      * 判断设备是否已连接。

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Callback type for results of type ApiResult.
  */
-public interface ApiCallback extends ResultCallback<ApiResult> {
+public abstract class ApiCallback extends ResultCallback<ApiResult> {
 }

@@ -7,6 +7,8 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.os.Build;
 
+import androidx.core.graphics.BlendModeCompat;
+
 /**
  * A class to handle version dependent {@link android.graphics.ColorFilter}
  * creation.

@@ -3,6 +3,11 @@ package unnamed;
 import android.content.Context;
 import android.util.Size;
 
+import androidx.camera.core.InitializationException;
+import androidx.camera.core.impl.AttachedSurfaceInfo;
+import androidx.camera.core.impl.SurfaceConfig;
+import androidx.camera.core.impl.UseCaseConfig;
+
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -14,13 +19,13 @@ public interface CaptureSessionFactory {
      */
     interface Factory {
         CaptureSessionFactory create(Context context, Object service, Set<String> availableCameras)
-                throws CameraException;
+                throws InitializationException;
     }
 
     /**
      * Returns a size for each requested key for the given camera and output specs.
      */
-    Map<Key<?>, Size> getSupportedSizes(String cameraId, List<OutputSpec> outputSpec,List<Key<?>> keys);
+    Map<UseCaseConfig<?>, Size> getSupportedSizes(String cameraId, List<AttachedSurfaceInfo> outputSpec,List<UseCaseConfig<?>> keys);
 
-    CaptureSession createConfig(String cameraId, int tag, Size size);
+    SurfaceConfig createConfig(String cameraId, int tag, Size size);
 }

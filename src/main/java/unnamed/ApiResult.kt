@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The result an [ApiCallback] receives; it adds no members.
+ */
+class ApiResult

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Base of [CharUtil]; the character helpers live in CharUtil's companion.
+ */
+open class CharUtilBase

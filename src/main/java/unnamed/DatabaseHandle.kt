@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The handle of an opened database, passed to [DatabaseHelperBase.onOpen].
+ */
+interface DatabaseHandle

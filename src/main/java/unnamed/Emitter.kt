@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Base of the emitters ([BaseEmitter]); it adds no members.
+ */
+abstract class Emitter

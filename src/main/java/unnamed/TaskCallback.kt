@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The listener a command task ([AbstractCommandTask.setListener]) reports its result of type T to.
+ */
+interface TaskCallback<T>

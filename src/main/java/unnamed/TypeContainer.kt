@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A container of declarations that stand behind a type; [ClassSupplier] names the Java class behind it.
+ */
+interface TypeContainer
