@@ -29,8 +29,8 @@ class SyncLocalDataTask(finishListener: FinishListener) : ScheduledSyncTask(fini
                         DateUtil.getDateFormat("yyyy-MM-dd HH:mm:ss:SSS").format(Date(startTime))
                     }"
                 )
-                val healthRepository = MiviRaSdk.getInstance().getManager().getHealthRepository()
-                healthRepository.saveWeightData(weightData)
+                val healthRepository = MiviRaSdk.getInstance().userCache()
+                healthRepository.saveWeight(weightData)
             }
         }
         finishListener.onFinish()

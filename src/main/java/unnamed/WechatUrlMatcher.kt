@@ -4,6 +4,6 @@ class WechatUrlMatcher : UrlMatcher {
 
     override fun matches(url: String): Boolean {
         // The result depends only on the URL prefix.
-        return StringUtils2.startsWith(url, "https://u.wechat.com", false)
+        return url.startsWith("https://u.wechat.com", false)
     }
 }

@@ -18,7 +18,7 @@ class SerializableMap : Externalizable {
      * Constructs an empty `SerializableMap`.
      */
     constructor() {
-        this.map = MapFactory.emptyMap()
+        this.map = emptyMap<Any?, Any?>()
     }
 
     /**
@@ -48,14 +48,14 @@ class SerializableMap : Externalizable {
         if (size < 0) {
             throw InvalidObjectException("Illegal size value: $size.")
         }
-        val map: MutableMap<Any?, Any?> = MapUtils.newMap(size)
+        val map: MutableMap<Any?, Any?> = LinkedHashMap(size)
         for (i in 0 until size) {
             val key: Any? = input.readObject()
             val value: Any? = input.readObject()
             map[key] = value
         }
         // The rebuilt map is wrapped read-only, so a deserialized map cannot be modified.
-        this.map = MapUtils.unmodifiable(map)
+        this.map = java.util.Collections.unmodifiableMap(map)
     }
 
     @Throws(IOException::class)

@@ -9,9 +9,9 @@ import java.util.logging.Level
  * Socket-backed task whose timeout handling closes the socket and reports timeouts as
  * SocketTimeoutException.
  */
-class TimeoutSocketTask(val socket: Socket) : SocketTaskBase() {
+class TimeoutSocketTask(val socket: Socket) : okio.AsyncTimeout() {
 
-    override fun closeOnTimeout() {
+    override fun timedOut() {
         try {
             socket.close()
         } catch (e: Exception) {
@@ -32,7 +32,7 @@ class TimeoutSocketTask(val socket: Socket) : SocketTaskBase() {
         }
     }
 
-    override fun wrapTimeout(e: IOException?): java.io.IOException {
+    override fun newTimeoutException(e: IOException?): java.io.IOException {
         val ex = SocketTimeoutException("timeout")
         // The original IOException, when present, is kept as the cause so its stack trace
         // survives.

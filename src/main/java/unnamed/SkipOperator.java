@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+
 /**
  * Passes through every item after the first skipCount items; errors and completion are forwarded
  * without delay.
@@ -63,6 +68,11 @@ public final class SkipOperator<T> extends AbstractObservableWithUpstream<T, T> 
       @Override
       public void dispose() {
          this.upstream.dispose();
+      }
+
+      @Override
+      public boolean isDisposed() {
+         return this.upstream.isDisposed();
       }
    }
 }
