@@ -8,13 +8,19 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.util.Timer;
+
 import unnamed.OnItemSelectedListener;
 import unnamed.WheelAdapter;
+import unnamed.WheelFlingTask;
 
 public class WheelView extends View {
 
@@ -50,6 +56,19 @@ public class WheelView extends View {
     /** Scroll offset from currentItem, in pixels (positive: towards later items). */
     private float offsetY = 0f;
     private final GestureDetector gestureDetector;
+    /** Runs the WheelFlingTask of a fling; null when no fling runs. */
+    private Timer flingTimer;
+    /** Messages of the fling: 1000 redraws, 3000 snaps to the nearest item. */
+    private final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 1000) {
+                invalidate();
+            } else if (msg.what == 3000) {
+                settle();
+            }
+        }
+    };
 
     public WheelView(Context context) {
         this(context, null);
@@ -67,6 +86,7 @@ public class WheelView extends View {
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
+                b();
                 return true;
             }
 
@@ -79,7 +99,10 @@ public class WheelView extends View {
 
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float vx, float vy) {
-                offsetY -= vy / 10f;
+                // The fling task moves the wheel by about the velocity given, in steps.
+                b();
+                flingTimer = new Timer();
+                flingTimer.schedule(new WheelFlingTask(WheelView.this, (int) (-vy / 10f)), 0, 5);
                 return true;
             }
         });
@@ -169,6 +192,38 @@ public class WheelView extends View {
 
     public float getItemHeight() {
         return textSizePx * lineSpacing;
+    }
+
+    @Override
+    public Handler getHandler() {
+        return handler;
+    }
+
+    /** Stops a running fling. */
+    public void b() {
+        if (flingTimer != null) {
+            flingTimer.cancel();
+            flingTimer = null;
+        }
+    }
+
+    /** Whether the wheel loops, so a fling has no first or last item to stop at. */
+    public boolean k() {
+        return cyclic;
+    }
+
+    /** The item the scroll offset is measured from. */
+    public int getInitPosition() {
+        return currentItem;
+    }
+
+    /** Scroll offset from getInitPosition(), in pixels. */
+    public float getTotalScrollY() {
+        return offsetY;
+    }
+
+    public void setTotalScrollY(float totalScrollY) {
+        offsetY = totalScrollY;
     }
 
     /** Snaps to the nearest item at once and reports it. */
@@ -272,7 +327,7 @@ public class WheelView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         boolean handled = gestureDetector.onTouchEvent(event);
         int action = event.getAction();
-        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+        if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && flingTimer == null) {
             settle();
         }
         return handled || super.onTouchEvent(event);

@@ -2,6 +2,8 @@ package unnamed
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.allViews
+import androidx.core.view.children
 
 // 用于标记和管理View的CancelTag
 val VCancelTagKey = R.id.cancelTag
@@ -15,7 +17,7 @@ val VFlagTagKey = R.id.flagTag
  */
 fun View.cancelChildTags() {
     // Runs cancel on every descendant, creating empty holders on views that had none.
-    descendantViews().forEach {
+    allViews.forEach {
         it.getViewTagHolder().cancel()
     }
 }
@@ -26,7 +28,7 @@ fun View.cancelChildTags() {
  */
 fun ViewGroup.cancelGroupTags() {
     // Only direct children are covered, unlike cancelChildTags.
-    childViews().forEach {
+    children.forEach {
         it.getViewTagHolder().cancel()
     }
 }

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A transformation that a Transformer turns into another one.
+ */
+interface Transformation

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Base type of the view containers (ViewContainer adds add and remove of views).
+ */
+interface ViewGroupBase
