@@ -10,8 +10,8 @@ public class StackedBarRenderer extends BarBuffer {
     public void feedData(IBarDataSet dataSet) {
         // phaseX limits how many entries are fed. For example, 10 entries at phaseX 0.5 give size
         // 5, so indices 0 to 4 are fed.
-        final float size = dataSet.getEntryCount() * phaseX;
-        final float barWidthHalf = mBarWidth / 2f;
+        final float size = dataSet.getEntryCount() * scaleX;
+        final float barWidthHalf = barWidth / 2f;
 
         for (int i = 0; i < size; i++) {
             final BarEntry e = dataSet.getEntryForIndex(i);
@@ -24,7 +24,7 @@ public class StackedBarRenderer extends BarBuffer {
 
             // Bars are horizontal: x sets the band from x - barWidth/2 to x + barWidth/2, and y
             // sets the left and right edges.
-            if (!mContainsStacks || allVals == null) {
+            if (!stacked || allVals == null) {
                 // Standard non-stacked bar
 
                 final float bottom = x - barWidthHalf;
@@ -34,7 +34,7 @@ public class StackedBarRenderer extends BarBuffer {
                 float right;
 
                 // The bar always spans from 0 to y; mInverted swaps which edge receives y.
-                if (mInverted) {
+                if (inverted) {
                     left = y >= 0 ? y : 0;
                     right = y <= 0 ? y : 0;
                 } else {
@@ -44,11 +44,11 @@ public class StackedBarRenderer extends BarBuffer {
 
                 // multiply by phaseY since this is non-stacked, normal bar
                 if (right > 0)
-                    right *= phaseY;
+                    right *= scaleY;
                 else
-                    left *= phaseY;
+                    left *= scaleY;
 
-                addBar(left, top, right, bottom);
+                addBarRect(left, top, right, bottom);
 
             } else {
 
@@ -81,7 +81,7 @@ public class StackedBarRenderer extends BarBuffer {
                     float left;
                     float right;
 
-                    if (mInverted) {
+                    if (inverted) {
                         // Edges come from the larger and smaller segment ends, so each segment has
                         // positive width whatever the sign of its value.
                         left = stackStart >= stackEnd ? stackStart : stackEnd;
@@ -92,10 +92,10 @@ public class StackedBarRenderer extends BarBuffer {
                     }
 
                     // multiply by phaseY since this is stacked bar
-                    right *= phaseY;
-                    left *= phaseY;
+                    right *= scaleY;
+                    left *= scaleY;
 
-                    addBar(left, top, right, bottom);
+                    addBarRect(left, top, right, bottom);
                 }
             }
         }
