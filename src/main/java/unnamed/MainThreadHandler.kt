@@ -4,6 +4,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 internal object MainThreadHandler {
 
@@ -12,7 +13,7 @@ internal object MainThreadHandler {
      * handler.
      */
     val mainHandler = runCatching {
-        HandlerLayer(createHandler(Looper.getMainLooper(), true))
+        createHandler(Looper.getMainLooper(), true).asCoroutineDispatcher()
     }.getOrNull()
 
     @Volatile

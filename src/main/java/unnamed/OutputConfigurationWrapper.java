@@ -3,6 +3,8 @@ package unnamed;
 import android.hardware.camera2.params.OutputConfiguration;
 import android.view.Surface;
 
+import androidx.core.util.Preconditions;
+
 import java.util.Objects;
 
 /**

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Holds the source, page size, scope and dispatcher that a single paged load needs.
  */
-class PagedRequest<T>(
+class PagedRequest<T : Any>(
     @JvmField val source: PageSource<T>,
     @JvmField val pageSize: Int,
     @JvmField val scope: PageScope,

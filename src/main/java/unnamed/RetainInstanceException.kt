@@ -6,4 +6,4 @@ import androidx.fragment.app.Fragment
  * Carries the offending fragment and a message naming it.
  */
 class RetainInstanceException(fragment: Fragment) :
-    BaseRetainInstanceException(fragment, "Attempting to set retain instance for fragment $fragment")
+    FragmentAdapterBase(fragment, "Attempting to set retain instance for fragment $fragment")

@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -91,12 +96,12 @@ public final class PublishSubject<T> extends SubjectBase<T> {
     @Override
     @SuppressWarnings("unchecked")
     public void onError(Throwable throwable) {
-        NullChecks.requireNonNull(throwable, "onError called with null. Null values are generally not allowed in 2.x operators and sources.");
+        ObjectHelper.requireNonNull(throwable, "onError called with null. Null values are generally not allowed in 2.x operators and sources.");
         PublishSubject.InnerSubscription<T>[] current = this.subscribers.get();
 
         // An error after termination goes to the global hook rather than being dropped.
         if (current == TERMINATED) {
-            ErrorHooks.onError(throwable);
+            RxJavaPlugins.onError(throwable);
         } else {
             // error is written before the swap to TERMINATED, so a subscriber whose add() fails
             // afterwards can read it.
@@ -126,7 +131,7 @@ public final class PublishSubject<T> extends SubjectBase<T> {
     @Override
     @SuppressWarnings("unchecked")
     public void onNext(T value) {
-        NullChecks.requireNonNull(value, "onNext called with null. Null values are generally not allowed in 2.x operators and sources.");
+        ObjectHelper.requireNonNull(value, "onNext called with null. Null values are generally not allowed in 2.x operators and sources.");
 
         // After termination the snapshot is TERMINATED, so the loop runs zero times.
         PublishSubject.InnerSubscription<T>[] snapshot = this.subscribers.get();
@@ -223,7 +228,7 @@ public final class PublishSubject<T> extends SubjectBase<T> {
             // A disposed observer does not receive the error. It goes to the global hook instead,
             // so it is not lost.
             if (this.get()) {
-                ErrorHooks.onError(throwable);
+                RxJavaPlugins.onError(throwable);
             } else {
                 this.downstream.onError(throwable);
             }

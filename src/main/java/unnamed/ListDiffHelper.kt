@@ -1,12 +1,13 @@
 package unnamed
 
+import androidx.recyclerview.widget.ListUpdateCallback
 import kotlin.math.max
 import kotlin.math.min
 
 /**
  * 集合比较助手类，用于比较新老集合的内容变化，然后派发观察器
  * */
-object ListDiffHelper {
+internal object ListDiffHelper {
 
     /**
      * Reports each half-open range [start, end) as one onChanged call; an empty or inverted range

@@ -1,6 +1,7 @@
 package unnamed
 
 import java.lang.reflect.InvocationTargetException
+import kotlinx.coroutines.MainCoroutineDispatcher
 
 interface NamedBuilder {
     val name: String
@@ -15,5 +16,5 @@ interface NamedBuilder {
      * This receives the other builders. Reflective failures are declared as checked exceptions for
      * Java callers.
      */
-    fun createInstance(dependencies: List<NamedBuilder>): MainDispatcher
+    fun createInstance(dependencies: List<NamedBuilder>): MainCoroutineDispatcher
 }

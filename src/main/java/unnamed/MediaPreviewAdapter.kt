@@ -55,7 +55,7 @@ class MediaPreviewAdapter(
             item.findViewById(ResourceIds.imagePlay)
 
         fun bind(item: MediaItem) {
-            playButton.visibility = if (item.isVideo) View.VISIBLE else View.GONE
+            playButton.visibility = if (item.video) View.VISIBLE else View.GONE
 
             Glide
                 .with(itemView.context)
@@ -71,7 +71,7 @@ class MediaPreviewAdapter(
             mediaItem: MediaItem,
             view: View,
         ) {
-            onItemClick.invoke(mediaItem.isVideo, mediaItem.uri)
+            onItemClick.invoke(mediaItem.video, mediaItem.uri)
         }
     }
 }

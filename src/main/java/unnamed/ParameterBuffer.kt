@@ -25,7 +25,7 @@ class ParameterBuffer(val owner: ExecutionContext, capacity: Int) {
         // the !! throws.
         for (i in bindings.indices.reversed()) {
             val binding = bindings[i]!!
-            binding.bindTo(context, values[i])
+            binding.restoreThreadContext(context, values[i])
         }
     }
 }

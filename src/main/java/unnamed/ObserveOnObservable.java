@@ -1,5 +1,18 @@
 package unnamed;
 
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.fuseable.QueueDisposable;
+import io.reactivex.internal.fuseable.SimpleQueue;
+import io.reactivex.internal.observers.BasicIntQueueDisposable;
+import io.reactivex.internal.queue.SpscLinkedArrayQueue;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.io.IOException;
 
 /**
@@ -21,7 +34,7 @@ public final class ObserveOnObservable<T> extends UpstreamObservable<T, T> {
     public void subscribeObserver(Observer<? super T> s) {
         Scheduler scheduler = this.scheduler;
         // this scheduler runs on the current thread, so no worker is needed
-        if (scheduler instanceof CurrentThreadScheduler) {
+        if (scheduler instanceof TrampolineScheduler) {
             // s is subscribed directly, so delayError and bufferSize have no effect on this path.
             source.subscribe(s);
         } else {
@@ -35,7 +48,7 @@ public final class ObserveOnObservable<T> extends UpstreamObservable<T, T> {
      * raises it from 0 schedules run(). Later signals only bump it, and that makes the running
      * drain loop again.
      */
-    public static final class ObserveOnObserver<T> extends BasicQueueSubscription<T>
+    public static final class ObserveOnObserver<T> extends BasicIntQueueDisposable<T>
             implements Observer<T>, Runnable {
         private static final long serialVersionUID = 6576896619930983584L;
 
@@ -66,8 +79,8 @@ public final class ObserveOnObservable<T> extends UpstreamObservable<T, T> {
         public void onSubscribe(Disposable d) {
             if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;
-                if (d instanceof FuseableQueueDisposable) {
-                    FuseableQueue<T> qd = (FuseableQueueDisposable<T>) d;
+                if (d instanceof QueueDisposable) {
+                    QueueDisposable<T> qd = (QueueDisposable<T>) d;
 
                     // Mode 1 means the fused queue already holds everything. done is set at once
                     // and a drain is scheduled, because no onNext will follow. Mode 2 means onNext
@@ -94,7 +107,7 @@ public final class ObserveOnObservable<T> extends UpstreamObservable<T, T> {
                 }
 
                 // No fusion, so upstream items are buffered in a queue sized by bufferSize.
-                queue = new LinkedArrayQueue<T>(bufferSize);
+                queue = new SpscLinkedArrayQueue<T>(bufferSize);
 
                 downstream.onSubscribe(this);
             }
@@ -118,7 +131,7 @@ public final class ObserveOnObservable<T> extends UpstreamObservable<T, T> {
         public void onError(Throwable t) {
             if (done) {
                 // A second terminal error goes to the global hook, never downstream.
-                ErrorHooks.onError(t);
+                RxJavaPlugins.onError(t);
                 return;
             }
             // error is written before the volatile done, so a drain that sees done also sees
@@ -152,6 +165,11 @@ public final class ObserveOnObservable<T> extends UpstreamObservable<T, T> {
         }
 
         @Override
+        public boolean isDisposed() {
+            return cancelled;
+        }
+
+        @Override
         public boolean isEmpty() {
             return queue.isEmpty();
         }
@@ -173,7 +191,7 @@ public final class ObserveOnObservable<T> extends UpstreamObservable<T, T> {
         }
 
         @Override
-        public T poll() throws IOException {
+        public T poll() throws Exception {
             return queue.poll();
         }
 
@@ -256,7 +274,7 @@ public final class ObserveOnObservable<T> extends UpstreamObservable<T, T> {
                     try {
                         v = q.poll();
                     } catch (Throwable ex) {
-                        FatalErrors.throwIfFatal(ex);
+                        Exceptions.throwIfFatal(ex);
                         cancelled = true;
                         upstream.dispose();
                         q.clear();

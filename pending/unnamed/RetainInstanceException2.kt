@@ -1,8 +1,0 @@
-package unnamed
-
-import androidx.fragment.app.Fragment
-
-/**
- * The message embeds the fragment's toString output.
- */
-class RetainInstanceException (fragment: Fragment) : FragmentAdapterBase(fragment, "Attempting to get retain instance for fragment $fragment")

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ExecutionContext = kotlin.coroutines.CoroutineContext

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Listener registered with an [ObservableHost].
+ */
+interface HostListener

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Base of the map helpers; it holds no state of its own.
+ */
+open class MapBase

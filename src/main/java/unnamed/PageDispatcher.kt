@@ -1,0 +1,3 @@
+package unnamed
+
+typealias PageDispatcher = kotlinx.coroutines.CoroutineDispatcher

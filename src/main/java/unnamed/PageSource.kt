@@ -1,0 +1,3 @@
+package unnamed
+
+typealias PageSource<T> = androidx.paging.PagingSource<Int, T>

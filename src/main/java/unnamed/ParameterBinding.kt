@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ParameterBinding<S> = kotlinx.coroutines.ThreadContextElement<S>

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias SuspendResultCallback<T> = kotlin.coroutines.Continuation<T>
