@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.paging.LoadType
+import androidx.paging.PageKeyedDataSource.LoadCallback
+
 /** KeyValueStore*/
 interface KeyValueStore<Key, Value> {
     /**

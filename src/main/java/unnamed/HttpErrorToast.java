@@ -11,39 +11,39 @@ public class HttpErrorToast {
      */
     public static void showHttpError(int code) {
         String errorMsg;
-        Context context = AppContextHolder.getInstance().getContext();
+        Context context = AppHolder.getInstance().getContext();
         // 500, 502 and 504 are handled before the switch. The switch covers 400, 401, 403, 404 and
         // 405. Every other code, including 2xx and 402, shows http_error_other.
         if (code != 500) {
             if (code == 502) {
-                errorMsg = context.getString(Strings.http_error_bad_gateway);
+                errorMsg = context.getString(R.string.http_error_bad_gateway);
             } else if (code != 504) {
                 switch (code) {
                     case 400:
-                        errorMsg = context.getString(Strings.http_error_bad_request);
+                        errorMsg = context.getString(R.string.http_error_bad_request);
                         break;
                     case HttpURLConnection.HTTP_UNAUTHORIZED /* 401 */:
-                        errorMsg = context.getString(Strings.http_error_unauthorized);
+                        errorMsg = context.getString(R.string.http_error_unauthorized);
                         break;
                     case HttpURLConnection.HTTP_FORBIDDEN /* 403 */:
-                        errorMsg = context.getString(Strings.http_error_forbidden);
+                        errorMsg = context.getString(R.string.http_error_forbidden);
                         break;
                     case HttpURLConnection.HTTP_NOT_FOUND /* 404 */:
-                        errorMsg = context.getString(Strings.http_error_not_found);
+                        errorMsg = context.getString(R.string.http_error_not_found);
                         break;
                     case HttpURLConnection.HTTP_BAD_METHOD /* 405 */:
-                        errorMsg = context.getString(Strings.http_error_method_not_allowed);
+                        errorMsg = context.getString(R.string.http_error_method_not_allowed);
                         break;
                     default:
-                        errorMsg = context.getString(Strings.http_error_other);
+                        errorMsg = context.getString(R.string.http_error_other);
                         break;
                 }
             } else {
-                errorMsg = context.getString(Strings.http_error_gateway_timeout);
+                errorMsg = context.getString(R.string.http_error_gateway_timeout);
             }
         } else {
-            errorMsg = context.getString(Strings.http_error_internal_server);
+            errorMsg = context.getString(R.string.http_error_internal_server);
         }
-        ToastHelper.INSTANCE.show(context, errorMsg);
+        ToastUtils.INSTANCE.showToast(context, errorMsg);
     }
 }

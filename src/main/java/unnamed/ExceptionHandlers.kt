@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.ServiceLoader
+import kotlin.coroutines.CoroutineContext as ReportContext
 
 /**
  * Loaded once, on first use of this file, through the interface's own class loader.
