@@ -12,7 +12,7 @@ object IndicatorUtils {
         // spacing per earlier dot. For example, length 8, width 8, spacing 4 and index 2 give 4 +
         // 12*2 = 28.
         return getHalfWidth(length) +
-                ((indicatorOptions.unselectedWidth + indicatorOptions.unselectedSpacingWidth) * index)
+                ((indicatorOptions.normalSliderWidth + indicatorOptions.sliderGap) * index)
     }
 
     fun getHalfWidth(length: Float): Float {
