@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * One value of a chart data set.
+ */
+open class Entry

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Holds a flow; [empty] stands for having none.
+ */
+interface FlowHolder
