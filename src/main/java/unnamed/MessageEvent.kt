@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * What [EventListenerAdapter.onEnd] is told when an exchange ends.
+ */
+open class MessageEvent
