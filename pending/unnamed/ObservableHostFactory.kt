@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Makes the [ObservableHost]s its callers use.
+ */
+interface ObservableHostFactory {
+    fun create(): ObservableHost
+}
