@@ -12,4 +12,12 @@ object ExceptionUtils {
     @JvmStatic
     fun isFatal(throwable: Throwable): Boolean =
         throwable is VirtualMachineError || throwable is ThreadDeath || throwable is LinkageError
+
+    /**
+     * Attaches [reporter] to [exception] as a suppressed exception.
+     */
+    @JvmStatic
+    fun report(exception: Throwable, reporter: Throwable) {
+        exception.addSuppressed(reporter)
+    }
 }
