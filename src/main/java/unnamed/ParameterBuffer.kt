@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.coroutines.CoroutineContext as ExecutionContext
+import kotlinx.coroutines.ThreadContextElement as ParameterBinding
+
 /**
  * Collects values together with their bindings so that they can later be
  * bound to a context, last added first.

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.Continuation as SuspendResultCallback
+
 /**
  * V is not passed on; the supertype's result type is fixed to Unit.
  */

@@ -1,3 +1,0 @@
-package unnamed
-
-typealias ExecutionContext = kotlin.coroutines.CoroutineContext

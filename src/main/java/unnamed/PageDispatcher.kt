@@ -1,3 +1,0 @@
-package unnamed
-
-typealias PageDispatcher = kotlinx.coroutines.CoroutineDispatcher

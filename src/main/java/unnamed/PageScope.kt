@@ -1,3 +1,0 @@
-package unnamed
-
-typealias PageScope = kotlinx.coroutines.CoroutineScope

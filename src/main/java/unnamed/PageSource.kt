@@ -1,3 +1,0 @@
-package unnamed
-
-typealias PageSource<T> = androidx.paging.PagingSource<Int, T>

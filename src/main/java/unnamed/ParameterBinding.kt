@@ -1,3 +1,0 @@
-package unnamed
-
-typealias ParameterBinding<S> = kotlinx.coroutines.ThreadContextElement<S>

@@ -1,3 +1,0 @@
-package unnamed
-
-typealias SuspendResultCallback<T> = kotlin.coroutines.Continuation<T>
