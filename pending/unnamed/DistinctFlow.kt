@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * filters out intermediate values that are "equivalent" (by given comparator).
  * only removes consecutive, equivalent elements (compatible with distinctUntilChanged operators)
@@ -9,7 +12,7 @@ class DistinctFlow<T>(
     private val keySelector: (T) -> Any?,
     private val areEquivalent: (Any?, Any?) -> Boolean
 ) : Flow<T> {
-    override suspend fun collect(c: SuspendConsumer<in T>) {
+    override suspend fun collect(c: FlowCollector<T>) {
         // The NULL marker means nothing has been emitted yet, so the first value is always
         // forwarded, even if its key is null.
         var lastKey: Any? = NullSurrogate.NULL
@@ -22,7 +25,7 @@ class DistinctFlow<T>(
             // Only forwarded keys are stored, so each comparison is against the last emitted key.
             lastKey = key
             // forward
-            c.send(it)
+            c.emit(it)
         }
     }
 }

@@ -1,4 +1,10 @@
+@file:OptIn(InternalCoroutinesApi::class)
 package unnamed
+
+import kotlin.Unit
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.handleCoroutineException
 
 fun <E> createUndeliveredHandler(onUndeliveredElement: (E) -> Unit, value: E, context: CoroutineContext): (Throwable) -> Unit =
 	{ callUndeliveredHandler(onUndeliveredElement, value, context) }

@@ -1,6 +1,10 @@
 package unnamed
 
 import okio.Buffer
+import okio.ByteString
+import okio.Source
+import okio.Timeout
+import kotlin.Unit
 import java.nio.ByteBuffer
 
 /**
@@ -8,7 +12,7 @@ import java.nio.ByteBuffer
  * by emitCompleteSegments.
  */
 class RealBufferedSink(
-    @JvmField val sink: Sink,
+    @JvmField val sink: BufferSink,
 ) : BufferedSink {
     @JvmField val buffer = Buffer()
 
@@ -40,13 +44,13 @@ class RealBufferedSink(
         return result
     }
 
-    override fun writeByte(i: Int): BufferedSink = commit { buffer.D(i) }
+    override fun writeByte(i: Int): BufferedSink = commit { buffer.writeByte(i) }
 
-    override fun writeShort(i: Int): BufferedSink = commit { buffer.z(i) }
+    override fun writeShort(i: Int): BufferedSink = commit { buffer.writeShort(i) }
 
     override fun writeUtf8(string: String): BufferedSink = commit { buffer.writeUtf8(string) }
 
-    override fun writeIntBE(i: Int): BufferedSink = commit { buffer.w(i) }
+    override fun writeIntBE(i: Int): BufferedSink = commit { buffer.writeInt(i) }
 
     override fun writeAllFrom(source: Source): Long {
         var totalBytesRead = 0L
@@ -60,31 +64,31 @@ class RealBufferedSink(
         }
     }
 
-    override fun writeLongLE(v: Long): BufferedSink = commit { buffer.y0(v) }
+    override fun writeLongLE(v: Long): BufferedSink = commit { buffer.writeLongLe(v) }
 
     override fun emitCompleteSegments(): BufferedSink {
         check(!closed) { "closed" }
-        val byteCount = buffer.e()
+        val byteCount = buffer.completeSegmentByteCount()
         if (byteCount > 0L) sink.write(buffer, byteCount)
         return this
     }
 
     override fun emit(): BufferedSink {
         check(!closed) { "closed" }
-        val byteCount = buffer.H0()
+        val byteCount = buffer.size
         if (byteCount > 0L) sink.write(buffer, byteCount)
         return this
     }
 
-    override fun writeDecimalLong(v: Long): BufferedSink = commit { buffer.W(v) }
+    override fun writeDecimalLong(v: Long): BufferedSink = commit { buffer.writeDecimalLong(v) }
 
     /**
      * Writes any buffered bytes to sink before calling sink.flush(), so the flush includes them.
      */
     override fun flush() {
         check(!closed) { "closed" }
-        if (buffer.H0() > 0L) {
-            sink.write(buffer, buffer.H0())
+        if (buffer.size > 0L) {
+            sink.write(buffer, buffer.size)
         }
         sink.flush()
     }
@@ -99,8 +103,8 @@ class RealBufferedSink(
         if (closed) return
         var thrown: Throwable? = null
         try {
-            if (buffer.H0() > 0L) {
-                sink.write(buffer, buffer.H0())
+            if (buffer.size > 0L) {
+                sink.write(buffer, buffer.size)
             }
         } catch (e: Throwable) {
             thrown = e

@@ -1,6 +1,8 @@
 package unnamed
 
 import java.io.Serializable
+import kotlin.Function0 as Function02
+import kotlin.Lazy
 
 internal class LazyValue<out T>(initializer: Function02<out T>, lock: Any? = null) : Lazy<T>, Serializable {
     @Suppress("UNCHECKED_CAST")

@@ -1,6 +1,8 @@
 package unnamed
 
 import java.io.Serializable
+import kotlin.Lazy
+import unnamed.UninitializedValue as UNINITIALIZED_VALUE
 
 /**
  * Lazy value that runs its initializer once, on first access, with no locking.
@@ -12,7 +14,7 @@ class LazyImpl<out T>(initializer: () -> T) : Lazy<T>, Serializable {
     /**
      * Serializing forces the value and writes an already-initialized holder instead of the lambda.
      */
-    private fun writeReplace(): Any = InitializedLazyImpl(value)
+    private fun writeReplace(): Any = ConstantValue(value)
 
     override fun isInitialized(): Boolean = _value !== UNINITIALIZED_VALUE
 

@@ -2,6 +2,7 @@ package unnamed
 
 import java.io.Serializable
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
+import kotlin.Lazy
 
 /**
  * Initializer may run on several threads at once; only the first result stored by compare-and-set
@@ -54,7 +55,7 @@ internal class SynchronizedLazy<out T>(initializer: () -> T) : Lazy<T>, Serializ
      * Serializes as an already initialized lazy, so reading the object back never reruns the
      * initializer.
      */
-    private fun writeReplace(): Any = InitializedLazy(value)
+    private fun writeReplace(): Any = ConstantValue(value)
 
     companion object {
         private val valueUpdater = AtomicReferenceFieldUpdater.newUpdater(

@@ -1,5 +1,11 @@
 package unnamed
 
+import kotlin.Unit
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.ProducerScope as SimpleProducerScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow as simpleChannelFlow
+
 fun <T> cancelableFlow(
     controller: Job,
     block: suspend SimpleProducerScope<T>.() -> Unit

@@ -2,11 +2,12 @@ package unnamed
 
 import java.util.regex.MatchResult
 import java.util.regex.Matcher
+import kotlin.text.MatchGroup
 
 class RegexMatcherResult(
     private val matcher: Matcher,
     private val input: CharSequence
-) : RegexMatch {
+) : StringListSupplier {
 
     /**
      * Index 0 is the whole match, so the size is groupCount plus one and the view is never empty.
@@ -43,7 +44,7 @@ class RegexMatcherResult(
     private val matchResult: MatchResult
         get() = matcher
 
-    override fun getGroupValues(): List<String> {
+    override fun getLabels(): List<String> {
         if (groupValueList == null) {
             // Built lazily once; a group that did not take part gives an empty string here,
             // whereas the groups view gives null.
