@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.collections.AbstractMutableCollection as AbstractValues
+
 /**
  * Live view over the values of the backing map: size, removal and clearing act on the map itself,
  * and adding is refused because a value has no key to go with it.
