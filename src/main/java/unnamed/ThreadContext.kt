@@ -2,6 +2,7 @@ package unnamed
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.CoroutineContext.Element
+import kotlinx.coroutines.ThreadContextElement
 
 // Yields the element itself when it is the only thread context element, otherwise their count
 internal val countAll: (Any?, Element) -> Any? = { found, element ->

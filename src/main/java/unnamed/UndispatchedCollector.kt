@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.Unit
+import kotlin.coroutines.CoroutineContext
+
 /**
  * Emits values to the consumer inside [context] without dispatching.
  *
@@ -16,7 +19,7 @@ class UndispatchedCollector<T>(
     /**
      * Computed once so each send does not recount the context elements.
      */
-    private val contextState = threadContextSize(context)
+    private val contextState = context.threadContextSize()
     override suspend fun send(value: T) {
         // Runs the consumer in context without re-dispatching each value.
         withContextUndispatched(context, value, contextState, emitRef)
