@@ -1,5 +1,7 @@
 package unnamed
 
+import android.Manifest
+import android.content.pm.PackageManager
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
@@ -43,6 +45,8 @@ class CameraManager private constructor(
     }
 
     fun startPreview() {
+        // Without the camera permission the camera can't be opened: no preview and no frames.
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) return
         val future = ProcessCameraProvider.getInstance(activity)
         future.addListener({
             val provider = future.get()

@@ -1,0 +1,182 @@
+package com.prinovan.healthaide;
+
+import static com.prinovan.healthaide.Screens.idleUntil;
+import static com.prinovan.healthaide.Screens.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.widget.PopupWindow;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.mlkit.vision.barcode.common.Barcode;
+import com.google.mlkit.vision.barcode.common.internal.BarcodeSource;
+import com.jieli.bluetooth_connect.impl.BluetoothManager;
+import com.jieli.healthaide.ui.ContentActivity;
+import com.jieli.jl_rcsp.sim.SimulatedWatch;
+import com.ui.wxfit.page.home.WxfitHomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.AddDevicePopupHost;
+import unnamed.ApiClient;
+import unnamed.CameraManager;
+import unnamed.DeviceRecordManager;
+import unnamed.QrScanFragment;
+import unnamed.ScanCallback;
+import unnamed.WalletFragment;
+import unnamed.WatchManager;
+
+/** Job 28: a watch added by scanning its QR code from the home screen's add-device popup, then the wallet link. */
+@RunWith(RobolectricTestRunner.class)
+public class QrAddDeviceTest {
+
+    @Before
+    public void freshWatch() {
+        BluetoothManager.getInstance().stopBLEScan();
+        SimulatedWatch.reset();
+    }
+
+    @After
+    public void watchLeaves() throws Exception {
+        HealthTest.syncQueueDone();
+    }
+
+    /** Android creates the manifest's content providers as the process starts (Robolectric only on first use): ML Kit's. */
+    private static void mlKitStarted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo info : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            if (info.name.startsWith("com.google.mlkit.")) {
+                Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+            }
+        }
+    }
+
+    /** Home's add-device button, then "Scan QR code" in its popup: the scan page, its QR fragment shown. */
+    private static ActivityController<? extends Activity> openScan(WxfitHomeActivity home) throws Exception {
+        home.binding.toolbarInclude.addDeviceButton.performClick();
+        Field popup = AddDevicePopupHost.class.getDeclaredField("addDevicePopup");
+        popup.setAccessible(true);
+        HomeTest.clickText(((PopupWindow) popup.get(home)).getContentView(), "Scan QR code");
+        return start(nextStarted());
+    }
+
+    /** The scan page's QR fragment (shown inside route slot 13's page). */
+    private static QrScanFragment qrFragment(ActivityController<? extends Activity> scan) {
+        Fragment overlay = ((ContentActivity) scan.get()).getSupportFragmentManager().getFragments().get(0);
+        return (QrScanFragment) overlay.getChildFragmentManager().getFragments().get(0);
+    }
+
+    /** The camera's analyzer finds a QR code: its barcode goes to the callback the fragment set on its camera manager. */
+    private static void scanned(ActivityController<? extends Activity> scan, String text) throws Exception {
+        Field manager = QrScanFragment.class.getDeclaredField("cameraManager");
+        manager.setAccessible(true);
+        Field callback = CameraManager.class.getDeclaredField("scanCallback");
+        callback.setAccessible(true);
+        List<Barcode> barcodes = new ArrayList<>(List.of(new Barcode(new QrCode(text))));
+        ((ScanCallback) callback.get(manager.get(qrFragment(scan)))).onScanResult(null, barcodes);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ActivityController<? extends Activity> start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    private static void closeWhenFinished(ActivityController<? extends Activity> controller) throws Exception {
+        assertTrue(idleUntil(() -> controller.get().isFinishing()));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean recordKept() {
+        return DeviceRecordManager.INSTANCE.getLocalRecords().stream()
+                .anyMatch(r -> r.getDevice().getMac().equalsIgnoreCase(SimulatedWatch.address()));
+    }
+
+    private static boolean onServer() {
+        try {
+            return ApiClient.INSTANCE.createDataApi().getDeviceInfo().execute().body().getT().stream()
+                    .anyMatch(d -> d.getMac().equalsIgnoreCase(SimulatedWatch.address()));
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Test
+    public void scanningTheWatchsQrCodeConnectsItAndTheWalletLinkOpensTheWallet() throws Exception {
+        mlKitStarted();
+        WxfitHomeActivity home = HomeTest.home();
+        Application app = RuntimeEnvironment.getApplication();
+        // Bluetooth allowed; the camera not, so no preview is started (no camera under Robolectric)
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+
+        ActivityController<? extends Activity> scan = openScan(home);
+        scanned(scan, "https://example.com/device?edrAddr=" + SimulatedWatch.address()
+                + "&name=" + SimulatedWatch.name());
+        ActivityController<? extends Activity> connect = start(nextStarted());
+        closeWhenFinished(scan);
+        assertTrue(idleUntil(() -> SimulatedWatch.isConnected() && recordKept()));
+        closeWhenFinished(connect);
+        assertTrue(idleUntil(QrAddDeviceTest::onServer));
+
+        assertTrue(idleUntil(() -> WatchManager.getInstance().isWatchSystemOk()));
+        scan = openScan(home);
+        scanned(scan, "mivira://watch_func/wallet");
+        ContentActivity wallet = (ContentActivity) start(nextStarted()).get();
+        assertEquals(WalletFragment.class, wallet.getSupportFragmentManager().getFragments().get(0).getClass());
+        closeWhenFinished(scan);
+    }
+
+    /** What ML Kit reads from a frame showing a QR code with this text. */
+    private static final class QrCode implements BarcodeSource {
+        private final String text;
+
+        QrCode(String text) {
+            this.text = text;
+        }
+
+        @Override public int getFormat() { return Barcode.FORMAT_QR_CODE; }
+        @Override public int getValueType() { return text.startsWith("http") ? Barcode.TYPE_URL : Barcode.TYPE_TEXT; }
+        @Override public Rect getBoundingBox() { return null; }
+        @Override public Barcode.CalendarEvent getCalendarEvent() { return null; }
+        @Override public Barcode.ContactInfo getContactInfo() { return null; }
+        @Override public Barcode.DriverLicense getDriverLicense() { return null; }
+        @Override public Barcode.Email getEmail() { return null; }
+        @Override public Barcode.GeoPoint getGeoPoint() { return null; }
+        @Override public Barcode.Phone getPhone() { return null; }
+        @Override public Barcode.Sms getSms() { return null; }
+        @Override public Barcode.UrlBookmark getUrl() { return null; }
+        @Override public Barcode.WiFi getWifi() { return null; }
+        @Override public String getDisplayValue() { return text; }
+        @Override public String getRawValue() { return text; }
+        @Override public byte[] getRawBytes() { return text.getBytes(); }
+        @Override public Point[] getCornerPoints() { return null; }
+    }
+}
