@@ -169,27 +169,14 @@ public class HomeTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
         ContentActivity.startContentActivity(app, BlePermissionPageFragment.class.getCanonicalName());
-        ActivityController<? extends Activity> page = start(nextStarted());
+        ActivityController<? extends Activity> page = Screens.start(nextStarted());
         ListView list = findType(page.get().getWindow().getDecorView(), ListView.class);
         assertTrue(idleUntil(() -> list.getCount() > 0));
         list.performItemClick(null, 0, 0);
-        ActivityController<? extends Activity> connect = start(nextStarted());
-        closeWhenFinished(page);
+        ActivityController<? extends Activity> connect = Screens.start(nextStarted());
+        Screens.closeWhenFinished(page);
         assertTrue(idleUntil(SimulatedWatch::isConnected));
-        closeWhenFinished(connect);
-    }
-
-    private static ActivityController<? extends Activity> start(Intent intent) throws Exception {
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller;
-    }
-
-    private static void closeWhenFinished(ActivityController<? extends Activity> controller) throws Exception {
-        assertTrue(idleUntil(() -> controller.get().isFinishing()));
-        controller.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.closeWhenFinished(connect);
     }
 
     private static <T extends View> T findType(View view, Class<T> type) {

@@ -81,7 +81,7 @@ public class QrAddDeviceTest {
         Field popup = AddDevicePopupHost.class.getDeclaredField("addDevicePopup");
         popup.setAccessible(true);
         HomeTest.clickText(((PopupWindow) popup.get(home)).getContentView(), "Scan QR code");
-        return start(nextStarted());
+        return Screens.start(nextStarted());
     }
 
     /** The scan page's QR fragment (shown inside route slot 13's page). */
@@ -99,24 +99,6 @@ public class QrAddDeviceTest {
         List<Barcode> barcodes = new ArrayList<>(List.of(new Barcode(new QrCode(text))));
         ((ScanCallback) callback.get(manager.get(qrFragment(scan)))).onScanResult(null, barcodes);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static ActivityController<? extends Activity> start(Intent intent) throws Exception {
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller;
-    }
-
-    private static void closeWhenFinished(ActivityController<? extends Activity> controller) throws Exception {
-        assertTrue(idleUntil(() -> controller.get().isFinishing()));
-        controller.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static boolean recordKept() {
-        return DeviceRecordManager.INSTANCE.getLocalRecords().stream()
-                .anyMatch(r -> r.getDevice().getMac().equalsIgnoreCase(SimulatedWatch.address()));
     }
 
     private static boolean onServer() {
@@ -140,18 +122,18 @@ public class QrAddDeviceTest {
         ActivityController<? extends Activity> scan = openScan(home);
         scanned(scan, "https://example.com/device?edrAddr=" + SimulatedWatch.address()
                 + "&name=" + SimulatedWatch.name());
-        ActivityController<? extends Activity> connect = start(nextStarted());
-        closeWhenFinished(scan);
-        assertTrue(idleUntil(() -> SimulatedWatch.isConnected() && recordKept()));
-        closeWhenFinished(connect);
+        ActivityController<? extends Activity> connect = Screens.start(nextStarted());
+        Screens.closeWhenFinished(scan);
+        assertTrue(idleUntil(() -> SimulatedWatch.isConnected() && WatchTest.keptRecord() != null));
+        Screens.closeWhenFinished(connect);
         assertTrue(idleUntil(QrAddDeviceTest::onServer));
 
         assertTrue(idleUntil(() -> WatchManager.getInstance().isWatchSystemOk()));
         scan = openScan(home);
         scanned(scan, "mivira://watch_func/wallet");
-        ContentActivity wallet = (ContentActivity) start(nextStarted()).get();
+        ContentActivity wallet = (ContentActivity) Screens.start(nextStarted()).get();
         assertEquals(WalletFragment.class, wallet.getSupportFragmentManager().getFragments().get(0).getClass());
-        closeWhenFinished(scan);
+        Screens.closeWhenFinished(scan);
     }
 
     /** What ML Kit reads from a frame showing a QR code with this text. */

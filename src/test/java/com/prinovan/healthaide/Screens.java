@@ -1,5 +1,7 @@
 package com.prinovan.healthaide;
 
+import static org.junit.Assert.assertTrue;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,6 +38,21 @@ final class Screens {
         Intent[] next = new Intent[1];
         idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** Creates and shows the activity of a started intent, as Android would, keeping its controller. */
+    static org.robolectric.android.controller.ActivityController<? extends Activity> start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    /** A screen that finishes itself is then destroyed, as Android does. */
+    static void closeWhenFinished(org.robolectric.android.controller.ActivityController<? extends Activity> controller) throws Exception {
+        assertTrue(idleUntil(() -> controller.get().isFinishing()));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Creates and shows the activity of a started intent, as Android would. */

@@ -45,6 +45,7 @@ import com.mivira.sdk.bean.device.MiviRaDevice;
 import com.mivira.sdk.bean.device.MiviRaDeviceRecord;
 import com.mivira.sdk.bean.server.health.HealthDataLast;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +88,12 @@ public class WatchTest {
         SimulatedWatch.reset();
     }
 
+    /** The app's sync queue outlives a test: the watch leaves and the running task is let finish. */
+    @After
+    public void watchLeaves() throws Exception {
+        HealthTest.syncQueueDone();
+    }
+
     /** The start, the privacy agreement accepted: the app logs in by device id. */
     private static void startLoggedIn() throws Exception {
         StartApp.launch();
@@ -113,37 +120,22 @@ public class WatchTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
         ContentActivity.startContentActivity(app, BlePermissionPageFragment.class.getCanonicalName());
-        ActivityController<? extends Activity> page = start(nextStarted());
+        ActivityController<? extends Activity> page = Screens.start(nextStarted());
         ListView list = find(page.get().getWindow().getDecorView(), ListView.class);
         assertTrue(idleUntil(() -> list.getCount() > 0));
         assertEquals(SimulatedWatch.name(), list.getItemAtPosition(0));
 
         list.performItemClick(null, 0, 0);
-        ActivityController<? extends Activity> connect = start(nextStarted());
-        closeWhenFinished(page);
+        ActivityController<? extends Activity> connect = Screens.start(nextStarted());
+        Screens.closeWhenFinished(page);
         // the first connection of a run waits for the server's first answer
         assertTrue(idleUntil(() -> SimulatedWatch.isConnected() && keptRecord() != null));
-        closeWhenFinished(connect);
+        Screens.closeWhenFinished(connect);
         return keptRecord();
     }
 
-    /** Creates and shows the activity of a started intent, as Android would, keeping its controller. */
-    private static ActivityController<? extends Activity> start(Intent intent) throws Exception {
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller;
-    }
-
-    /** A screen that finishes itself is then destroyed, as Android does. */
-    private static void closeWhenFinished(ActivityController<? extends Activity> controller) throws Exception {
-        assertTrue(idleUntil(() -> controller.get().isFinishing()));
-        controller.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The watch's record among the account's device records the app keeps, or null. */
-    private static MiviRaDeviceRecord keptRecord() {
+    static MiviRaDeviceRecord keptRecord() {
         return DeviceRecordManager.INSTANCE.getLocalRecords().stream()
                 .filter(r -> r.getDevice().getMac().equalsIgnoreCase(SimulatedWatch.address())).findFirst().orElse(null);
     }
