@@ -4,7 +4,6 @@ import android.util.Log
 import com.jieli.component.thread.ThreadManager
 import com.mivira.sdk.bean.health.bloodsugar.BloodSugarData
 import com.mivira.sdk.bean.server.record.BloodSugarRecord
-import java.util.Calendar
 
 /**
  * Sends a reading stored in the app to the server on a worker thread. On success the stored row is
@@ -27,13 +26,7 @@ class WatchDataSync private constructor() {
                 if (body?.code != 200) return@postRunnable
                 data.isSync = true
                 DatabaseProvider.getInstance().database.bloodSugarDao.insert(data)
-                val day = Calendar.getInstance()
-                day.timeInMillis = data.startTime
-                day.set(Calendar.HOUR_OF_DAY, 0)
-                day.set(Calendar.MINUTE, 0)
-                day.set(Calendar.SECOND, 0)
-                day.set(Calendar.MILLISECOND, 0)
-                ChartUpdateHub.getInstance().notifyDataUpdated(day.timeInMillis)
+                ChartUpdateHub.getInstance().notifyDataUpdated(CalendarUtils.startOfDay(data.startTime))
             } catch (e: Exception) {
                 Logger.tag("BloodSugar").log(Log.ERROR, "上报血糖异常 : $e")
             }

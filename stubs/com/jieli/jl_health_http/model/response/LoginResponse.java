@@ -1,24 +1,10 @@
-// Stand-in for the vendor HTTP library's login answer: a code (0 means success), a message and
+// Stand-in for the vendor HTTP library's login answer: the app's answer envelope (code, message) with
 // the login data carrying the access token.
 package com.jieli.jl_health_http.model.response;
 
-public class LoginResponse {
+import com.mivira.sdk.bean.server.BaseResponse;
 
-    private int code;
-    private String msg;
-    private LoginData t;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public LoginData getT() {
-        return t;
-    }
+public class LoginResponse extends BaseResponse<LoginResponse.LoginData> {
 
     public static class LoginData {
 
