@@ -98,16 +98,8 @@ public class FeaturesTest {
         assertTrue("watch connected", idleUntil(SimulatedWatch::isConnected));
         // the Device tab's step when connection events arrive (the home page itself is not built here)
         // (the app's sync queue reaches the device list refresh after the connect-time tasks: up to a minute)
-        assertTrue("device record", idleLong(() -> !DeviceRecordManager.INSTANCE.syncHistoryRecordList("device page").getList().isEmpty() && selectedRecord() != null));
+        assertTrue("device record", Screens.idleLong(() -> !DeviceRecordManager.INSTANCE.syncHistoryRecordList("device page").getList().isEmpty() && selectedRecord() != null));
         return selectedRecord();
-    }
-
-    /** Like idleUntil, for work the app queues behind its connect-time sync tasks (up to a minute of app time). */
-    private static boolean idleLong(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 6; i++) {
-            if (idleUntil(condition)) return true;
-        }
-        return false;
     }
 
     private static MiviRaDeviceRecord selectedRecord() {
@@ -165,7 +157,7 @@ public class FeaturesTest {
         args.putString("sn", record.getDevice().getSn());
         FragmentActivity page = (FragmentActivity) openPage(WatchFaceListFragment.class, args);
         WatchFaceListViewModel viewModel = new ViewModelProvider(page).get(WatchFaceListViewModel.class);
-        assertTrue(String.valueOf(viewModel.getWatchFaceRepo().getRepoData()), idleLong(() -> viewModel.getWatchFaceRepo().findWatchFaceByUuid("U002") != null
+        assertTrue(String.valueOf(viewModel.getWatchFaceRepo().getRepoData()), Screens.idleLong(() -> viewModel.getWatchFaceRepo().findWatchFaceByUuid("U002") != null
                 && !viewModel.getWatchFaceRepo().getRepoData().getFlattenServerList().isEmpty()));
         assertEquals("M100", viewModel.getWatchFaceRepo().getRepoData().getFlattenServerList().get(0).getUuid());
 
@@ -196,7 +188,7 @@ public class FeaturesTest {
         }
         installed.findViewHolderForAdapterPosition(replaced).itemView.performClick();
 
-        assertTrue(SimulatedWatch.getWatchFiles() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), idleLong(() -> java.util.Arrays.equals(faceFile, SimulatedWatch.getWatchFile("/WATCH100"))));
+        assertTrue(SimulatedWatch.getWatchFiles() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), Screens.idleLong(() -> java.util.Arrays.equals(faceFile, SimulatedWatch.getWatchFile("/WATCH100"))));
         assertFalse(SimulatedWatch.getWatchFiles().contains("/WATCH5"));
     }
 
@@ -221,22 +213,14 @@ public class FeaturesTest {
         MiviRaDeviceRecord record = connectWatch();
         // the app's connect-time work (its sync queue) ends before the user opens the page: a late
         // connection event clears the face repo the page has just filled
-        java.lang.reflect.Field running = SyncScheduler.class.getDeclaredField("running");
-        running.setAccessible(true);
-        assertTrue(idleLong(() -> {
-            try {
-                return running.get(SyncScheduler.getInstance()) == null;
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        }));
+        assertTrue(Screens.idleLong(HealthTest::syncQueueIdle));
 
         Bundle args = new Bundle();
         args.putString("sn", record.getDevice().getSn());
         FragmentActivity page = (FragmentActivity) openPage(WatchFaceListFragment.class, args);
         ((com.google.android.material.tabs.TabLayout) page.findViewById(R.id.tab_layout)).getTabAt(1).select(); // the DIY tab
         WatchFaceListViewModel viewModel = new ViewModelProvider(page).get(WatchFaceListViewModel.class);
-        assertTrue(idleLong(() -> viewModel.getWatchFaceRepo().findWatchFaceByUuid("D500") != null));
+        assertTrue(Screens.idleLong(() -> viewModel.getWatchFaceRepo().findWatchFaceByUuid("D500") != null));
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
 
         RecyclerView faces = (RecyclerView) page.findViewById(R.id.rv_diy_faces);
@@ -259,7 +243,7 @@ public class FeaturesTest {
         Screens.click(page, R.id.btn_diy_action); // "Save"
 
         assertTrue(SimulatedWatch.getWatchFiles() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(),
-                idleLong(() -> java.util.Arrays.equals(faceFile, SimulatedWatch.getWatchFile("/WATCH50")) && !"null".equals(SimulatedWatch.getCustomBg("/WATCH50"))));
+                Screens.idleLong(() -> java.util.Arrays.equals(faceFile, SimulatedWatch.getWatchFile("/WATCH50")) && !"null".equals(SimulatedWatch.getCustomBg("/WATCH50"))));
     }
 
     // ---- 23 sports summary ----

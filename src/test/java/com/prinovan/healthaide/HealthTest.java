@@ -119,15 +119,18 @@ public class HealthTest {
     /** The watch leaves and the app's sync queue (process-wide) lets its running task finish. */
     static void syncQueueDone() throws Exception {
         SimulatedWatch.disconnect();
-        Field running = SyncScheduler.class.getDeclaredField("running");
-        running.setAccessible(true);
-        idleUntil(() -> {
-            try {
-                return running.get(SyncScheduler.getInstance()) == null;
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
+        idleUntil(HealthTest::syncQueueIdle);
+    }
+
+    /** Whether the app's sync queue has no running task. */
+    static boolean syncQueueIdle() {
+        try {
+            Field running = SyncScheduler.class.getDeclaredField("running");
+            running.setAccessible(true);
+            return running.get(SyncScheduler.getInstance()) == null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Whether a text on the screen holds this text. */

@@ -55,18 +55,7 @@ public class NotificationTest {
     /** The app's sync queue is process-wide: the watch leaves and the running task is let finish. */
     @After
     public void watchLeaves() throws Exception {
-        SimulatedWatch.disconnect();
-        idleUntil(NotificationTest::queueIdle);
-    }
-
-    private static boolean queueIdle() {
-        try {
-            Field running = SyncScheduler.class.getDeclaredField("running");
-            running.setAccessible(true);
-            return running.get(SyncScheduler.getInstance()) == null;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        HealthTest.syncQueueDone();
     }
 
     /** The start, the privacy agreement accepted: the app logs in by device id. */
@@ -85,14 +74,6 @@ public class NotificationTest {
         return new byte[]{9, (byte) (year >> 8), (byte) year, (byte) (day.get(Calendar.MONTH) + 1),
                 (byte) day.get(Calendar.DAY_OF_MONTH), 0, 0, 1, 30, 8, 30, 0, 12,
                 0x04, (byte) 0xB0, 0, 90, 0, 50, 0x03, 0x20, 0, 60, 0, 30};
-    }
-
-    /** Runs the main looper until the condition holds, at most 60 s of the app's time (the queue's tasks wait on the watch). */
-    private static boolean waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 6; i++) {
-            if (idleUntil(condition)) return true;
-        }
-        return false;
     }
 
     private static int storedSteps() {
@@ -120,9 +101,9 @@ public class NotificationTest {
 
         // the service's first sync (5 s) and the connect-time one are done; then the watch records the day's steps
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertTrue(waitFor(NotificationTest::queueIdle));
+        assertTrue(Screens.idleLong(HealthTest::syncQueueIdle));
         SimulatedWatch.putSmallFile((byte) 9, 1, stepsFile());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
-        assertTrue(waitFor(() -> storedSteps() == 2000));
+        assertTrue(Screens.idleLong(() -> storedSteps() == 2000));
     }
 }

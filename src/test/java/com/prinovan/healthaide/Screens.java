@@ -33,6 +33,14 @@ final class Screens {
         return false;
     }
 
+    /** Like idleUntil, for work the app queues behind its connect-time sync tasks (up to a minute of app time). */
+    static boolean idleLong(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 6; i++) {
+            if (idleUntil(condition)) return true;
+        }
+        return false;
+    }
+
     /** The next activity the app starts, or null when none is started within 10 s. */
     static Intent nextStarted() throws InterruptedException {
         Intent[] next = new Intent[1];
