@@ -66,4 +66,10 @@ object AppRouteTable : PageClassRegistry {
     override fun getTargetClass13(): Class<out BaseFragment10> {
         return HomeOverlayPage::class.java
     }
+
+    override fun getAboutClass(): Class<*> = AboutFragment::class.java
+
+    override fun getGoogleFitClass(): Class<*>? = null
+
+    override val recordDetailClass: Class<*>? = null
 }

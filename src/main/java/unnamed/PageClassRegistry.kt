@@ -22,4 +22,9 @@ interface PageClassRegistry {
      */
     fun getTargetClass12(): Class<Any>?
     fun getTargetClass13(): Class<out BaseFragment10>
+
+    /** The Mine tab's About, GoogleFit and a sport record's detail page; null where there is none. */
+    fun getAboutClass(): Class<*>?
+    fun getGoogleFitClass(): Class<*>?
+    val recordDetailClass: Class<*>?
 }

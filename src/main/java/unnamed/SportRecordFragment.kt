@@ -35,7 +35,7 @@ class SportRecordFragment : BaseFragment2() {
             // month's adapter.
             val record = titleList[recordPosition].adapter.records[itemPosition]
             SportDebugHelper.logTag.log(Log.DEBUG, "SportRecord被点击 : $record")
-            val clz = AppSettings.reporter?.getTargetClass12()
+            val clz = AppSettings.reporter?.recordDetailClass
             val bundle = bundleOf("key_record_detail" to record)
             // If no detail page class is registered, the click does nothing.
             if(clz != null) ContentActivity.startContentActivity(requireContext(), clz.canonicalName, bundle)

@@ -36,7 +36,7 @@ abstract class UserProfileBase : BaseViewModelFragment() {
 
             MenuType.About -> {
                 val clazz =
-                    if (bridge != null) bridge.getTargetClass12() else null
+                    if (bridge != null) bridge.getAboutClass() else null
                 if (clazz != null) ContentActivity.startContentActivity(context, clazz.canonicalName)
             }
 
@@ -47,7 +47,7 @@ abstract class UserProfileBase : BaseViewModelFragment() {
 
             MenuType.GoogleFit -> {
                 val clazz =
-                    if (bridge != null) bridge.getTargetClass12() else null
+                    if (bridge != null) bridge.getGoogleFitClass() else null
                 if (clazz != null) ContentActivity.startContentActivity(context, clazz.canonicalName)
             }
 
