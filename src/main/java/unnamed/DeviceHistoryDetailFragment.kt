@@ -60,7 +60,7 @@ class DeviceHistoryDetailFragment : BaseViewModelFragment() {
             if (!isShow) {
                 // Shown only when not already showing, so repeated loading events do not stack
                 // dialogs.
-                show(childFragmentManager, LoadingDialog::class.java.simpleName)
+                show(this@DeviceHistoryDetailFragment.childFragmentManager, LoadingDialog::class.java.simpleName)
             }
         }
     }

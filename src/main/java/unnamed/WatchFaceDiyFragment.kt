@@ -449,7 +449,7 @@ class WatchFaceDiyFragment : BaseDeviceFragment() {
         with(choosePhotoDialog) {
             // A null dialog or one already showing is not shown again.
             if (this?.isShow == false) {
-                show(childFragmentManager, ChoosePhotoDialog::class.java.simpleName)
+                show(this@WatchFaceDiyFragment.childFragmentManager, ChoosePhotoDialog::class.java.simpleName)
             }
         }
     }
