@@ -23,7 +23,7 @@ object UnbindRequest {
 
         override fun onSuccess(data: Any?) {
             logger.log(3, "$name 解绑成功 : sn = $sn")
-            clearPending(sn)
+            synchronized(pending) { pending.remove(sn) }
             callback?.onSuccess(record)
         }
 
@@ -40,8 +40,10 @@ object UnbindRequest {
         companion object {
             private val pending = HashSet<String>()
 
+            /** The device is added again: it is no longer pending, nor hidden as the last deleted one. */
             fun clearPending(sn: String) {
                 synchronized(pending) { pending.remove(sn) }
+                MiviRaSdk.getInstance().deviceStore().saveDeleteDevice("", "")
             }
         }
     }
