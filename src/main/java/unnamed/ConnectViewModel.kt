@@ -31,7 +31,7 @@ class ConnectViewModel : ViewModel() {
 
     @SuppressLint("MissingPermission")
     fun connect(device: BluetoothDevice, scanMessage: BleScanMessage?) {
-        val name = device.name ?: MiviRaDeviceRecord.DEFAULT_NAME
+        val name = ScanHelper.getDeviceName(device.address).ifEmpty { device.name ?: MiviRaDeviceRecord.DEFAULT_NAME }
         logger().log(Log.DEBUG, "连接设备 : ${device.address} : $name")
         DeviceProxyRepository.saveDevice(device.address, name)
         MiviRaSdk.getInstance().connectBleDevice(device, scanMessage ?: ScanMessageFactory.create(device))

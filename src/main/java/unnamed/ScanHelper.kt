@@ -40,7 +40,9 @@ object ScanHelper {
         return null
     }
 
-    fun getDeviceName(mac: String): String = DeviceNameCache.getName(mac)
+    /** The name a scan saw, else the one the device was recorded under (a QR code's), or "". */
+    fun getDeviceName(mac: String): String =
+        DeviceNameCache.getName(mac).ifEmpty { getProxy(mac)?.miviraRecord?.device?.deviceName ?: "" }
 
     fun getProxy(mac: String): MiviRaDeviceRecordProxy? = DeviceProxyRepository.findByMac(mac)
 
