@@ -1,5 +1,6 @@
 package unnamed
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -25,6 +26,7 @@ import com.jieli.bluetooth_connect.util.ConnectUtil
 import com.jieli.healthaide.ui.ContentActivity
 import com.jieli.jl_rcsp.util.JL_Log
 import com.mlkit.qrcode.view.ScanActionMenuView
+import com.permissionx.guolindev.PermissionX
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -93,8 +95,10 @@ class QrScanFragment : BaseFragment() {
         }
     }
 
+    /** The preview needs the camera: it is asked for first, as the app's other camera screens do. */
     private fun startCameraPreview() {
-        cameraManager.startPreview()
+        PermissionX.init(this).permissions(Manifest.permission.CAMERA)
+            .request { allGranted, _, _ -> if (allGranted) cameraManager.startPreview() }
     }
 
     private fun openImagePicker() {
