@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import unnamed.ApiClient;
 import unnamed.AuthManager;
@@ -116,6 +117,12 @@ public class AccountTest {
         type(screen, R.id.et_account, mobile);
         type(screen, R.id.et_code, StartApp.SERVER.lastSmsCode(mobile));
         type(screen, R.id.et_first_prop, "newpass3");
+        type(screen, R.id.et_second_prop, "newpass4");
+        click(screen, R.id.btn_bottom_prop);
+        List<String> texts = StartApp.screenTexts(screen); // the fields' hints and labels, the mismatch warning
+        assertTrue(texts.toString(), texts.containsAll(List.of("Enter the new password again", "The two passwords do not match")));
+        assertEquals("Please enter the verification code", ((TextView) screen.findViewById(R.id.et_code)).getHint().toString());
+        assertEquals("Password (6-12 characters)", ((TextInputLayout) screen.findViewById(R.id.layout_first_prop)).getHint().toString());
         type(screen, R.id.et_second_prop, "newpass3");
         click(screen, R.id.btn_bottom_prop);
         assertTrue(idleUntil(screen::isFinishing));

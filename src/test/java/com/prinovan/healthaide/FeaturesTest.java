@@ -231,14 +231,22 @@ public class FeaturesTest {
         unnamed.DiyViewModel diy = new ViewModelProvider(page).get(unnamed.DiyViewModel.class);
         assertEquals(Integer.valueOf(1), diy.getHintLevel().getValue()); // "choose a photo"
 
-        // the photo as the crop screen hands it back (its result handler keeps the cropped file's path)
-        java.io.File photo = diy.getCustomBgCropFile(record.getDevice().getSn()); // where the app has the crop screen write
+        // "Choose photo", then "from the album": the album's pick, then the crop screen's result
+        Screens.click(page, R.id.btn_diy_action);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.choose_photo_album).performClick();
+        android.content.Intent pick = nextStarted();
+        org.robolectric.Shadows.shadowOf(page).receiveResult(pick, Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.parse("content://media/external/images/media/7")));
+        android.content.Intent crop = nextStarted();
+        java.io.File photo = new java.io.File(crop.getStringExtra("output_path"));
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(240, 280, android.graphics.Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFF3366CC);
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
             bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
-        diy.saveCustomBgPath(diy.getSelectedFace().getValue(), photo.getAbsolutePath());
+        org.robolectric.Shadows.shadowOf(page).receiveResult(crop, Activity.RESULT_OK,
+                new android.content.Intent().putExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI, android.net.Uri.fromFile(photo)));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         org.robolectric.Shadows.shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         Screens.click(page, R.id.btn_diy_action); // "Save"
 

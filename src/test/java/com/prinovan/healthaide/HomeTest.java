@@ -28,7 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 import unnamed.BlePermissionPageFragment;
 import unnamed.DeviceHistoryDetailFragment;
 import unnamed.DeviceListFragment;
-import unnamed.DeviceNavigator;
 import unnamed.SettingsFragment;
 import com.jieli.jl_rcsp.model.device.health.LiftWristDetection;
 import com.mivira.sdk.bean.device.MiviRaDeviceRecord;
@@ -268,7 +267,7 @@ public class HomeTest {
     }
 
     @Test
-    public void editingTheHeightInTheProfileUploadsItToTheServer() throws Exception {
+    public void editingTheHeightAndGenderInTheProfileUploadsThemToTheServer() throws Exception {
         WxfitHomeActivity home = home();
         click(home, R.id.nav_mine);
         click(home, R.id.mine_header);
@@ -290,11 +289,15 @@ public class HomeTest {
         picker.getView().findViewById(R.id.confirm_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(StartApp.screenTexts(screen).toString(), StartApp.screenTexts(screen).toString().contains("182"));
+        clickText(profile.getView(), "Gender");
+        DialogFragment gender = (DialogFragment) profile.getChildFragmentManager().findFragmentByTag(unnamed.SelectionDialogFragment.class.getCanonicalName());
+        clickText(gender.getView(), "Female");
+        assertNotNull(find(profile.getView(), "Female"));
         click(screen, R.id.save_button);
 
         assertTrue(idleUntil(() -> {
             try {
-                return serverProfile().getHeight() == 182 && "Hedda".equals(serverProfile().getNickName());
+                return serverProfile().getHeight() == 182 && "Hedda".equals(serverProfile().getNickName()) && serverProfile().getGender() == 1;
             } catch (Exception e) {
                 return false;
             }
@@ -421,14 +424,17 @@ public class HomeTest {
 
     @Test
     public void aboutShowsTheVersionAndOffersTheServersNewerApp() throws Exception {
-        home();
+        WxfitHomeActivity home = home();
         com.mivira.sdk.bean.upgrade.UpgradeConfig newer = new com.mivira.sdk.bean.upgrade.UpgradeConfig();
         newer.setApkVersion("2.2.0");
         newer.setVersionCode(139);
         newer.setApkUrl(System.getProperty("healthaide.server.url") + "files/app.apk");
         StartApp.SERVER.setUpgrade(2, newer);
         try {
-            AboutFragment about = page(AboutFragment.class);
+            click(home, R.id.nav_mine);
+            clickText(home.getWindow().getDecorView(), "About");
+            ContentActivity screen = (ContentActivity) Screens.open(nextStarted());
+            AboutFragment about = (AboutFragment) screen.getSupportFragmentManager().getFragments().get(0);
             assertEquals("Version 2.1.8", ((TextView) about.getView().findViewById(R.id.about_version_tv)).getText().toString());
 
             about.getView().findViewById(R.id.about_check_update_btn).performClick();
@@ -456,7 +462,7 @@ public class HomeTest {
     }
 
     @Test
-    public void theHistoryDetailOfTheWatchShowsItsRecord() throws Exception {
+    public void theHistoryDetailOfTheWatchShowsItsRecordAndItsMenuDeletesIt() throws Exception {
         WxfitHomeActivity home = home();
         addWatch();
         DeviceListFragment deviceTab = (DeviceListFragment) home.getSupportFragmentManager().getFragments().stream()
@@ -467,13 +473,20 @@ public class HomeTest {
         MiviRaDeviceRecord record = deviceTab.getAdapter().getData().stream()
                 .filter(r -> r.getDevice().getMac().equalsIgnoreCase(SimulatedWatch.address())).findFirst().get();
 
-        new DeviceNavigator(deviceTab).select(record);
+        // the watch's page in the device tab's record pager, tapped
+        androidx.recyclerview.widget.RecyclerView pager = (androidx.recyclerview.widget.RecyclerView)
+                findType(deviceTab.getView(), androidx.viewpager2.widget.ViewPager2.class).getChildAt(0);
+        pager.findViewHolderForAdapterPosition(deviceTab.getAdapter().getData().indexOf(record)).itemView.performClick();
         ContentActivity screen = (ContentActivity) Screens.open(nextStarted());
 
         assertTrue(screen.getSupportFragmentManager().getFragments().get(0) instanceof DeviceHistoryDetailFragment);
         List<String> texts = StartApp.screenTexts(screen);
         assertTrue(texts.toString(), texts.contains(record.getDevice().getMac()));
         assertTrue(texts.toString(), texts.contains(record.getDevice().getDeviceName()));
+
+        click(screen, R.id.iv_menu); // delete: the loading dialog shows while the record goes
+        assertTrue(idleUntil(screen::isFinishing));
+        assertTrue(WatchTest.serverDevices().isEmpty());
     }
 
     @Test

@@ -115,16 +115,20 @@ public class QrAddDeviceTest {
         mlKitStarted();
         WxfitHomeActivity home = HomeTest.home();
         Application app = RuntimeEnvironment.getApplication();
-        // Bluetooth allowed; the camera not, so no preview is started (no camera under Robolectric)
+        // Bluetooth allowed; the camera is asked for and not granted, so no preview is started (no camera under Robolectric)
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 
         ActivityController<? extends Activity> scan = openScan(home);
+        assertTrue(java.util.Arrays.asList(shadowOf(scan.get()).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.CAMERA));
         scanned(scan, "https://example.com/device?edrAddr=" + SimulatedWatch.address()
                 + "&name=" + SimulatedWatch.name());
         ActivityController<? extends Activity> connect = Screens.start(nextStarted());
+        assertTrue(StartApp.screenTexts(connect.get()).contains("Device: " + SimulatedWatch.name()));
         Screens.closeWhenFinished(scan);
         assertTrue(idleUntil(() -> SimulatedWatch.isConnected() && WatchTest.keptRecord() != null));
+        assertEquals(SimulatedWatch.name(), WatchTest.keptRecord().getDevice().getDeviceName());
         Screens.closeWhenFinished(connect);
         assertTrue(idleUntil(QrAddDeviceTest::onServer));
 

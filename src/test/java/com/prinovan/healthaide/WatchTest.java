@@ -120,13 +120,18 @@ public class WatchTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
         ContentActivity.startContentActivity(app, BlePermissionPageFragment.class.getCanonicalName());
-        ActivityController<? extends Activity> page = Screens.start(nextStarted());
+        return scanAndConnect(Screens.start(nextStarted()));
+    }
+
+    /** On the add-device page: the scan lists the watch, tapped; the connect screen names it and connects it. */
+    static MiviRaDeviceRecord scanAndConnect(ActivityController<? extends Activity> page) throws Exception {
         ListView list = find(page.get().getWindow().getDecorView(), ListView.class);
         assertTrue(idleUntil(() -> list.getCount() > 0));
         assertEquals(SimulatedWatch.name(), list.getItemAtPosition(0));
 
         list.performItemClick(null, 0, 0);
         ActivityController<? extends Activity> connect = Screens.start(nextStarted());
+        assertTrue(StartApp.screenTexts(connect.get()).contains("Device: " + SimulatedWatch.name()));
         Screens.closeWhenFinished(page);
         // the first connection of a run waits for the server's first answer
         assertTrue(idleUntil(() -> SimulatedWatch.isConnected() && keptRecord() != null));
@@ -140,7 +145,7 @@ public class WatchTest {
                 .filter(r -> r.getDevice().getMac().equalsIgnoreCase(SimulatedWatch.address())).findFirst().orElse(null);
     }
 
-    private static List<MiviRaDevice> serverDevices() throws Exception {
+    static List<MiviRaDevice> serverDevices() throws Exception {
         return ApiClient.INSTANCE.createDataApi().getDeviceInfo().execute().body().getT();
     }
 
@@ -153,6 +158,31 @@ public class WatchTest {
         assertTrue(idleUntil(() -> {
             try {
                 return serverDevices().stream().anyMatch(d -> d.getMac().equalsIgnoreCase(SimulatedWatch.address()));
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }));
+    }
+
+    @Test
+    public void aWatchDeletedOnTheDeviceTabAndAddedAgainShowsThereUnderItsScannedName() throws Exception {
+        com.ui.wxfit.page.home.WxfitHomeActivity home = HomeTest.home();
+        addWatch();
+        View tab = home.getWindow().getDecorView();
+        assertTrue(idleUntil(() -> StartApp.screenTexts(home).contains(SimulatedWatch.address())));
+        unnamed.DeviceListFragment deviceTab = (unnamed.DeviceListFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof unnamed.DeviceListFragment).findFirst().get();
+        HomeTest.clickText(tab, "Delete watch");
+        HomeTest.confirm(deviceTab, "FragmentHelper.confirm");
+        assertTrue(idleUntil(() -> !StartApp.screenTexts(home).contains(SimulatedWatch.address())));
+
+        click(home, R.id.add_device_btn);
+        MiviRaDeviceRecord record = scanAndConnect(Screens.start(nextStarted()));
+        assertTrue(idleUntil(() -> StartApp.screenTexts(home).containsAll(List.of(SimulatedWatch.name(), SimulatedWatch.address()))));
+        assertEquals(SimulatedWatch.name(), record.getDevice().getDeviceName());
+        assertTrue(idleUntil(() -> {
+            try {
+                return serverDevices().stream().anyMatch(d -> SimulatedWatch.name().equals(d.getDeviceName()));
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
