@@ -160,7 +160,7 @@ abstract class AbstractDeviceFragment : BaseViewModelFragment(), NetworkMonitor.
 
     protected fun startFindWatch() {
         WatchManager2.watchStatus.update(1)
-        CommandSender.send("查找手表开始", FindDeviceCommand.findDevice(true))
+        CommandSender.send("查找手表开始", CustomCommand.Companion.buildFindWatch(true))
     }
 
     /**

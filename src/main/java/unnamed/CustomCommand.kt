@@ -3,6 +3,7 @@ package unnamed
 import com.jieli.jl_rcsp.model.base.BaseParameter
 import com.jieli.jl_rcsp.model.base.CommandBase
 import com.jieli.jl_rcsp.model.base.CommonResponse
+import com.jieli.jl_rcsp.model.command.SearchDevCmd
 import com.jieli.jl_rcsp.util.CommandBuilder
 
 /**
@@ -27,5 +28,8 @@ open class CustomCommand protected constructor() : BaseCustomCommand(null) {
 
             return CommandBuilder.buildCustomCmd(payload)
         }
+
+        /** The find-watch command: the watch rings (op 1) or stops ringing (op 0); no timeout is given. */
+        fun buildFindWatch(start: Boolean): SearchDevCmd = CommandBuilder.buildSearchDevCmd(if (start) 1 else 0, 0)
     }
 }

@@ -182,7 +182,7 @@ class UpgradeViewModel(
     fun requestBattery() {
         WatchManager.getInstance().sendRcspCommand(
             BatteryReportCmd.build(),
-            QueryEmergencyContactsCmd("手表电量")
+            CommandLabel("手表电量")
         )
         // If no battery report arrives within 3000 ms, the timeout posts DEFAULT_BATTERY_LEVEL
         // (-1) and unregisters the receiver.
@@ -192,7 +192,7 @@ class UpgradeViewModel(
     fun requestFirmwareVersion() {
         WatchManager.getInstance().sendRcspCommand(
             FirmwareVersionCmd.create(),
-            QueryEmergencyContactsCmd("固件版本")
+            CommandLabel("固件版本")
         )
         val networkVersion = watchManager.connectedDevice.let {
             OtaHelper.getNetworkModuleVersion(watchManager, it)

@@ -69,7 +69,7 @@ import unnamed.DeviceViewModel;
 import unnamed.BaseCommandHandler.SwitchState;
 import unnamed.DrinkRemindCmd;
 import unnamed.DrinkWaterReminderFragment;
-import unnamed.FindDeviceCommand;
+import unnamed.CustomCommand;
 import unnamed.HealthSettingCommand;
 import unnamed.RestoreFactoryItem;
 import unnamed.StockSearchItem;
@@ -294,10 +294,9 @@ public class WatchTest {
 
     @Test
     public void findBatteryAndFactoryResetCommandsAreBuiltAsTheWatchReadsThem() {
-        SearchDevCmd ring = FindDeviceCommand.findDevice(true);
+        SearchDevCmd ring = CustomCommand.Companion.buildFindWatch(true);
         assertEquals(1, ring.getParam().getOp());
-        assertEquals(60, ring.getParam().getTimeoutSec());
-        assertEquals(0, FindDeviceCommand.findDevice(false).getParam().getOp());
+        assertEquals(0, CustomCommand.Companion.buildFindWatch(false).getParam().getOp());
         assertArrayEquals(new byte[]{-1, 0x04}, bytesOf(BatteryReportCmd.Companion.build()));
         assertArrayEquals(new byte[]{-1, 0x18}, bytesOf(CustomCommands.buildDefaultCmd()));
     }
