@@ -66,4 +66,10 @@ object AppRouteTable : PageClassRegistry {
     override fun getTargetClass13(): Class<out BaseFragment10> {
         return HomeOverlayPage::class.java
     }
+
+    /**
+     * The watch's device type, registered at the start (AppSettings.deviceType): its main page is
+     * the watch tab's page, its settings page the More page and its detail page the firmware update.
+     */
+    val deviceType = DevicePageSet(WatchPageFragment::class.java, MoreFragment::class.java, FirmwareUpgradeFragment::class.java)
 }

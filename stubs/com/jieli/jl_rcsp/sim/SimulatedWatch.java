@@ -566,7 +566,21 @@ public final class SimulatedWatch {
 
     public static synchronized byte[] customReply(int commandId) {
         byte[] b = customReplies.get(commandId & 0xFF);
+        if (b == null && (commandId & 0xFF) == 0x05) return firmwareVersionReply();
         return b == null ? null : b.clone();
+    }
+
+    /** The watch's answer to the firmware version query (FF 05): 05, its version code (2 bytes), a length byte and its version text. */
+    private static byte[] firmwareVersionReply() {
+        byte[] name = String.valueOf(deviceInfo.getVersionName()).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        int code = deviceInfo.getVersionCode();
+        byte[] reply = new byte[4 + name.length];
+        reply[0] = 0x05;
+        reply[1] = (byte) (code >> 8);
+        reply[2] = (byte) code;
+        reply[3] = (byte) name.length;
+        System.arraycopy(name, 0, reply, 4, name.length);
+        return reply;
     }
 
     public static synchronized void recordOtherCommand(CommandBase<?, ?> cmd) {

@@ -47,6 +47,7 @@ public class HealthApplication extends Application {
         // register settings implementations
         AppSettings.INSTANCE.setTabColorProvider(TabColorProvider.INSTANCE);
         AppSettings.INSTANCE.setReporter(AppRouteTable.INSTANCE);
+        AppSettings.INSTANCE.setDeviceType(AppRouteTable.INSTANCE.getDeviceType());
         AppSettings.INSTANCE.setAppConfig(DefaultAppConfig.INSTANCE);
         AppSettings.INSTANCE.setLocaleProvider(DefaultLocaleProvider.INSTANCE);
         AppSettings.INSTANCE.setSettingsProvider(SettingsProvider.INSTANCE);

@@ -19,6 +19,7 @@ import android.graphics.Bitmap;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -28,10 +29,14 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.jieli.bluetooth_connect.impl.BluetoothManager;
 import com.jieli.healthaide.ui.ContentActivity;
 import com.jieli.jl_rcsp.sim.SimulatedWatch;
+import com.mivira.fit.capture.fragments.CameraFragment;
+import com.mivira.fit.capture.fragments.PreviewFragment;
 import com.ui.wxfit.page.home.WxfitHomeActivity;
 
 import org.junit.Before;
@@ -42,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -59,7 +65,7 @@ import unnamed.BlePermissionPageFragment;
 import unnamed.DeviceListFragment;
 import unnamed.UserInfoFragment;
 
-/** Profile avatar, the device tab's function list and the app update download; from the launcher, against the stand-ins. */
+/** Profile avatar, the device tab's function list (firmware update, remote camera) and the app update download; from the launcher, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMoreTest {
 
@@ -105,23 +111,86 @@ public class HomeMoreTest {
     public void theDeviceTabListsTheWatchFunctionsAndTheAlarmOpensItsPage() throws Exception {
         WxfitHomeActivity home = home();
         HomeTest.addWatch();
-        DeviceListFragment deviceTab = (DeviceListFragment) home.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof DeviceListFragment).findFirst().get();
+
+        ContentActivity screen = (ContentActivity) openFunction(home, "Alarm");
+        assertTrue(screen.getSupportFragmentManager().getFragments().get(0) instanceof AlarmFragment);
+        assertNotNull(find(deviceTab(home).getView(), "Watch settings"));
+    }
+
+    // ---- 51 firmware update, 47 remote camera: from the device tab's function list ----
+
+    @Test
+    public void firmwareUpdateFindsTheServersNewVersionDownloadsItAndUpdatesTheWatch() throws Exception {
+        WxfitHomeActivity home = home();
+        byte[] firmware = new byte[3000];
+        new java.util.Random(51).nextBytes(firmware);
+        com.mivira.sdk.bean.upgrade.UpgradeConfig config = new com.mivira.sdk.bean.upgrade.UpgradeConfig();
+        config.setApkUrl(uploadToServer("update.ufw", firmware));
+        config.setApkMd5(String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(firmware))));
+        config.setApkVersion("V1.0.1");
+        config.setVersionCode(2);
+        StartApp.SERVER.setUpgrade(1, config);
+        try {
+            HomeTest.addWatch();
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
+
+            View page = openFunction(home, "Firmware update").getSupportFragmentManager().getFragments().get(0).getView();
+            assertTrue(idleUntil(() -> find(page, "Current version: V1.0.0") != null));
+            clickText(page, "Check for updates");
+            assertTrue(idleUntil(() -> find(page, "Version V1.0.1 is available") != null));
+            clickText(page, "Update");
+
+            assertTrue(idleUntil(() -> find(page, "The watch is updated") != null));
+            assertEquals(1, SimulatedWatch.getFirmwareUpdates().size());
+            assertEquals(2, SimulatedWatch.getDeviceInfo().getVersionCode());
+            assertTrue(idleUntil(() -> !StartApp.SERVER.otaRecords().isEmpty()));
+        } finally {
+            StartApp.SERVER.setUpgrade(1, null);
+        }
+    }
+
+    @Test
+    public void theRemoteCameraTakesAPhotoOnTheWatchsShutterAndOpensTheAlbum() throws Exception {
+        WxfitHomeActivity home = home();
+        HomeTest.addWatch();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+
+        FragmentActivity camera = openFunction(home, "Remote camera");
+        NavHostFragment host = (NavHostFragment) camera.getSupportFragmentManager().findFragmentById(R.id.capture_host);
+        assertTrue(host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof CameraFragment);
+        SimulatedWatch.raiseCustomCommand(new byte[]{0x03, 0x00});
+        assertTrue(idleUntil(() -> SimulatedWatch.lastCustomCommand(0x03) != null));
+        assertArrayEquals(new byte[]{(byte) 0xFF, 0x03, 0x00}, SimulatedWatch.lastCustomCommand(0x03));
+        // the page takes the photo; Robolectric has no camera, so CameraX answers that none is bound
+        assertTrue(idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("The photo could not be taken")));
+
+        click(camera, R.id.btn_gallery);
+        assertTrue(host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof PreviewFragment);
+        click(camera, R.id.btn_back);
+        assertTrue(host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof CameraFragment);
+    }
+
+    /** Taps a watch function on the device tab once the connected watch enables it; returns the page it opens. */
+    private static FragmentActivity openFunction(WxfitHomeActivity home, String name) throws Exception {
+        DeviceListFragment deviceTab = deviceTab(home);
         int enabled = ContextCompat.getColor(home, R.color.text_enabled);
-        assertTrue(StartApp.screenTexts(home).toString(), idleUntil(() -> {
-            View alarm = find(deviceTab.getView(), "Alarm");
-            return alarm != null && ((TextView) alarm).getCurrentTextColor() == enabled;
+        assertTrue(idleUntil(() -> {
+            View function = find(deviceTab.getView(), name);
+            return function != null && ((TextView) function).getCurrentTextColor() == enabled;
         }));
-        assertNotNull(find(deviceTab.getView(), "Watch settings"));
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // what the start left queued
         }
-
-        clickText(deviceTab.getView(), "Alarm");
+        clickText(deviceTab.getView(), name);
         Intent next = nextStarted();
-        assertNotNull(next);
-        ContentActivity screen = (ContentActivity) Screens.open(next);
-        assertTrue(screen.getSupportFragmentManager().getFragments().get(0) instanceof AlarmFragment);
+        assertNotNull(name, next);
+        return (FragmentActivity) Screens.open(next);
+    }
+
+    private static DeviceListFragment deviceTab(WxfitHomeActivity home) {
+        return (DeviceListFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DeviceListFragment).findFirst().get();
     }
 
     @Test

@@ -31,7 +31,6 @@ import com.jieli.jl_rcsp.model.command.watch.PushInfoDataToDeviceCmd;
 import com.jieli.jl_rcsp.model.device.AlarmBean;
 import com.jieli.jl_rcsp.sim.SimulatedWatch;
 import com.mivira.sdk.bean.weather.Weather;
-import com.mivira.fit.capture.CameraActivity;
 import com.sun.net.httpserver.HttpServer;
 import com.jieli.jl_rcsp.task.contacts.DeviceContacts;
 import com.mivira.sdk.bean.contact.Contact;
@@ -67,7 +66,7 @@ import unnamed.MapNavigationFragment;
 import unnamed.StockPageFragment;
 import unnamed.ConnectDeviceFragment;
 
-/** Jobs 37-45 and 47 (features on the watch): from the start, logged in and connected to the simulated watch. */
+/** Jobs 37-45 (features on the watch): from the start, logged in and connected to the simulated watch. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchFeaturesTest {
 
@@ -255,18 +254,6 @@ public class WatchFeaturesTest {
         } finally {
             quotes.stop(0);
         }
-    }
-
-    @Test
-    public void onTheRemoteCameraScreenTheAppAnswersTheWatchsShutterCommandWithOk() throws Exception {
-        Application app = startConnected();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        Screens.open(new Intent(app, CameraActivity.class));
-
-        SimulatedWatch.raiseCustomCommand(new byte[]{0x03, 0x00});
-
-        assertTrue(idleUntil(() -> SimulatedWatch.lastCustomCommand(0x03) != null));
-        assertArrayEquals(new byte[]{(byte) 0xFF, 0x03, 0x00}, SimulatedWatch.lastCustomCommand(0x03));
     }
 
     @Test
