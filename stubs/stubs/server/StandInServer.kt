@@ -23,12 +23,23 @@
 //   POST watch/app/user/register    form mobile, password, code   (code from sendSmsCode)
 //   POST watch/app/user/sendSmsCode form mobile, type             (t null; the code goes to lastSmsCode)
 //   POST watch/app/user/refresh     query token                   (any method; the old token stops working)
+// The older client (com.jieli.jl_health_http.api.WatchApi) calls {root}health/v1/api/watch/...: the
+// newest firmware (ota/version/newbypidvid, open) and 4G-module firmware (4g/version/newbypidvidid4g,
+// open) of any product, whether the server offers OTA and face payments (dial/onebypidvid, open), a
+// face by uuid with whether the user has it (dial/version/onebyuuid), taking a face for free
+// (shop/freepay shopid = the face's uuid; all faces are free) and the user's payment records
+// (shop/payment/record/page page, size).
 // Also served: {root}web/userAgree.html, {root}web/userSecret.html, the help guides'
 // {root}web/guide/<n>.html, and uploaded files at {root}files/<n>/<name>.
 package stubs.server
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.jieli.jl_health_http.model.OtaFileMsg
+import com.jieli.jl_health_http.model.WatchConfigure
+import com.jieli.jl_health_http.model.WatchFileMsg
+import com.jieli.jl_health_http.model.watch.DialPayRecord
+import com.jieli.jl_health_http.model.watch.DialPayRecordList
 import com.mivira.sdk.bean.device.MiviRaDevice
 import com.mivira.sdk.bean.device.MiviRaDeviceInfo
 import com.mivira.sdk.bean.face.WatchFace
@@ -193,7 +204,7 @@ class StandInServer {
     private fun answer(call: HttpCall, path: String): Reply {
         if (path.startsWith("web/")) return webPage(path.removePrefix("web/"))
         if (path.startsWith("files/")) return file(path.removePrefix("files/"))
-        val handler = if (path.startsWith("api/")) routes[call.path] else null
+        val handler = if (path.startsWith("api/") || path.startsWith("health/v1/api/")) routes[call.path] else null
         handler ?: return Reply.Raw(404, "text/plain", "no such path: /$path".toByteArray())
         if (call.path !in openPaths) {
             val bearer = call.header("Authorization")?.removePrefix("Bearer ")?.trim()
@@ -207,7 +218,9 @@ class StandInServer {
     private val openPaths = setOf(
         "watch/app/user/loginFree", "watch/app/user/login", "watch/app/user/register",
         "watch/app/user/sendSmsCode", "watch/app/user/refresh", "watch/app/user/resetPassword",
-        "watch/app/upgrade/getUpgradeConfig", "watch/app/upgrade/getNetworkUpgrade"
+        "watch/app/upgrade/getUpgradeConfig", "watch/app/upgrade/getNetworkUpgrade",
+        "health/v1/api/watch/ota/version/newbypidvid", "health/v1/api/watch/4g/version/newbypidvidid4g",
+        "health/v1/api/watch/dial/onebypidvid"
     )
 
     private inline fun <reified T> HttpCall.bean(): T = json(object : TypeToken<T>() {}.type)
@@ -244,6 +257,20 @@ class StandInServer {
             networkUpgrades[c.int("fotaType") ?: 1]?.takeIf { (it.versionCode ?: 0L) > have }
         },
         "watch/app/data/getDeviceInfo" to { c -> ArrayList(c.user.records.devices.values) },
+        // the older client's paths: firmware, faces and face payments
+        "health/v1/api/watch/ota/version/newbypidvid" to { c ->
+            upgrades[1]?.let { otaFile(c, it.apkName, it.apkVersion, it.apkUrl, it.apkMd5) }
+        },
+        "health/v1/api/watch/4g/version/newbypidvidid4g" to { c ->
+            networkUpgrades[1]?.let { otaFile(c, it.fotaName, it.fotaVersion, it.fotaUrl, it.fotaMd5).also { m -> m.id4g = c.int("id4g") } }
+        },
+        "health/v1/api/watch/dial/onebypidvid" to { c ->
+            c.need("pid"); c.need("vid")
+            WatchConfigure().also { it.setSupport_ota(upgrades[1] != null); it.setSupport_dial_payment(faces.isNotEmpty()) }
+        },
+        "health/v1/api/watch/dial/version/onebyuuid" to { c -> faceFile(c.user, c.need("uuid")) },
+        "health/v1/api/watch/shop/freepay" to { c -> freePay(c.user, c.need("shopid")) },
+        "health/v1/api/watch/shop/payment/record/page" to { c -> payRecords(c.user, c.int("page") ?: 1, c.int("size") ?: 10) },
         // chat
         "watch/app/chatai/checkChat" to { c -> c.need("prompt"); null },
         "watch/app/chatai/sendChatSse" to { c -> Reply.Events(echoChunks(c.need("content"))) },
@@ -382,6 +409,67 @@ class StandInServer {
 
     private fun unbind(account: Account, sn: String) {
         if (!account.records.devices.values.removeIf { it.sn == sn }) throw ApiError(1005, "device not bound")
+    }
+
+    private fun otaFile(c: HttpCall, name: String?, version: String?, url: String?, md5: String?) = OtaFileMsg().also {
+        it.pid = c.int("pid") ?: throw ApiError(400, "pid is required")
+        it.vid = c.int("vid") ?: throw ApiError(400, "vid is required")
+        it.name = name
+        it.version = version
+        it.url = url
+        it.hash = md5
+    }
+
+    private fun faceOf(uuid: String): WatchFace =
+        (faces.map { it.face } + templates).firstOrNull { it.uuid == uuid } ?: throw ApiError(400, "no watch face $uuid")
+
+    private fun faceFile(account: Account, uuid: String): WatchFileMsg {
+        val face = faceOf(uuid)
+        return WatchFileMsg().also {
+            it.id = face.uuid
+            it.uuid = face.uuid
+            it.name = face.name
+            it.url = face.fileUrl
+            it.icon = face.picUrl
+            it.content = face.remark
+            it.price = 0
+            it.status = account.records.dialPayments.any { p -> p.shopId == uuid } // paid (taken) by this user
+            it.setPay(it.status)
+        }
+    }
+
+    /** Takes a face for the user at price 0; taking it again keeps the one record. */
+    private fun freePay(account: Account, uuid: String): Boolean {
+        faceOf(uuid)
+        val payments = account.records.dialPayments
+        if (payments.none { it.shopId == uuid }) {
+            val now = Times.format(System.currentTimeMillis())
+            payments.add(DialPayRecord().also {
+                it.id = "${account.id}-${payments.size + 1}"
+                it.orderNumber = "FREE${account.id}${payments.size + 1}"
+                it.shopId = uuid
+                it.price = 0
+                it.payType = "free"
+                it.payTime = now
+                it.createTime = now
+                it.status = true
+                it.userid = account.id.toString()
+            })
+        }
+        return true
+    }
+
+    /** The user's payment records, newest first, a page at a time. */
+    private fun payRecords(account: Account, page: Int, pageSize: Int): DialPayRecordList {
+        val all = account.records.dialPayments.reversed()
+        val size = pageSize.coerceAtLeast(1)
+        return DialPayRecordList().also {
+            it.current = page
+            it.size = size
+            it.total = all.size
+            it.pages = (all.size + size - 1) / size
+            it.records = all.drop((page.coerceAtLeast(1) - 1) * size).take(size)
+        }
     }
 
     private fun styleGroups(): List<WatchFaceStyleGroup> = faces.groupBy { it.style }.toSortedMap().map { (style, list) ->

@@ -1,8 +1,9 @@
 // Stand-in for the app's server (which can't be had): what one user uploaded (health readings,
-// motion, sleep, sport, devices, OTA records, feedback), kept in memory, and the summaries the
+// motion, sleep, sport, devices, OTA records, feedback, face payments), kept in memory, and the summaries the
 // data queries compute from it.
 package stubs.server
 
+import com.jieli.jl_health_http.model.watch.DialPayRecord
 import com.mivira.sdk.bean.device.MiviRaDevice
 import com.mivira.sdk.bean.server.health.HealthDataLast
 import com.mivira.sdk.bean.server.health.HealthDataRecord
@@ -33,6 +34,8 @@ class UserRecords(private val cid: Int) {
     val devices = LinkedHashMap<String, MiviRaDevice>()
     val otaRecords = ArrayList<OtaRecord>()
     val feedback = ArrayList<QuestionAdvice>()
+    /** Faces the user took through the older client's shop (all free). */
+    val dialPayments = ArrayList<DialPayRecord>()
 
     fun add(r: HealthDataRecord) {
         needTime(r.endTime ?: r.startTime)

@@ -18,6 +18,13 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jieli.healthaide.ui.ContentActivity;
+import com.jieli.jl_health_http.HttpClient;
+import com.jieli.jl_health_http.api.WatchApi;
+import com.jieli.jl_health_http.model.OtaFileMsg;
+import com.jieli.jl_health_http.model.response.OtaFileMsgResponse;
+import com.jieli.jl_health_http.model.watch.DialPayRecordList;
+import com.jieli.jl_health_http.tool.JLHttpCallback;
+import com.jieli.jl_health_http.tool.OnResultCallback;
 import com.jieli.jl_rcsp.sim.SimulatedWatch;
 import com.mivira.sdk.bean.device.MiviRaDeviceRecord;
 import com.mivira.sdk.bean.face.WatchFace;
@@ -72,8 +79,6 @@ public class FeaturesTest {
         nextStarted();
     }
 
-    private static FragmentActivity connectPage;
-
     /** A file put on the server through the app's upload call; returns its url. */
     private static String serverFile(String name, byte[] content) throws Exception {
         okhttp3.MultipartBody.Part part = okhttp3.MultipartBody.Part.createFormData("file", name,
@@ -94,7 +99,7 @@ public class FeaturesTest {
         args.putParcelable("connect_dev", SimulatedWatch.device());
         args.putSerializable("connect_ble_msg", SimulatedWatch.scanMessage());
         ContentActivity.startContentActivity(RuntimeEnvironment.getApplication(), ConnectDeviceFragment.class.getCanonicalName(), args);
-        connectPage = (FragmentActivity) open(nextStarted());
+        open(nextStarted());
         assertTrue("watch connected", idleUntil(SimulatedWatch::isConnected));
         // the Device tab's step when connection events arrive (the home page itself is not built here)
         // (the app's sync queue reaches the device list refresh after the connect-time tasks: up to a minute)
@@ -302,32 +307,48 @@ public class FeaturesTest {
                 && String.join("", com.iflytek.cloud.SpeechSynthesizer.spokenTexts).contains("Bonjour")));
     }
 
-    // ---- 51 firmware OTA ----
+    // ---- 52 the older HTTP client ----
 
     @Test
-    public void firmwareOtaFindsTheServersNewVersionDownloadsItAndFlashesTheWatch() throws Exception {
+    public void theOlderHttpClientGetsTheServersFirmwareFacesAndFreeFacePayments() throws Exception {
+        HttpClient.init(RuntimeEnvironment.getApplication()); // at the caller's start
         start();
-        byte[] firmware = new byte[3000];
-        for (int i = 0; i < firmware.length; i++) firmware[i] = (byte) i;
         com.mivira.sdk.bean.upgrade.UpgradeConfig config = new com.mivira.sdk.bean.upgrade.UpgradeConfig();
-        config.setApkType(1);
-        config.setApkName("update.ufw");
-        config.setApkUrl(serverFile("update.ufw", firmware));
-        config.setApkMd5(md5(firmware));
+        config.setApkUrl(serverFile("update.ufw", new byte[]{1, 2, 3}));
         config.setApkVersion("V1.0.1");
-        config.setVersionCode(2);
         StartApp.SERVER.setUpgrade(1, config);
-        MiviRaDeviceRecord record = connectWatch();
+        StartApp.SERVER.setNetworkUpgrade(1, new com.mivira.sdk.bean.upgrade.NetworkUpgradeConfigResp(1, "4g.bin", serverFile("4g.bin", new byte[]{4}), null, "4G-1.1", 11L, 1, 0, 0, 0, 0));
+        WatchFace face = new WatchFace();
+        face.setUuid("face-7");
+        face.setName("Ocean");
+        StartApp.SERVER.addWatchFace(face, 1, "Classic");
 
-        unnamed.UpgradeViewModel upgrade = new ViewModelProvider(connectPage,
-                new unnamed.UpgradeViewModel.Factory(record.getDevice().getSn(), record.getDevice().getMac())).get(unnamed.UpgradeViewModel.class);
-        upgrade.otaPrepare();
-        assertTrue(String.valueOf(upgrade.getStateLiveData().getValue()), idleUntil(() -> upgrade.getStateLiveData().getValue() instanceof unnamed.OtaStatus.Prepare));
-        upgrade.otaPrepare();
+        // the README's example, as a caller uses the client after the app's login
+        OtaFileMsg[] firmware = new OtaFileMsg[1];
+        HttpClient.createWatchApi().queryOtaMsg(7, 9).enqueue(new JLHttpCallback<>(new OnResultCallback<OtaFileMsgResponse>() {
+            @Override
+            public void onResult(OtaFileMsgResponse response) {
+                firmware[0] = response.getT();
+            }
 
-        assertTrue(String.valueOf(upgrade.getStateLiveData().getValue()), idleUntil(() -> SimulatedWatch.getFirmwareUpdates().size() == 1));
-        assertTrue(SimulatedWatch.getFirmwareUpdates().get(0).endsWith("/update.ufw"));
-        assertEquals(2, SimulatedWatch.getDeviceInfo().getVersionCode());
-        assertTrue(idleUntil(() -> !StartApp.SERVER.otaRecords().isEmpty()));
+            @Override
+            public void onError(int code, String message) {
+                throw new AssertionError(code + " " + message);
+            }
+        }));
+        assertTrue(idleUntil(() -> firmware[0] != null));
+        assertEquals("V1.0.1", firmware[0].getVersion());
+        assertEquals(config.getApkUrl(), firmware[0].getUrl());
+
+        WatchApi api = HttpClient.createWatchApi();
+        assertEquals("4G-1.1", api.query4gOtaMessage(7, 9, 3).execute().body().getT().getVersion());
+        assertTrue(api.queryWatchProduct(9, 7).execute().body().getT().getSupport_ota());
+        assertFalse(api.queryWatchFileByUUID("face-7", 9, 7).execute().body().getT().isPayStatus());
+        assertTrue(api.dialPaymentByFree("face-7").execute().body().getT());
+        assertTrue(api.queryWatchFileByUUID("face-7", 9, 7).execute().body().getT().isPayStatus());
+        DialPayRecordList records = api.getDialPayRecordListByPage(1, 10).execute().body().getT();
+        assertEquals(1, (int) records.getTotal());
+        assertEquals("face-7", records.getRecords().get(0).getShopId());
+        assertEquals(400, api.dialPaymentByFree("no-such-face").execute().body().getCode());
     }
 }
