@@ -5,7 +5,7 @@
 // Runs and tests:  val server = StandInServer(); val root = server.start()   // "http://127.0.0.1:<port>/"
 //                  System.setProperty("healthaide.server.url", root) ... server.stop()
 // Run-side settings: lastSmsCode(mobile), setUpgrade, setNetworkUpgrade, setWeather, setLastGps,
-// setSportTrace, addWatchFace, addTemplate, setMedals, setSportAlgorithmConfig, helpGuides;
+// setSportTrace, addWatchFace, addTemplate, setMedals, setSportAlgorithmConfig, helpGuides, setStock;
 // read-outs: feedback(), otaRecords(), uploadedFile(url).
 //
 // Every answer is {"code":200,"msg":"success","t":...} (HTTP 200); failures carry another code:
@@ -25,6 +25,7 @@
 //   POST watch/app/user/refresh     query token                   (any method; the old token stops working)
 // Also served: {root}web/userAgree.html, {root}web/userSecret.html, the help guides'
 // {root}web/guide/<n>.html, and uploaded files at {root}files/<n>/<name>.
+// The stock quote service is served at {root}stock/ (StockQuotes; the app's healthaide.stock.url).
 package stubs.server
 
 import com.google.gson.Gson
@@ -95,6 +96,7 @@ class StandInServer {
     private var medals: List<MedalConfig> = ArrayList()
     private var algorithmConfig: SportAlgorithmConfig = copyOf(SportAlgorithmConfig.DEFAULT_CONFIG)
     private var nextSportId = 1
+    private val stocks = StockQuotes()
 
     /** The help guides the server lists: title and the HTML served at web/guide/<n>.html. */
     val helpGuides: MutableList<Pair<String, String>> = mutableListOf(
@@ -158,6 +160,9 @@ class StandInServer {
 
     fun addTemplate(face: WatchFace) = synchronized(lock) { templates.add(face) }
 
+    /** Lists a stock on the quote service: its code ("sh600519"), name, yesterday's close and current price. */
+    fun setStock(gid: String, name: String, close: Double, now: Double) = synchronized(lock) { stocks.list(gid, name, close, now) }
+
     fun setMedals(list: List<MedalConfig>) = synchronized(lock) { medals = ArrayList(list) }
 
     fun setSportAlgorithmConfig(config: SportAlgorithmConfig) = synchronized(lock) { algorithmConfig = copyOf(config) }
@@ -193,6 +198,7 @@ class StandInServer {
     private fun answer(call: HttpCall, path: String): Reply {
         if (path.startsWith("web/")) return webPage(path.removePrefix("web/"))
         if (path.startsWith("files/")) return file(path.removePrefix("files/"))
+        if (path == "stock/hs") return Reply.Raw(200, "application/json; charset=utf-8", gson.toJson(stocks.answer(call)).toByteArray())
         val handler = if (path.startsWith("api/")) routes[call.path] else null
         handler ?: return Reply.Raw(404, "text/plain", "no such path: /$path".toByteArray())
         if (call.path !in openPaths) {

@@ -64,11 +64,12 @@ public class StartApp {
         }
     }
 
-    /** The stand-in server on a free loopback port; the app's server address points at it. */
+    /** The stand-in server on a free loopback port; the app's server address and its stock quote service point at it. */
     public static final StandInServer SERVER = new StandInServer();
 
     static {
         System.setProperty("healthaide.server.url", SERVER.start());
+        System.setProperty("healthaide.stock.url", SERVER.getRoot() + "stock/");
     }
 
     /** Application and launcher activity as Android starts them; follows each activity started. */

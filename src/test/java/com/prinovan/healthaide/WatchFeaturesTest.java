@@ -32,14 +32,12 @@ import com.jieli.jl_rcsp.model.device.AlarmBean;
 import com.jieli.jl_rcsp.sim.SimulatedWatch;
 import com.mivira.sdk.bean.weather.Weather;
 import com.mivira.fit.capture.CameraActivity;
-import com.sun.net.httpserver.HttpServer;
 import com.jieli.jl_rcsp.task.contacts.DeviceContacts;
 import com.mivira.sdk.bean.contact.Contact;
 import com.mivira.sdk.bean.device.MiviRaDeviceRecordProxy;
 import com.mivira.sdk.bean.reminder.ReminderType;
 import com.mivira.sdk.bean.reminder.date.DateReminder;
 
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.ArrayList;
@@ -64,7 +62,6 @@ import unnamed.GaodeNaviViewModel;
 import unnamed.GeofenceSettingFragment;
 import unnamed.GeofenceViewModel;
 import unnamed.MapNavigationFragment;
-import unnamed.StockPageFragment;
 import unnamed.ConnectDeviceFragment;
 
 /** Jobs 37-45 and 47 (features on the watch): from the start, logged in and connected to the simulated watch. */
@@ -229,32 +226,46 @@ public class WatchFeaturesTest {
     }
 
     @Test
-    public void openingTheStockPageListsTheWatchsStocksAndPushesTheirCurrentPricesToIt() throws Exception {
-        HttpServer quotes = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        quotes.createContext("/", exchange -> {
-            String gid = exchange.getRequestURI().getQuery().replaceAll(".*gid=([a-z0-9]+).*", "$1");
-            byte[] body = ("{\"reason\":\"SUCCESSED!\",\"result\":[{\"data\":{\"gid\":\"" + gid + "\",\"name\":\"Moutai\"},"
-                    + "\"dapandata\":{\"dot\":\"1700.00\",\"nowPic\":\"12.5\",\"rate\":\"0.74\"}}]}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        quotes.start();
-        System.setProperty("healthaide.stock.url", "http://127.0.0.1:" + quotes.getAddress().getPort() + "/");
-        try {
-            Application app = startConnected();
-            Activity screen = openPage(app, StockPageFragment.class);
-            assertTrue(idleUntil(() -> SimulatedWatch.lastCustomCommand(0x21) != null));
-            assertArrayEquals(new byte[]{(byte) 0xFF, 0x21, 0x00}, SimulatedWatch.lastCustomCommand(0x21));
-
-            SimulatedWatch.raiseCustomCommand(concat(new byte[]{0x21, 0x00, 1}, text("sh600519")));
-
-            byte[] update = concat(new byte[]{(byte) 0xFF, 0x21, 0x02}, text("sh600519"), text("Moutai"), text("1700.00"), text("12.5"), text("0.74"));
-            assertTrue(idleUntil(() -> Arrays.equals(update, SimulatedWatch.lastCustomCommand(0x21))));
-            assertTrue(idleUntil(() -> StartApp.screenTexts(screen).contains("Moutai")));
-        } finally {
-            quotes.stop(0);
+    public void stocksFromTheDeviceTabListTheWatchsStocksWithPricesAndOneFoundByItsCodeIsAddedToTheWatch() throws Exception {
+        StartApp.SERVER.setStock("sh600519", "Moutai", 1687.50, 1700.00);
+        StartApp.SERVER.setStock("sz000002", "Vanke", 10.00, 9.50);
+        com.ui.wxfit.page.home.WxfitHomeActivity home = HomeTest.home();
+        HomeTest.addWatch();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what the start left queued
         }
+        unnamed.DeviceListFragment deviceTab = (unnamed.DeviceListFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof unnamed.DeviceListFragment).findFirst().get();
+        // what the device tab's "Stocks" entry opens (it lists the entry when the watch reports its function switches)
+        new unnamed.DeviceNavigator(deviceTab).openStock();
+        Activity screen = open(nextStarted());
+        assertTrue(idleUntil(() -> SimulatedWatch.lastCustomCommand(0x21) != null));
+        assertArrayEquals(new byte[]{(byte) 0xFF, 0x21, 0x00}, SimulatedWatch.lastCustomCommand(0x21));
+
+        SimulatedWatch.raiseCustomCommand(concat(new byte[]{0x21, 0x00, 1}, text("sh600519")));
+
+        byte[] update = concat(new byte[]{(byte) 0xFF, 0x21, 0x02}, text("sh600519"), text("Moutai"), text("1700.00"), text("12.50"), text("0.74"));
+        assertTrue(idleUntil(() -> Arrays.equals(update, SimulatedWatch.lastCustomCommand(0x21))));
+        assertTrue(idleUntil(() -> StartApp.screenTexts(screen).contains("Moutai")));
+
+        // "Add": the code typed is found on the quote server; its page adds it to the watch
+        Screens.click(screen, R.id.btn_add);
+        Screens.type(screen, R.id.et_stock_code, "000002");
+        Screens.click(screen, R.id.btn_search);
+        assertTrue(idleUntil(() -> StartApp.screenTexts(screen).contains("Vanke")));
+        HomeTest.clickText(screen.findViewById(R.id.rv_stock_result), "Vanke");
+        assertTrue(idleUntil(() -> StartApp.screenTexts(screen).contains("Add to watch")));
+        Screens.click(screen, R.id.btn_stock_action);
+        byte[] added = concat(new byte[]{(byte) 0xFF, 0x21, 0x02}, text("sz000002"), text("Vanke"), text("9.50"), text("-0.50"), text("-5.00"));
+        assertTrue(idleUntil(() -> Arrays.equals(added, SimulatedWatch.lastCustomCommand(0x21))));
+        assertTrue(idleUntil(() -> StartApp.screenTexts(screen).containsAll(List.of("Moutai", "Vanke", "Add"))));
+
+        // a row opens the stock's page; the stock is removed from the watch there
+        HomeTest.clickText(screen.findViewById(R.id.rv_stock), "Moutai");
+        assertTrue(idleUntil(() -> StartApp.screenTexts(screen).contains("Remove from watch")));
+        Screens.click(screen, R.id.btn_stock_action);
+        assertTrue(idleUntil(() -> Arrays.equals(concat(new byte[]{(byte) 0xFF, 0x21, 0x01}, text("sh600519")), SimulatedWatch.lastCustomCommand(0x21))));
+        assertTrue(idleUntil(() -> !StartApp.screenTexts(screen).contains("Moutai") && StartApp.screenTexts(screen).contains("Vanke")));
     }
 
     @Test
