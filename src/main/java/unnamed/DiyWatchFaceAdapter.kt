@@ -30,7 +30,7 @@ open class DiyWatchFaceAdapter(
 
     var selectionListener: FaceListListener? = null
 
-    var holderListener: WatchFaceCache? = null
+    var holderListener: FaceClickListener? = null
 
     /**
      * Open so subclasses can change how protection and the delete button are bound. Name digits

@@ -82,9 +82,9 @@ class FaceInstallDialog : BaseDialogFragment() {
         applyDialogStyle(dialog)
     }
 
-    private val itemListener: WatchFaceCache = object : WatchFaceCache {
-        override fun onSuccess(uuid: String) {}
-        override fun onFailure(uuid: String) {
+    private val itemListener: FaceClickListener = object : FaceClickListener {
+        override fun onFaceClicked(uuid: String) {}
+        override fun onFaceSelected(uuid: String) {
             WatchFaceManager2.TAG.log(3, "选中表盘 : $uuid")
             var targetWatchFace: WatchFace? = null
             for (watchFace in faces) {

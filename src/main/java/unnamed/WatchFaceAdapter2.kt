@@ -13,7 +13,7 @@ import com.mivira.sdk.bean.face.WatchFace
 class WatchFaceAdapter2 constructor(
     private val context: Context,
     installedList: List<WatchFace>,
-    private val itemClickListener: WatchFaceCache?
+    private val itemClickListener: FaceClickListener?
 ) : RecyclerView.Adapter<WatchItemViewHolder?>() {
 
     /**

@@ -7,11 +7,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.mivira.sdk.bean.face.WatchFace
+import com.mivira.sdk.bean.face.WatchFaceRepoData
 
 /**
- * A tab of the watch-face list showing the faces installed on the watch in a grid: the subclass
- * builds the adapter in setupAdapter (handing it over with setAdapter) and gets every new list of
- * installed faces in onFacesLoaded.
+ * A tab of the watch-face list showing faces of the repo in a grid (those installed on the watch,
+ * unless facesOf picks others): the subclass builds the adapter in setupAdapter (handing it over
+ * with setAdapter) and gets every new list of those faces in onFacesLoaded.
  */
 abstract class WatchFaceBaseFragment : BaseDeviceFragment() {
 
@@ -29,6 +30,9 @@ abstract class WatchFaceBaseFragment : BaseDeviceFragment() {
     abstract fun setupAdapter()
 
     abstract fun onFacesLoaded(installed: ArrayList<WatchFace>)
+
+    /** The faces of the repo this tab shows. */
+    open fun facesOf(data: WatchFaceRepoData): List<WatchFace> = data.localList
 
     fun setAdapter(adapter: DiyWatchFaceAdapter) {
         faceAdapter = adapter
@@ -48,7 +52,7 @@ abstract class WatchFaceBaseFragment : BaseDeviceFragment() {
         super.onViewCreated(view, savedInstanceState)
         setupAdapter()
         viewModel.watchFaceRepo?.getRepoState()?.observe(viewLifecycleOwner) { data ->
-            onFacesLoaded(ArrayList(data.localList))
+            onFacesLoaded(ArrayList(facesOf(data)))
         }
     }
 }

@@ -316,11 +316,11 @@ class WatchFaceDiyFragment : BaseDeviceFragment() {
         if (isCircle) radius else 40
     )
 
-    private val diyAdapterListener = object : WatchFaceCache {
-        override fun onSuccess(uuid: String) {
+    private val diyAdapterListener = object : FaceClickListener {
+        override fun onFaceClicked(uuid: String) {
         }
 
-        override fun onFailure(uuid: String) {
+        override fun onFaceSelected(uuid: String) {
             val face: WatchFace? = viewModel.watchFaceRepo?.findWatchFaceByUuid(uuid)
             FaceManager.log.log(Log.DEBUG, "点击表盘 " + face?.name)
             if (face == null) return

@@ -32,8 +32,8 @@ open class WatchFaceListFragment : BaseViewModelFragment() {
     lateinit var binding: WatchFaceListBinding
     lateinit var sn: String
     private var maxFaceCount = 0
-    private val faceClickListener = object : WatchFaceCache {
-        override fun onFailure(uuid: String) {
+    private val faceClickListener = object : FaceClickListener {
+        override fun onFaceSelected(uuid: String) {
             // 选中表盘
             val record = viewModel.selectedRecord.value ?: return
             val watchFace = viewModel.watchFaceRepo?.findWatchFaceByUuid(uuid)
@@ -63,7 +63,7 @@ open class WatchFaceListFragment : BaseViewModelFragment() {
             }
         }
 
-        override fun onSuccess(uuid: String) {
+        override fun onFaceClicked(uuid: String) {
             val watchFace = viewModel.watchFaceRepo?.findWatchFaceByUuid(uuid)
             FaceManager.log.log(Log.DEBUG, "点击表盘 ${watchFace?.name}")
             if (watchFace == null) return
@@ -154,7 +154,7 @@ open class WatchFaceListFragment : BaseViewModelFragment() {
     protected open val callback: FaceListCallback? = null
 
     protected open val tabFragments: Array<BaseDeviceFragment>
-        get() = arrayOf(WatchFaceListFragment2.create(), WatchFaceDiyFragment())
+        get() = arrayOf(WatchFaceListFragment2.create(), WatchFaceDiyFragment(), WatchFaceMarketFragment())
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

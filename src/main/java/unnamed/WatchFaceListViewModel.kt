@@ -27,7 +27,7 @@ class WatchFaceListViewModel : BaseViewModel() {
     var watchFaceRepo: WatchFaceRepo?= null
 
     // == 缓存(管理图片) ==
-    var watchCache: WatchFaceCache? = null
+    var watchCache: FaceClickListener? = null
 
     // == 配置 ==
     var config: FaceListListener? = null

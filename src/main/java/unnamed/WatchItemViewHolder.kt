@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 class WatchItemViewHolder(
     itemView: View,
-    private val listener: WatchFaceCache?,
+    private val listener: FaceClickListener?,
     private val callback: FaceListListener?
 ) : RecyclerView.ViewHolder(itemView) {
 
@@ -37,10 +37,10 @@ class WatchItemViewHolder(
      */
     fun setListeners() {
         itemView.setOnClickListener {
-            listener?.onFailure(itemKey)
+            listener?.onFaceSelected(itemKey)
         }
         tagTv?.setOnClickListener {
-            listener?.onSuccess(itemKey)
+            listener?.onFaceClicked(itemKey)
         }
         deleteBtn?.setOnClickListener {
             callback?.onDeleteClick(itemKey)

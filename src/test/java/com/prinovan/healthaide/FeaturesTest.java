@@ -136,8 +136,8 @@ public class FeaturesTest {
     // ---- 49 watch-face market ----
 
     @Test
-    public void watchFaceListShowsTheWatchsFacesAndTheServersSwitchesAndReplacesAFaceOnTheFullWatch() throws Exception {
-        start();
+    public void theDeviceTabsFacePageSwitchesAFaceAndItsMarketPreviewsAFaceAndInstallsItOnTheFullWatch() throws Exception {
+        com.ui.wxfit.page.home.WxfitHomeActivity home = HomeTest.home();
         for (int n = 2; n <= 9; n++) { // eight faces: as many as the watch takes; it reports "version,uuid"
             SimulatedWatch.putWatchFile("/WATCH" + n, new byte[8192], "W00" + n + ",U00" + n);
         }
@@ -151,37 +151,41 @@ public class FeaturesTest {
         market.setFileUrl(serverFile("WATCH100", faceFile));
         market.setFileMd5(md5(faceFile));
         StartApp.SERVER.addWatchFace(market, 1, "Classic");
-        MiviRaDeviceRecord record = connectWatch();
-
-        Bundle args = new Bundle(); // what tapping the Device tab's face strip opens
-        args.putString("sn", record.getDevice().getSn());
-        FragmentActivity page = (FragmentActivity) openPage(WatchFaceListFragment.class, args);
-        WatchFaceListViewModel viewModel = new ViewModelProvider(page).get(WatchFaceListViewModel.class);
-        assertTrue(String.valueOf(viewModel.getWatchFaceRepo().getRepoData()), Screens.idleLong(() -> viewModel.getWatchFaceRepo().findWatchFaceByUuid("U002") != null
-                && !viewModel.getWatchFaceRepo().getRepoData().getFlattenServerList().isEmpty()));
-        assertEquals("M100", viewModel.getWatchFaceRepo().getRepoData().getFlattenServerList().get(0).getUuid());
-
-        RecyclerView list = findList(page.getWindow().getDecorView(), DiyWatchFaceAdapter.class);
-        assertNotNull(list);
-        DiyWatchFaceAdapter adapter = (DiyWatchFaceAdapter) list.getAdapter();
-        int position = -1;
-        for (int i = 0; i < adapter.getFaces().size(); i++) {
-            if ("U002".equals(adapter.getFaces().get(i).getUuid())) position = i;
+        HomeTest.addWatch();
+        assertTrue(Screens.idleLong(HealthTest::syncQueueIdle)); // the connect-time work ends before the user opens the page
+        while (org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what the start left queued
         }
-        assertTrue(adapter.getFaces().toString(), position >= 0);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        View deviceTab = home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof unnamed.DeviceListFragment).findFirst().get().getView();
+        assertTrue(idleUntil(() -> StartApp.screenTexts(home).contains("Watch faces")));
+        HomeTest.clickText(deviceTab, "Watch faces");
+        FragmentActivity page = (FragmentActivity) open(nextStarted());
+        View screen = page.getWindow().getDecorView();
 
+        // the installed tab: a face on the watch is switched to
+        assertTrue(Screens.idleLong(() -> faceRow(screen, "U002") != null));
+        faceRow(screen, "U002").itemView.performClick();
         assertTrue(idleUntil(() -> "/WATCH2".equals(SimulatedWatch.getCurrentWatchFace())));
 
+        // the market tab: the server's face; its tag opens its preview
+        ((com.google.android.material.tabs.TabLayout) page.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        assertTrue(Screens.idleLong(() -> faceRow(screen, "M100") != null && StartApp.screenTexts(page).contains("Ocean")));
+        faceRow(screen, "M100").getTagTv().performClick();
+        ContentActivity preview = (ContentActivity) open(nextStarted());
+        assertTrue(preview.getSupportFragmentManager().getFragments().get(0) instanceof unnamed.WatchFacePreviewFragment);
+        assertTrue(StartApp.screenTexts(preview).contains("Ocean"));
+
+        // selected: not on the watch, which is full, so the one to replace is chosen
         org.robolectric.Shadows.shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true); // installing asks for the phone's Bluetooth on
-        viewModel.getWatchCache().onFailure("M100"); // a market face tapped: not on the watch, which is full, so one is to be replaced
+        faceRow(screen, "M100").itemView.performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         WatchFaceListFragment listPage = (WatchFaceListFragment) page.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof WatchFaceListFragment).findFirst().get();
         androidx.fragment.app.Fragment chooser = listPage.getChildFragmentManager().findFragmentByTag(unnamed.FaceInstallDialog.class.getCanonicalName());
         assertNotNull(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), chooser);
         RecyclerView installed = findList(chooser.getView(), unnamed.WatchFaceAdapter2.class);
-        java.util.List<WatchFace> local = viewModel.getWatchFaceRepo().getRepoData().getLocalList();
+        java.util.List<WatchFace> local = listPage.getViewModel().getWatchFaceRepo().getRepoData().getLocalList();
         int replaced = -1;
         for (int i = 0; i < local.size(); i++) {
             if ("U005".equals(local.get(i).getUuid())) replaced = i;
@@ -190,6 +194,25 @@ public class FeaturesTest {
 
         assertTrue(SimulatedWatch.getWatchFiles() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), Screens.idleLong(() -> java.util.Arrays.equals(faceFile, SimulatedWatch.getWatchFile("/WATCH100"))));
         assertFalse(SimulatedWatch.getWatchFiles().contains("/WATCH5"));
+    }
+
+    /** The shown row of the face on the face page's lists (installed or market tab), or null. */
+    private static unnamed.WatchItemViewHolder faceRow(View view, String uuid) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof DiyWatchFaceAdapter) {
+            java.util.List<WatchFace> faces = ((DiyWatchFaceAdapter) ((RecyclerView) view).getAdapter()).getFaces();
+            for (int i = 0; i < faces.size(); i++) {
+                if (uuid.equals(faces.get(i).getUuid())) {
+                    return (unnamed.WatchItemViewHolder) ((RecyclerView) view).findViewHolderForAdapterPosition(i);
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                unnamed.WatchItemViewHolder found = faceRow(((ViewGroup) view).getChildAt(i), uuid);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     // ---- 50 DIY watch face ----
