@@ -4,66 +4,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.inputmethod.EditorInfo
-import android.widget.EditText
-import android.widget.LinearLayout
-import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
-import com.amap.api.services.core.LatLonPoint
-import com.amap.api.services.core.PoiItemV2
 
 /**
- * 地图导航 (FF 1B): searches a destination (GaodeNaviViewModel, POI search in the current city);
- * picking a result makes it the destination, the phone's location the start, and asks for the
- * route of the selected travel mode.
+ * 地图导航 (FF 1B): hosts its pages (map_navigation_graph): the destination search
+ * (MapSearchFragment) and, once a route is found, the navigation (GaodeNavExecuteFragment) that
+ * sends the turns to the watch.
  */
 class MapNavigationFragment : BaseFragment() {
 
-    private lateinit var viewModel: GaodeNaviViewModel
-
-    private val poiClickListener = object : ClickListener<PoiItemV2> {
-        override fun onClick(item: PoiItemV2?) {
-            val poi = item ?: return
-            viewModel.getCurrentLocation()?.let {
-                viewModel.srcPoint.update(RoutePoint("", LatLonPoint(it.latitude, it.longitude)))
-            }
-            viewModel.destPoint.update(RoutePoint(poi.title, poi.latLonPoint))
-            viewModel.requestRoute()
-        }
-    }
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val context = requireContext()
-        val searchInput = EditText(context).apply {
-            setHint(R.string.device_page_map_nav_hint)
-            setSingleLine()
-            imeOptions = EditorInfo.IME_ACTION_SEARCH
-        }
-        val poiList = RecyclerView(context).apply { layoutManager = LinearLayoutManager(context) }
-        return LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(searchInput, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-            addView(poiList, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
-        }
-    }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        val root = view as LinearLayout
-        val searchInput = root.getChildAt(0) as EditText
-        val poiList = root.getChildAt(1) as RecyclerView
-        viewModel = ViewModelProvider(requireActivity())[GaodeNaviViewModel::class.java]
-        val poiAdapter = PoiAdapter(requireContext(), poiClickListener)
-        poiList.adapter = poiAdapter
-        viewModel.destPois.observe(viewLifecycleOwner) { pois -> poiAdapter.updateItems(pois) }
-        searchInput.setOnEditorActionListener { v, actionId, _ ->
-            val keyword = v.text.toString().trim()
-            if (actionId == EditorInfo.IME_ACTION_SEARCH && keyword.isNotEmpty()) {
-                viewModel.searchPoi(2, keyword)
-            }
-            true
-        }
-        viewModel.requestLocation()
-    }
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.map_navigation, container, false)
 }

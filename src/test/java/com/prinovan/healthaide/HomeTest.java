@@ -179,7 +179,7 @@ public class HomeTest {
         Screens.closeWhenFinished(connect);
     }
 
-    private static <T extends View> T findType(View view, Class<T> type) {
+    static <T extends View> T findType(View view, Class<T> type) {
         if (type.isInstance(view)) return type.cast(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

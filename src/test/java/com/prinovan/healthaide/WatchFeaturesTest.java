@@ -61,7 +61,6 @@ import unnamed.FenceMapBean;
 import unnamed.GaodeNaviViewModel;
 import unnamed.GeofenceSettingFragment;
 import unnamed.GeofenceViewModel;
-import unnamed.MapNavigationFragment;
 import unnamed.ConnectDeviceFragment;
 
 /** Jobs 37-45 and 47 (features on the watch): from the start, logged in and connected to the simulated watch. */
@@ -302,22 +301,72 @@ public class WatchFeaturesTest {
     }
 
     @Test
-    public void mapNavigationSendsStartTurnsAndEndToTheWatch() throws Exception {
-        Application app = startConnected();
-        Activity screen = openPage(app, MapNavigationFragment.class);
-        GaodeNaviViewModel model = new ViewModelProvider((ContentActivity) screen).get(GaodeNaviViewModel.class);
+    public void aPlacePickedOnTheMapPageIsRoutedToAndItsNavigationSendsStartTurnsAndEndToTheWatch() throws Exception {
+        com.ui.wxfit.page.home.WxfitHomeActivity home = HomeTest.home();
+        HomeTest.addWatch(); // the location permission is granted on the way
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what the start left queued
+        }
+        LocationManager locationManager = (LocationManager) home.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.FUSED_PROVIDER, true);
+        Location here = new Location(LocationManager.FUSED_PROVIDER);
+        here.setLatitude(22.54);
+        here.setLongitude(114.06);
+        unnamed.DeviceListFragment deviceTab = (unnamed.DeviceListFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof unnamed.DeviceListFragment).findFirst().get();
+        // what the device tab's "Map navigation" entry opens (it lists the entry when the watch reports its function switches)
+        new unnamed.DeviceNavigator(deviceTab).openMapNavigation();
+        ContentActivity screen = (ContentActivity) open(nextStarted());
+        GaodeNaviViewModel model = new ViewModelProvider(screen).get(GaodeNaviViewModel.class);
+        assertTrue(idleUntil(() -> {
+            shadowOf(locationManager).simulateLocation(here);
+            return model.getCurrentLocation() != null;
+        }));
 
-        // what the navigation engine reports while guiding (GaodeNavExecuteFragment's listener)
-        model.onNavigationStart();
-        assertTrue(idleUntil(() -> SimulatedWatch.lastCustomCommand(0x1B) != null));
-        assertArrayEquals(new byte[]{(byte) 0xFF, 0x1B, 0x01}, SimulatedWatch.lastCustomCommand(0x1B));
-        model.onNavigationUpdate(17, 300, 120, "Main St");
-        assertTrue(idleUntil(() -> SimulatedWatch.lastCustomCommand(0x1B).length > 3));
+        // AMap's search and route services can't be reached here: their answers are given as they would come
+        android.widget.EditText search = HomeTest.findType(screen.getWindow().getDecorView(), android.widget.EditText.class);
+        search.setText("Coffee");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(Screens.idleLong(() -> model.getDestPois().getValue() != null)); // the unreachable service's empty answer
+        model.getDestPois().update(new ArrayList<>(List.of(new com.amap.api.services.core.PoiItemV2("B01",
+                new com.amap.api.services.core.LatLonPoint(22.55, 114.07), "Coffee House", "Main St 1"))));
+        assertTrue(idleUntil(() -> StartApp.screenTexts(screen).contains("Coffee House")));
+        HomeTest.clickText(screen.getWindow().getDecorView(), "Coffee House");
+        assertEquals("Coffee House", model.getDestPoint().getValue().getName());
+        assertEquals(22.54, model.getSrcPoint().getValue().getPoint().getLatitude(), 0.01); // here, on the map's datum
+        model.getRoutePoints().update(List.of(new LatLng(22.54, 114.06), new LatLng(22.55, 114.07)));
+
+        // the navigation page opens; what AMap's navigation engine reports while guiding goes to its listeners
+        assertTrue(idleUntil(() -> navigationPage(screen) != null));
+        Object engineListener = field(navigationPage(screen), "navListener");
+        engineListener.getClass().getMethod("onStartNavi", int.class).invoke(engineListener, 1);
+        assertTrue(idleUntil(() -> Arrays.equals(new byte[]{(byte) 0xFF, 0x1B, 0x01}, SimulatedWatch.lastCustomCommand(0x1B))));
+        com.amap.api.navi.model.NaviInfo turn = new com.amap.api.navi.model.NaviInfo();
+        turn.setIconType(17);
+        turn.setCurStepRetainDistance(300);
+        turn.setPathRetainTime(100); // sent rounded up to whole minutes: 120 s
+        turn.setNextRoadName("Main St");
+        engineListener.getClass().getMethod("onNaviInfoUpdate", com.amap.api.navi.model.NaviInfo.class).invoke(engineListener, turn);
         byte[] road = "Main St".getBytes(StandardCharsets.UTF_8);
-        assertArrayEquals(concat(new byte[]{(byte) 0xFF, 0x1B, 0x02, 11, 0x01, 0x2C, 0x00, 0x78, 0x00, (byte) road.length}, road),
-                SimulatedWatch.lastCustomCommand(0x1B));
-        model.onNavigationEnd();
+        assertTrue(idleUntil(() -> Arrays.equals(concat(new byte[]{(byte) 0xFF, 0x1B, 0x02, 11, 0x01, 0x2C, 0x00, 0x78, 0x00, (byte) road.length}, road),
+                SimulatedWatch.lastCustomCommand(0x1B))));
+        // the navigation view's end button: the watch is told and the search page is back
+        ((com.amap.api.navi.AMapNaviViewListener) field(navigationPage(screen), "uiListener")).onNaviCancel();
         assertTrue(idleUntil(() -> Arrays.equals(new byte[]{(byte) 0xFF, 0x1B, 0x00}, SimulatedWatch.lastCustomCommand(0x1B))));
+        assertTrue(idleUntil(() -> navigationPage(screen) == null && StartApp.screenTexts(screen).contains("Coffee House")));
+    }
+
+    /** The navigation page (GaodeNavExecuteFragment) shown in the map page's host, or null. */
+    private static androidx.fragment.app.Fragment navigationPage(ContentActivity screen) {
+        androidx.fragment.app.Fragment host = screen.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0);
+        androidx.fragment.app.Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        return shown instanceof com.mivira.fit.page.device.navi.GaodeNavExecuteFragment ? shown : null;
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     /** The server's answer to a GET of the app's API as the logged-in user. */
