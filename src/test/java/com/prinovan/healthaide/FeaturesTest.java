@@ -151,16 +151,7 @@ public class FeaturesTest {
         market.setFileUrl(serverFile("WATCH100", faceFile));
         market.setFileMd5(md5(faceFile));
         StartApp.SERVER.addWatchFace(market, 1, "Classic");
-        HomeTest.addWatch();
-        assertTrue(Screens.idleLong(HealthTest::syncQueueIdle)); // the connect-time work ends before the user opens the page
-        while (org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // what the start left queued
-        }
-        View deviceTab = home.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof unnamed.DeviceListFragment).findFirst().get().getView();
-        assertTrue(idleUntil(() -> StartApp.screenTexts(home).contains("Watch faces")));
-        HomeTest.clickText(deviceTab, "Watch faces");
-        FragmentActivity page = (FragmentActivity) open(nextStarted());
+        FragmentActivity page = facePage(home);
         View screen = page.getWindow().getDecorView();
 
         // the installed tab: a face on the watch is switched to
@@ -196,6 +187,24 @@ public class FeaturesTest {
         assertFalse(SimulatedWatch.getWatchFiles().contains("/WATCH5"));
     }
 
+    /**
+     * The watch added from the device tab, whose face-strip header then opens the face page. The
+     * app's connect-time work (its sync queue) ends first: a late connection event clears the face
+     * repo the page has just filled.
+     */
+    private static FragmentActivity facePage(com.ui.wxfit.page.home.WxfitHomeActivity home) throws Exception {
+        HomeTest.addWatch();
+        assertTrue(Screens.idleLong(HealthTest::syncQueueIdle));
+        while (org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what the start left queued
+        }
+        View deviceTab = home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof unnamed.DeviceListFragment).findFirst().get().getView();
+        assertTrue(idleUntil(() -> StartApp.screenTexts(home).contains("Watch faces")));
+        HomeTest.clickText(deviceTab, "Watch faces");
+        return (FragmentActivity) open(nextStarted());
+    }
+
     /** The shown row of the face on the face page's lists (installed or market tab), or null. */
     private static unnamed.WatchItemViewHolder faceRow(View view, String uuid) {
         if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof DiyWatchFaceAdapter) {
@@ -220,7 +229,7 @@ public class FeaturesTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h800dp") // a phone tall enough to show the DIY tab's face list below the preview
     public void diyFaceWithACroppedPhotoIsInstalledWithItsBackgroundOnTheWatch() throws Exception {
-        start();
+        com.ui.wxfit.page.home.WxfitHomeActivity home = HomeTest.home();
         WatchFace template = new WatchFace();
         template.setUuid("D500");
         template.setName("WATCH50");
@@ -233,14 +242,8 @@ public class FeaturesTest {
         template.setFileUrl(serverFile("WATCH50", faceFile));
         template.setFileMd5(md5(faceFile));
         StartApp.SERVER.addTemplate(template);
-        MiviRaDeviceRecord record = connectWatch();
-        // the app's connect-time work (its sync queue) ends before the user opens the page: a late
-        // connection event clears the face repo the page has just filled
-        assertTrue(Screens.idleLong(HealthTest::syncQueueIdle));
-
-        Bundle args = new Bundle();
-        args.putString("sn", record.getDevice().getSn());
-        FragmentActivity page = (FragmentActivity) openPage(WatchFaceListFragment.class, args);
+        FragmentActivity page = facePage(home);
+        MiviRaDeviceRecord record = selectedRecord();
         ((com.google.android.material.tabs.TabLayout) page.findViewById(R.id.tab_layout)).getTabAt(1).select(); // the DIY tab
         WatchFaceListViewModel viewModel = new ViewModelProvider(page).get(WatchFaceListViewModel.class);
         assertTrue(Screens.idleLong(() -> viewModel.getWatchFaceRepo().findWatchFaceByUuid("D500") != null));
