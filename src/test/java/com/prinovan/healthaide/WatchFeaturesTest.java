@@ -31,14 +31,12 @@ import com.jieli.jl_rcsp.model.command.watch.PushInfoDataToDeviceCmd;
 import com.jieli.jl_rcsp.model.device.AlarmBean;
 import com.jieli.jl_rcsp.sim.SimulatedWatch;
 import com.mivira.sdk.bean.weather.Weather;
-import com.sun.net.httpserver.HttpServer;
 import com.jieli.jl_rcsp.task.contacts.DeviceContacts;
 import com.mivira.sdk.bean.contact.Contact;
 import com.mivira.sdk.bean.device.MiviRaDeviceRecordProxy;
 import com.mivira.sdk.bean.reminder.ReminderType;
 import com.mivira.sdk.bean.reminder.date.DateReminder;
 
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.ArrayList;
@@ -62,8 +60,6 @@ import unnamed.FenceMapBean;
 import unnamed.GaodeNaviViewModel;
 import unnamed.GeofenceSettingFragment;
 import unnamed.GeofenceViewModel;
-import unnamed.MapNavigationFragment;
-import unnamed.StockPageFragment;
 import unnamed.ConnectDeviceFragment;
 
 /** Jobs 37-45 (features on the watch): from the start, logged in and connected to the simulated watch. */
@@ -228,32 +224,46 @@ public class WatchFeaturesTest {
     }
 
     @Test
-    public void openingTheStockPageListsTheWatchsStocksAndPushesTheirCurrentPricesToIt() throws Exception {
-        HttpServer quotes = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        quotes.createContext("/", exchange -> {
-            String gid = exchange.getRequestURI().getQuery().replaceAll(".*gid=([a-z0-9]+).*", "$1");
-            byte[] body = ("{\"reason\":\"SUCCESSED!\",\"result\":[{\"data\":{\"gid\":\"" + gid + "\",\"name\":\"Moutai\"},"
-                    + "\"dapandata\":{\"dot\":\"1700.00\",\"nowPic\":\"12.5\",\"rate\":\"0.74\"}}]}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        quotes.start();
-        System.setProperty("healthaide.stock.url", "http://127.0.0.1:" + quotes.getAddress().getPort() + "/");
-        try {
-            Application app = startConnected();
-            Activity screen = openPage(app, StockPageFragment.class);
-            assertTrue(idleUntil(() -> SimulatedWatch.lastCustomCommand(0x21) != null));
-            assertArrayEquals(new byte[]{(byte) 0xFF, 0x21, 0x00}, SimulatedWatch.lastCustomCommand(0x21));
-
-            SimulatedWatch.raiseCustomCommand(concat(new byte[]{0x21, 0x00, 1}, text("sh600519")));
-
-            byte[] update = concat(new byte[]{(byte) 0xFF, 0x21, 0x02}, text("sh600519"), text("Moutai"), text("1700.00"), text("12.5"), text("0.74"));
-            assertTrue(idleUntil(() -> Arrays.equals(update, SimulatedWatch.lastCustomCommand(0x21))));
-            assertTrue(idleUntil(() -> StartApp.screenTexts(screen).contains("Moutai")));
-        } finally {
-            quotes.stop(0);
+    public void stocksFromTheDeviceTabListTheWatchsStocksWithPricesAndOneFoundByItsCodeIsAddedToTheWatch() throws Exception {
+        StartApp.SERVER.setStock("sh600519", "Moutai", 1687.50, 1700.00);
+        StartApp.SERVER.setStock("sz000002", "Vanke", 10.00, 9.50);
+        com.ui.wxfit.page.home.WxfitHomeActivity home = HomeTest.home();
+        HomeTest.addWatch();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what the start left queued
         }
+        unnamed.DeviceListFragment deviceTab = (unnamed.DeviceListFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof unnamed.DeviceListFragment).findFirst().get();
+        // what the device tab's "Stocks" entry opens (it lists the entry when the watch reports its function switches)
+        new unnamed.DeviceNavigator(deviceTab).openStock();
+        Activity screen = open(nextStarted());
+        assertTrue(idleUntil(() -> SimulatedWatch.lastCustomCommand(0x21) != null));
+        assertArrayEquals(new byte[]{(byte) 0xFF, 0x21, 0x00}, SimulatedWatch.lastCustomCommand(0x21));
+
+        SimulatedWatch.raiseCustomCommand(concat(new byte[]{0x21, 0x00, 1}, text("sh600519")));
+
+        byte[] update = concat(new byte[]{(byte) 0xFF, 0x21, 0x02}, text("sh600519"), text("Moutai"), text("1700.00"), text("12.50"), text("0.74"));
+        assertTrue(idleUntil(() -> Arrays.equals(update, SimulatedWatch.lastCustomCommand(0x21))));
+        assertTrue(idleUntil(() -> StartApp.screenTexts(screen).contains("Moutai")));
+
+        // "Add": the code typed is found on the quote server; its page adds it to the watch
+        Screens.click(screen, R.id.btn_add);
+        Screens.type(screen, R.id.et_stock_code, "000002");
+        Screens.click(screen, R.id.btn_search);
+        assertTrue(idleUntil(() -> StartApp.screenTexts(screen).contains("Vanke")));
+        HomeTest.clickText(screen.findViewById(R.id.rv_stock_result), "Vanke");
+        assertTrue(idleUntil(() -> StartApp.screenTexts(screen).contains("Add to watch")));
+        Screens.click(screen, R.id.btn_stock_action);
+        byte[] added = concat(new byte[]{(byte) 0xFF, 0x21, 0x02}, text("sz000002"), text("Vanke"), text("9.50"), text("-0.50"), text("-5.00"));
+        assertTrue(idleUntil(() -> Arrays.equals(added, SimulatedWatch.lastCustomCommand(0x21))));
+        assertTrue(idleUntil(() -> StartApp.screenTexts(screen).containsAll(List.of("Moutai", "Vanke", "Add"))));
+
+        // a row opens the stock's page; the stock is removed from the watch there
+        HomeTest.clickText(screen.findViewById(R.id.rv_stock), "Moutai");
+        assertTrue(idleUntil(() -> StartApp.screenTexts(screen).contains("Remove from watch")));
+        Screens.click(screen, R.id.btn_stock_action);
+        assertTrue(idleUntil(() -> Arrays.equals(concat(new byte[]{(byte) 0xFF, 0x21, 0x01}, text("sh600519")), SimulatedWatch.lastCustomCommand(0x21))));
+        assertTrue(idleUntil(() -> !StartApp.screenTexts(screen).contains("Moutai") && StartApp.screenTexts(screen).contains("Vanke")));
     }
 
     @Test
@@ -278,22 +288,72 @@ public class WatchFeaturesTest {
     }
 
     @Test
-    public void mapNavigationSendsStartTurnsAndEndToTheWatch() throws Exception {
-        Application app = startConnected();
-        Activity screen = openPage(app, MapNavigationFragment.class);
-        GaodeNaviViewModel model = new ViewModelProvider((ContentActivity) screen).get(GaodeNaviViewModel.class);
+    public void aPlacePickedOnTheMapPageIsRoutedToAndItsNavigationSendsStartTurnsAndEndToTheWatch() throws Exception {
+        com.ui.wxfit.page.home.WxfitHomeActivity home = HomeTest.home();
+        HomeTest.addWatch(); // the location permission is granted on the way
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what the start left queued
+        }
+        LocationManager locationManager = (LocationManager) home.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.FUSED_PROVIDER, true);
+        Location here = new Location(LocationManager.FUSED_PROVIDER);
+        here.setLatitude(22.54);
+        here.setLongitude(114.06);
+        unnamed.DeviceListFragment deviceTab = (unnamed.DeviceListFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof unnamed.DeviceListFragment).findFirst().get();
+        // what the device tab's "Map navigation" entry opens (it lists the entry when the watch reports its function switches)
+        new unnamed.DeviceNavigator(deviceTab).openMapNavigation();
+        ContentActivity screen = (ContentActivity) open(nextStarted());
+        GaodeNaviViewModel model = new ViewModelProvider(screen).get(GaodeNaviViewModel.class);
+        assertTrue(idleUntil(() -> {
+            shadowOf(locationManager).simulateLocation(here);
+            return model.getCurrentLocation() != null;
+        }));
 
-        // what the navigation engine reports while guiding (GaodeNavExecuteFragment's listener)
-        model.onNavigationStart();
-        assertTrue(idleUntil(() -> SimulatedWatch.lastCustomCommand(0x1B) != null));
-        assertArrayEquals(new byte[]{(byte) 0xFF, 0x1B, 0x01}, SimulatedWatch.lastCustomCommand(0x1B));
-        model.onNavigationUpdate(17, 300, 120, "Main St");
-        assertTrue(idleUntil(() -> SimulatedWatch.lastCustomCommand(0x1B).length > 3));
+        // AMap's search and route services can't be reached here: their answers are given as they would come
+        android.widget.EditText search = HomeTest.findType(screen.getWindow().getDecorView(), android.widget.EditText.class);
+        search.setText("Coffee");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(Screens.idleLong(() -> model.getDestPois().getValue() != null)); // the unreachable service's empty answer
+        model.getDestPois().update(new ArrayList<>(List.of(new com.amap.api.services.core.PoiItemV2("B01",
+                new com.amap.api.services.core.LatLonPoint(22.55, 114.07), "Coffee House", "Main St 1"))));
+        assertTrue(idleUntil(() -> StartApp.screenTexts(screen).contains("Coffee House")));
+        HomeTest.clickText(screen.getWindow().getDecorView(), "Coffee House");
+        assertEquals("Coffee House", model.getDestPoint().getValue().getName());
+        assertEquals(22.54, model.getSrcPoint().getValue().getPoint().getLatitude(), 0.01); // here, on the map's datum
+        model.getRoutePoints().update(List.of(new LatLng(22.54, 114.06), new LatLng(22.55, 114.07)));
+
+        // the navigation page opens; what AMap's navigation engine reports while guiding goes to its listeners
+        assertTrue(idleUntil(() -> navigationPage(screen) != null));
+        Object engineListener = field(navigationPage(screen), "navListener");
+        engineListener.getClass().getMethod("onStartNavi", int.class).invoke(engineListener, 1);
+        assertTrue(idleUntil(() -> Arrays.equals(new byte[]{(byte) 0xFF, 0x1B, 0x01}, SimulatedWatch.lastCustomCommand(0x1B))));
+        com.amap.api.navi.model.NaviInfo turn = new com.amap.api.navi.model.NaviInfo();
+        turn.setIconType(17);
+        turn.setCurStepRetainDistance(300);
+        turn.setPathRetainTime(100); // sent rounded up to whole minutes: 120 s
+        turn.setNextRoadName("Main St");
+        engineListener.getClass().getMethod("onNaviInfoUpdate", com.amap.api.navi.model.NaviInfo.class).invoke(engineListener, turn);
         byte[] road = "Main St".getBytes(StandardCharsets.UTF_8);
-        assertArrayEquals(concat(new byte[]{(byte) 0xFF, 0x1B, 0x02, 11, 0x01, 0x2C, 0x00, 0x78, 0x00, (byte) road.length}, road),
-                SimulatedWatch.lastCustomCommand(0x1B));
-        model.onNavigationEnd();
+        assertTrue(idleUntil(() -> Arrays.equals(concat(new byte[]{(byte) 0xFF, 0x1B, 0x02, 11, 0x01, 0x2C, 0x00, 0x78, 0x00, (byte) road.length}, road),
+                SimulatedWatch.lastCustomCommand(0x1B))));
+        // the navigation view's end button: the watch is told and the search page is back
+        ((com.amap.api.navi.AMapNaviViewListener) field(navigationPage(screen), "uiListener")).onNaviCancel();
         assertTrue(idleUntil(() -> Arrays.equals(new byte[]{(byte) 0xFF, 0x1B, 0x00}, SimulatedWatch.lastCustomCommand(0x1B))));
+        assertTrue(idleUntil(() -> navigationPage(screen) == null && StartApp.screenTexts(screen).contains("Coffee House")));
+    }
+
+    /** The navigation page (GaodeNavExecuteFragment) shown in the map page's host, or null. */
+    private static androidx.fragment.app.Fragment navigationPage(ContentActivity screen) {
+        androidx.fragment.app.Fragment host = screen.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0);
+        androidx.fragment.app.Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        return shown instanceof com.mivira.fit.page.device.navi.GaodeNavExecuteFragment ? shown : null;
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     /** The server's answer to a GET of the app's API as the logged-in user. */
