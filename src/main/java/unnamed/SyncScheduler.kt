@@ -12,8 +12,8 @@ import java.util.LinkedList
  * order they were added, on the main thread; each one is given the scheduler as its FinishListener
  * and the next one starts when it reports it has finished.
  *
- * It also follows the watch: connectionState is true once the watch system is ready and false
- * after the watch disconnects, and the WatchSystemListeners (SyncTaskDirector) are told of both.
+ * It also follows the watch: the WatchSystemListeners (SyncTaskDirector) are told when the watch
+ * system is ready and when the watch disconnects.
  */
 class SyncScheduler private constructor() : FinishListener {
 
@@ -29,7 +29,10 @@ class SyncScheduler private constructor() : FinishListener {
     private var running: SyncTaskBase? = null
     private val watchSystemListeners = mutableListOf<WatchSystemListener>(SyncTaskDirector)
 
-    /** Whether the watch system is ready (true) or not (false). */
+    /**
+     * Whether the queue is syncing: set true as each task starts and ends, false once the queue is
+     * empty. The Health tab's pull-to-refresh ends on true and queues no second sync while it holds.
+     */
     val connectionState = MutableLiveData(false)
 
     private val watchCallback = object : ConnectionCallback() {
@@ -37,14 +40,12 @@ class SyncScheduler private constructor() : FinishListener {
             super.onWatchSystemInit(code)
             logger.log(Log.INFO, "onWatchSystemInit : $code")
             if (code != 0) return
-            connectionState.postValue(true)
             handler.post { for (l in watchSystemListeners) l.onWatchSystemInit() }
         }
 
         override fun onAppConnectionChanged(device: BluetoothDevice, appConnection: ConnectResult) {
             if (appConnection != ConnectResult.Disconnect) return
             logger.log(Log.INFO, "watch disconnected : ${device.address}")
-            connectionState.postValue(false)
             handler.post {
                 queue.clear()
                 for (l in watchSystemListeners) l.onWatchSystemStop()
@@ -54,7 +55,6 @@ class SyncScheduler private constructor() : FinishListener {
 
     init {
         RcspManager.getInstance().registerOnWatchCallback(watchCallback)
-        if (RcspManager.getInstance().isWatchSystemOk) connectionState.postValue(true)
     }
 
     /** Queues a task; it starts when the tasks before it have finished. */
@@ -80,13 +80,16 @@ class SyncScheduler private constructor() : FinishListener {
         handler.post {
             logger.log(Log.DEBUG, "onFinish : ${running?.name()}")
             running = null
+            connectionState.value = true
             runNext()
         }
     }
 
     private fun runNext() {
         if (running != null) return
-        val task = queue.pollFirst() ?: return
+        val task = queue.pollFirst()
+        connectionState.value = task != null
+        task ?: return
         running = task
         logger.log(Log.INFO, "start : ${task.name()}")
         try {

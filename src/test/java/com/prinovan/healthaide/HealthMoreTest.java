@@ -55,7 +55,7 @@ import unnamed.MiviRaSdk;
 import unnamed.SyncScheduler;
 import unnamed.WomenHealthDetailFragment;
 
-/** Jobs 15 and 22: card order per device, women's health cycle. */
+/** Jobs 14, 15 and 22: pull-to-refresh, card order per device, women's health cycle. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthMoreTest {
 
@@ -105,5 +105,29 @@ public class HealthMoreTest {
         WomenHealthData saved = MiviRaSdk.getInstance().getHealthStore().getWomenHealthData().getValue();
         assertEquals(today.get(Calendar.DAY_OF_MONTH), saved.getDay());
         assertEquals(30, saved.getPeriod());
+    }
+
+    /** Job 14: a pull on the Health tab syncs the connected watch (its new steps file is read, the card shows its count) and ends; without a watch it ends at once. */
+    @Test
+    public void aPullOnTheHealthTabSyncsTheConnectedWatchAndEnds() throws Exception {
+        HealthTest.start();
+        Activity home = HealthTest.healthTab();
+        SimulatedWatch.setSteps(1000, 70, 40);
+        HealthTest.connectWatch();
+        // the connect-time sync has run
+        assertTrue(HealthTest.waitFor(() -> HealthTest.shows(home, "1000") && HealthTest.syncQueueIdle()));
+        com.scwang.smart.refresh.layout.SmartRefreshLayout pull = home.findViewById(R.id.refresh_layout);
+
+        Calendar day = HealthTest.yesterday();
+        SimulatedWatch.putSmallFile((byte) 9, 2, HealthTest.healthFile(9, day, 30, 8, 30, HealthTest.stepSlots(2345, 100, 60)));
+        SimulatedWatch.setSteps(2345, 100, 60);
+        pull.autoRefresh();
+        int cid = AuthManager.INSTANCE.getCid();
+        assertTrue(HealthTest.waitFor(() -> HealthTest.shows(home, "2345") && unnamed.DatabaseProvider.getInstance().getStepDataStore().getSteps(cid, true).size() == 1));
+        assertTrue(idleUntil(() -> pull.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None));
+
+        HealthTest.syncQueueDone();
+        pull.autoRefresh();
+        assertTrue(idleUntil(() -> pull.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None));
     }
 }
