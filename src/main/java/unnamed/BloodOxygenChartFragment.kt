@@ -10,9 +10,9 @@ import java.util.Date
 open class BloodOxygenChartFragment : BaseBloodOxygenFragment() {
 
     override val dataType: Int
-        get() = 1
-    override val dateType: Int
         get() = 2
+    override val dateType: Int
+        get() = 1
 
     /**
      * Builds one columnrange series where each point is a [min, max] pair, e.g. min 95 and max 99
