@@ -108,6 +108,8 @@ class HealthDataStore(application: Application) : AndroidViewModelBase(applicati
         val bloodSugarEntity = BloodSugarEntity().apply {
             bloodSugarValue = bloodSugarData.value
             time = bloodSugarData.startTime
+            status = bloodSugarData.valueState
+            timeProperty = bloodSugarData.timeProperty
         }
         liveData.value = bloodSugarEntity
 

@@ -86,8 +86,8 @@ public class BloodSugarTest {
         assertEquals(1, onServer.getBloodSugarCharts().size());
         assertEquals(6.8f, onServer.getBloodSugarCharts().get(0).getMaxValue(), 0.001f);
         assertEquals(BloodSugarTimeProperty.AfterLunch.getProperty(), onServer.getBloodSugarCharts().get(0).getTimeProperty());
-        // the Health tab's card shows it
-        assertTrue(StartApp.screenTexts(home).toString(), idleUntil(() -> HealthTest.shows(home, "6.8")));
+        // the Health tab's card shows it, with its period
+        assertTrue(StartApp.screenTexts(home).toString(), idleUntil(() -> HealthTest.shows(home, "6.8") && HealthTest.shows(home, "After lunch")));
 
         // the card opens the blood sugar detail, whose day chart shows the server's reading
         shadowOf(Looper.getMainLooper()).idle();
