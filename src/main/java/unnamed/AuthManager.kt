@@ -43,6 +43,10 @@ object AuthManager {
         SpUtil.saveToken("")
     }
 
+    /** Whether an account is signed in (a token and a cid are saved). */
+    val isLoggedIn: Boolean
+        get() = getLoginState().first
+
     /**
      * first: whether an account is signed in (a token and a cid are saved); second: its cid.
      */

@@ -24,10 +24,10 @@ class SportRecordUploadTask(
 
     private fun runSync() {
         try {
-            val userSession = SessionStore.session
+            val userSession = SessionHolder.getInstance().getUserSession()
             // Returns silently when no session exists; finishListener still fires from the finally
             // block.
-            if (userSession == null || !userSession.isEnabled) {
+            if (userSession == null || !userSession.isLoggedIn) {
                 return
             }
             val loginState = LoginHelper.getLoginState()

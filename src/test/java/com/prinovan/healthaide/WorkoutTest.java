@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 
 import com.jieli.bluetooth_connect.impl.BluetoothManager;
@@ -16,6 +17,7 @@ import com.jieli.healthaide.ui.ContentActivity;
 import com.jieli.jl_rcsp.model.RealTimeSportsData;
 import com.jieli.jl_rcsp.sim.SimulatedWatch;
 import com.mivira.sdk.bean.sport.SportRecord;
+import com.mivira.sdk.bean.ui.entity.SportDataTotal;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,12 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import unnamed.ApiClient;
 import unnamed.AuthManager;
 import unnamed.DatabaseProvider;
 import unnamed.DateUtil;
 import unnamed.RunningFragment;
 
-/** Job 25: a workout started on the watch is mirrored on the phone's running page, from the start. */
+/** Jobs 25, 41 and 23: a workout started on the watch is mirrored on the phone's running page, from the start; its record is uploaded and counted on the Health tab. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutTest {
 
@@ -39,7 +42,7 @@ public class WorkoutTest {
     }
 
     /** The watch's record file of a workout (type 1): header, start and stop time, then the summary (duration, distance in 10 m, calories, steps, recovery time). */
-    private static byte[] recordFile(long startSec, int seconds, int tensOfMeters, int calories, int steps) {
+    static byte[] recordFile(long startSec, int seconds, int tensOfMeters, int calories, int steps) {
         byte[] b = new byte[13 + 6 + 6 + 16];
         b[0] = 1;
         b[2] = 1;
@@ -63,7 +66,7 @@ public class WorkoutTest {
     }
 
     @Test
-    public void aWorkoutStartedOnTheWatchOpensTheRunningPageWithItsLiveDataAndIsKeptWhenTheWatchEndsIt() throws Exception {
+    public void aWorkoutStartedOnTheWatchOpensTheRunningPageWithItsLiveDataAndIsKeptAndUploadedWhenTheWatchEndsIt() throws Exception {
         // Android creates the manifest's startup provider with the app (it starts ProcessLifecycleOwner); Robolectric doesn't.
         Robolectric.setupContentProvider(InitializationProvider.class, "com.prinovan.healthaide.androidx-startup");
         HomeTest.home();
@@ -98,5 +101,16 @@ public class WorkoutTest {
         assertEquals(600, record.getDuration());
         assertEquals(1234, record.getStep());
         assertEquals(1500, record.getDistance());
+
+        // then uploaded: marked synced, in the server's totals and on the Health tab's sport card
+        assertTrue(idleUntil(() -> DatabaseProvider.getInstance().getSportRecordDao()
+                .findByStartTime(AuthManager.INSTANCE.getCid(), DateUtil.formatTime(start * 1000)).isSync()));
+        SportDataTotal onServer = ApiClient.INSTANCE.createDataApi().getSportInfoCall().execute().body().getT().stream()
+                .filter(t -> t.getSportType() == 1).findFirst().get();
+        assertEquals(1234, onServer.getTotalStep());
+        Activity again = HealthTest.healthTab(); // the app opened again
+        RecyclerView cards = again.findViewById(R.id.refresh_layout).findViewById(R.id.recycler_view);
+        cards.scrollToPosition(8); // the sport card
+        assertTrue(idleUntil(() -> HealthTest.shows(again, "1234") && HealthTest.shows(again, "1.50")));
     }
 }
