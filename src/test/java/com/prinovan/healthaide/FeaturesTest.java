@@ -131,6 +131,7 @@ public class FeaturesTest {
         UploadSportRecord record = new UploadSportRecord((int) AuthManager.INSTANCE.getCid(), sn, sportType,
                 format.format(new Date(start)), format.format(new Date(start + seconds * 1000L)), seconds, 1, steps, meters, 120, 0f);
         assertEquals(200, ApiClient.INSTANCE.createSportApi().uploadSportRecord(record).execute().body().getCode());
+        unnamed.SportSyncManager.INSTANCE.syncTotalData(); // the upload task then fetches the server's totals again
     }
 
     // ---- 49 watch-face market ----
@@ -254,7 +255,8 @@ public class FeaturesTest {
         uploadWorkout("SN-23", 1, 3, 1800, 3000, 4000);
         uploadWorkout("SN-23", 1, 2, 600, 2230, 2543);
 
-        Activity page = openPage(SportsFragment.class, null);
+        Activity page = HealthTest.openCard(HealthTest.healthTab(), 8); // the Health tab's sport card
+        assertTrue(((ContentActivity) page).getSupportFragmentManager().getFragments().get(0) instanceof SportsFragment);
 
         assertTrue(StartApp.screenTexts(page).toString(), idleUntil(() -> StartApp.screenTexts(page).contains("5.23")
                 && StartApp.screenTexts(page).contains("6543") && StartApp.screenTexts(page).contains("40")));
@@ -263,16 +265,17 @@ public class FeaturesTest {
     // ---- 24 sport records ----
 
     @Test
-    public void sportRecordPageShowsTheTotalsAndTheMonthsRecords() throws Exception {
+    public void theHealthTabsRecordsButtonShowsTheFirstSportsTotalsAndMonths() throws Exception {
         start();
-        uploadWorkout("SN-24", 2, 2, 1800, 4570, 5000);
+        uploadWorkout("SN-24", 1, 2, 1800, 4570, 5000);
 
-        Bundle args = new Bundle();
-        args.putInt("sport_index", 1); // the Sports page's second tab
-        Activity sports = openPage(SportsFragment.class, null);
-        ((com.google.android.material.tabs.TabLayout) sports.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        assertTrue(StartApp.screenTexts(sports).toString(), idleUntil(() -> StartApp.screenTexts(sports).contains("4.57")));
-        Activity page = openPage(SportRecordFragment.class, args);
+        Activity home = HealthTest.healthTab();
+        RecyclerView cards = home.findViewById(R.id.refresh_layout).findViewById(R.id.recycler_view);
+        cards.scrollToPosition(9); // the sport records card
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        cards.findViewHolderForAdapterPosition(9).itemView.findViewById(R.id.sport_record_btn).performClick();
+        Activity page = open(nextStarted());
+        assertTrue(((ContentActivity) page).getSupportFragmentManager().getFragments().get(0) instanceof SportRecordFragment);
         assertTrue(StartApp.screenTexts(page).toString(), idleUntil(() -> StartApp.screenTexts(page).contains("4.57")));
 
         RecyclerView months = findList(page.getWindow().getDecorView(), RecyclerView.Adapter.class);

@@ -10,7 +10,8 @@ import unnamed.BaseActivity
 
 /**
  * Hosts one screen: the fragment whose class name is the "fragment_tag" extra, with the
- * "fragment_data" extra as its arguments. Finishes at once when no fragment is named.
+ * "fragment_data" extra as its arguments (empty ones when the caller gave none). Finishes at once
+ * when no fragment is named.
  */
 class ContentActivity : BaseActivity() {
 
@@ -23,7 +24,7 @@ class ContentActivity : BaseActivity() {
             finish()
             return
         }
-        replaceFragment(android.R.id.content, fragmentTag, intent.getBundleExtra(KEY_FRAGMENT_DATA))
+        replaceFragment(android.R.id.content, fragmentTag, intent.getBundleExtra(KEY_FRAGMENT_DATA) ?: Bundle())
     }
 
     companion object {
