@@ -9,6 +9,8 @@ import com.mivira.sdk.bean.health.HealthEntity;
 import com.mivira.sdk.bean.health.step.StepData;
 import com.mivira.sdk.bean.health.womenhealth.MenstruationPhase;
 import com.mivira.sdk.bean.health.womenhealth.WomenHealthData;
+import com.mivira.sdk.bean.sport.SportRecord;
+import com.mivira.sdk.bean.sport.SportRecordParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +24,7 @@ import unnamed.HealthEntityParsingKt;
 import unnamed.MenstruationCalculator;
 import unnamed.StepDataParser;
 
-/** The rules the health jobs rest on: the cycle calculator (job 22) and the watch's steps file (job 41). */
+/** The rules the health jobs rest on: the cycle calculator (job 22), the watch's steps file and sport record file (job 41). */
 @RunWith(RobolectricTestRunner.class)
 public class HealthRulesTest {
 
@@ -74,5 +76,18 @@ public class HealthRulesTest {
         assertEquals(c.getTimeInMillis() + 30 * 60_000L, third.getStartTime());
         assertEquals(1000, third.getStep());
         assertEquals(700, third.getDistance());
+    }
+
+    @Test
+    public void aSportRecordsSummaryIsReadOnlyWhenWholeAndShortExtraDataIsLeft() {
+        byte[] file = WorkoutTest.recordFile(1_700_000_000L, 600, 150, 85, 1234); // a 16-byte summary
+        // 15 bytes of summary: the header's fields alone
+        SportRecord cut = SportRecordParser.from(java.util.Arrays.copyOf(file, file.length - 1), 0);
+        assertEquals(0, cut.getStep());
+        assertEquals(1, cut.getSportType());
+        // the whole summary followed by 20 of the 21 bytes of extra data: the summary is read
+        SportRecord record = SportRecordParser.from(java.util.Arrays.copyOf(file, file.length + 20), 0);
+        assertEquals(1234, record.getStep());
+        assertEquals(600, record.getDuration());
     }
 }

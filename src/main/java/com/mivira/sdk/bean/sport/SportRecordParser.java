@@ -86,8 +86,8 @@ public class SportRecordParser {
         }
 
 
-        // The summary needs 14 more bytes; if it is shorter, only header fields are returned.
-        if (originData.length < index + 14) {
+        // The summary needs 16 more bytes; if it is shorter, only header fields are returned.
+        if (originData.length < index + 16) {
             return sportRecord;
         }
         //运动时长
@@ -119,8 +119,8 @@ public class SportRecordParser {
 
         if (index < originData.length) {
             //剩余的附加数据
-            int size = 20;
-            // Extra data is only read when at least 20 bytes remain; cid and d are decoded but not
+            int size = 21;
+            // Extra data is only read when at least 21 bytes remain; cid and d are decoded but not
             // stored.
             if (index + size <= originData.length) {
                 int length = originData.length - index;
