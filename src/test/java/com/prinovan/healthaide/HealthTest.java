@@ -54,7 +54,7 @@ import unnamed.DatabaseProvider;
 public class HealthTest {
 
     /** Start of yesterday (slots of yesterday have all passed, whatever the hour of the run). */
-    private static Calendar yesterday() {
+    static Calendar yesterday() {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, -1);
         c.set(Calendar.HOUR_OF_DAY, 0);
@@ -68,7 +68,7 @@ public class HealthTest {
      * A watch health file: type, year (2 bytes), month, day, 2 check bytes, version, interval in
      * minutes, then one block: hour and minute its first slot ends, data size (2 bytes), data.
      */
-    private static byte[] healthFile(int type, Calendar day, int interval, int hour, int minute, byte[] data) {
+    static byte[] healthFile(int type, Calendar day, int interval, int hour, int minute, byte[] data) {
         byte[] file = new byte[9 + 4 + data.length];
         int year = day.get(Calendar.YEAR);
         byte[] head = {(byte) type, (byte) (year >> 8), (byte) year, (byte) (day.get(Calendar.MONTH) + 1),
@@ -80,7 +80,7 @@ public class HealthTest {
     }
 
     /** Steps slots of 6 bytes: steps, distance (10 m), calories, two bytes each. */
-    private static byte[] stepSlots(int... values) {
+    static byte[] stepSlots(int... values) {
         byte[] b = new byte[values.length * 2];
         for (int i = 0; i < values.length; i++) {
             b[2 * i] = (byte) (values[i] >> 8);
@@ -274,5 +274,45 @@ public class HealthTest {
         Activity detail = openCard(home, 4);
         assertTrue(((ContentActivity) detail).getSupportFragmentManager().getFragments().get(0) instanceof HeadFragment);
         assertTrue(StartApp.screenTexts(detail).toString(), idleUntil(() -> shows(detail, "93") && shows(detail, "99")));
+
+        // the Week tab: this week (seven days) and its readings
+        ((com.google.android.material.tabs.TabLayout) detail.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View week = ((ContentActivity) detail).getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()
+                .getFragments().stream().filter(f -> f.getClass() == unnamed.BloodOxygenChartFragment.class).findFirst().get().getView();
+        android.widget.TextView range = week.findViewById(R.id.tv_blood_oxygen_current_value);
+        assertTrue(range.getText().toString(), idleUntil(() -> "93-99".contentEquals(range.getText())));
+        String[] days = ((android.widget.TextView) week.findViewById(R.id.tv_date)).getText().toString().split(" - ");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        assertEquals(6 * 24 * 3600_000L, format.parse(days[1]).getTime() - format.parse(days[0]).getTime(), 3600_000L);
+    }
+
+    /** Job 16: the steps page's share button offers the apps that take an image and sends the chart to the chosen one. */
+    @Test
+    public void theStepsPagesShareSendsTheChartAsAnImage() throws Exception {
+        start();
+        Activity home = healthTab();
+        android.content.pm.ResolveInfo photos = new android.content.pm.ResolveInfo();
+        photos.activityInfo = new android.content.pm.ActivityInfo();
+        photos.activityInfo.packageName = "com.example.photos";
+        photos.activityInfo.name = "com.example.photos.ShareActivity";
+        photos.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+        photos.activityInfo.applicationInfo.packageName = "com.example.photos";
+        shadowOf(home.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("image/*"), photos);
+
+        Activity detail = openCard(home, 1);
+        Screens.click(detail, R.id.share_button);
+        // the share sheet lists the app; it is tapped
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.name_tv) != null));
+        ((android.view.View) ShadowDialog.getLatestDialog().findViewById(R.id.name_tv).getParent()).performClick();
+
+        Intent sent = nextStarted();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("com.example.photos.ShareActivity", sent.getComponent().getClassName());
+        // a JPEG the chosen app can read: the file behind the app's content uri (its "health_chart" folder)
+        android.net.Uri uri = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.prinovan.healthaide.fileprovider", uri.getAuthority());
+        byte[] image = java.nio.file.Files.readAllBytes(new java.io.File(home.getExternalFilesDir("health_chart"), uri.getLastPathSegment()).toPath());
+        assertEquals(0xFFD8, ((image[0] & 0xff) << 8) | (image[1] & 0xff));
     }
 }
