@@ -123,6 +123,27 @@ abstract class BaseHealthSettingFragment : BaseViewModelFragment(),
             )
     }
 
+    /**
+     * The time picked for the start (selected 0) or the end row; a window of no length is widened
+     * by an hour, with a warning.
+     */
+    fun onTimePicked(selected: Int, hour: Int, minute: Int) {
+        if (selected == 0) onStartTimeSelected(hour, minute) else onEndTimeSelected(hour, minute)
+        if (TimeRangeUtil.isInvalidRange(settings.startHour, settings.startMin, settings.endHour, settings.endMin)) {
+            fixInvalidTimeRange()
+            showWarning()
+            refreshUi()
+        }
+    }
+
+    /** The interval row's picker: 15 to 300 minutes in steps of 15. */
+    fun showPeriodPicker() {
+        NumberPickerDialog.newInstance(15, 300, settings.period, getString(R.string.period), getString(ResourceIds2.periodUnit)) {
+            settings.period = it
+            refreshUi()
+        }.also { it.setStep(15) }.show(childFragmentManager, NumberPickerDialog::class.java.simpleName)
+    }
+
     fun refreshUi() {
         bindStatus(
             settings.status,

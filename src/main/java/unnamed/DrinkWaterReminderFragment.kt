@@ -25,6 +25,12 @@ class DrinkWaterReminderFragment : BaseHealthSettingFragment() {
         viewModel.queryDrinkWaterReminder()
     }
 
+    override fun onCustomTimeClick() = showTimePicker(settings.startHour, settings.startMin, 0, ::onTimePicked)
+
+    override fun onAllDayClick() = showTimePicker(settings.endHour, settings.endMin, 1, ::onTimePicked)
+
+    override fun onPeriodClick() = showPeriodPicker()
+
     override fun onHeaderClick() {
         viewModel.setDrinkWaterReminder(settings)
         activity?.finish()

@@ -25,6 +25,12 @@ class SedentaryReminderFragment : BaseHealthSettingFragment() {
         viewModel.querySedentaryReminder()
     }
 
+    override fun onCustomTimeClick() = showTimePicker(settings.startHour, settings.startMin, 0, ::onTimePicked)
+
+    override fun onAllDayClick() = showTimePicker(settings.endHour, settings.endMin, 1, ::onTimePicked)
+
+    override fun onPeriodClick() = showPeriodPicker()
+
     override fun onHeaderClick() {
         viewModel.setSedentaryReminder(settings)
         activity?.finish()

@@ -179,6 +179,24 @@ public class HomeTest {
         Screens.closeWhenFinished(connect);
     }
 
+    /** Taps the device tab's function entry once it shows, enabled (the watch connected), and opens the page it starts. */
+    static Activity openFunction(WxfitHomeActivity home, String label) throws Exception {
+        View tab = home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DeviceListFragment).findFirst().get().getView();
+        int enabled = androidx.core.content.ContextCompat.getColor(home, R.color.text_enabled);
+        assertTrue(label + " in " + StartApp.screenTexts(home), idleUntil(() -> {
+            View entry = find(tab, label);
+            return entry != null && ((TextView) entry).getCurrentTextColor() == enabled;
+        }));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what the start left queued
+        }
+        clickText(tab, label);
+        Intent next = nextStarted();
+        assertNotNull(label, next);
+        return Screens.open(next);
+    }
+
     private static <T extends View> T findType(View view, Class<T> type) {
         if (type.isInstance(view)) return type.cast(view);
         if (view instanceof ViewGroup) {

@@ -68,7 +68,10 @@ import unnamed.DeviceRecordManager;
 import unnamed.DeviceViewModel;
 import unnamed.BaseCommandHandler.SwitchState;
 import unnamed.DrinkRemindCmd;
-import unnamed.DrinkWaterReminderFragment;
+import unnamed.NumberPickerDialog;
+import com.contrarywind.view.WheelView;
+import com.ui.wxfit.page.home.WxfitHomeActivity;
+import android.app.TimePickerDialog;
 import unnamed.FindDeviceCommand;
 import unnamed.HealthSettingCommand;
 import unnamed.RestoreFactoryItem;
@@ -226,19 +229,36 @@ public class WatchTest {
     }
 
     @Test
-    public void drinkWaterReminderShowsTheWatchsSettingAndSendsTheOneChosen() throws Exception {
-        startLoggedIn();
-        addWatch();
+    public void drinkWaterReminderFromTheDeviceTabShowsTheWatchsSettingAndSendsTheTimesAndIntervalChosen() throws Exception {
+        WxfitHomeActivity home = HomeTest.home();
+        HomeTest.addWatch();
         SimulatedWatch.setCustomReply(0x1C, new byte[]{0x1C, 2, 9, 30, 21, 0, 0, 60});
-
-        ContentActivity.startContentActivity(RuntimeEnvironment.getApplication(), DrinkWaterReminderFragment.class.getCanonicalName());
-        Activity page = open(nextStarted());
+        Activity reminders = HomeTest.openFunction(home, "Health reminders");
+        HomeTest.clickText(reminders.getWindow().getDecorView(), "Drink water reminder");
+        ContentActivity page = (ContentActivity) open(nextStarted());
         assertTrue(idleUntil(() -> StartApp.screenTexts(page).contains("09:30")));
         assertTrue(StartApp.screenTexts(page).contains("21:00"));
 
-        click(page, R.id.tv_all_day);
+        click(page, R.id.rl_start_time);
+        pickTime(8, 15);
+        click(page, R.id.rl_end_time);
+        pickTime(8, 15); // no window: widened by an hour
+        assertTrue(StartApp.screenTexts(page).toString(), StartApp.screenTexts(page).contains("09:15"));
+        click(page, R.id.rl_period);
+        NumberPickerDialog picker = (NumberPickerDialog) page.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentByTag("NumberPickerDialog");
+        ((WheelView) picker.getView().findViewById(R.id.wheel_view_number_choose)).setCurrentItem((90 - 15) / 15);
+        picker.getView().findViewById(R.id.confirm_button).performClick();
         click(page, R.id.tv_action);
-        assertArrayEquals(new byte[]{-1, 0x1C, 1, 0, 0, 24, 0, 0, 120}, SimulatedWatch.lastCustomCommand(0x1C));
+        assertArrayEquals(new byte[]{-1, 0x1C, 2, 8, 15, 9, 15, 0, 90}, SimulatedWatch.lastCustomCommand(0x1C));
+    }
+
+    /** Sets the shown time picker to the time and confirms it. */
+    private static void pickTime(int hour, int minute) {
+        TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateTime(hour, minute);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
