@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * 消息同步: the messaging apps whose notifications are forwarded to the watch (MessageSyncApp).
- * Opened once notification access is granted; switching an app on or off applies to the next
- * notification NotificationHelper handles.
+ * Opened once notification access is granted; switching an app on or off is saved and applies to
+ * the next notification NotificationHelper handles.
  */
 class MessageSyncFragment : BaseFragment() {
 
@@ -22,7 +22,9 @@ class MessageSyncFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<TextView>(R.id.tv_title).setText(R.string.device_page_message_sync)
         view.findViewById<View>(R.id.iv_back).setOnClickListener { activity?.finish() }
-        val appAdapter = CheckableListAdapter(requireContext(), null, false)
+        val appAdapter = CheckableListAdapter(requireContext(), object : CheckListener<MessageSyncApp> {
+            override fun onChecked(item: MessageSyncApp, checked: Boolean) = NotificationHelper.setAppEnabled(item, checked)
+        }, false)
         appAdapter.updateCheckedStates()
         appAdapter.selectable = true
         view.findViewById<RecyclerView>(R.id.device_item_recycler).apply {

@@ -26,6 +26,10 @@ object NotificationHelper {
 
     private val logger = Logger.tag("NotificationHelper")
 
+    /** The package names whose notifications go to the watch, as the user chose them. */
+    private const val KEY_PACKAGES = "enabled_packages"
+    private val prefs get() = MiviRaSdk.getInstance().application.getSharedPreferences("message_sync", Context.MODE_PRIVATE)
+
     @JvmStatic
     fun getInstance(): NotificationHelper = this
 
@@ -80,29 +84,37 @@ object NotificationHelper {
 
     /**
      * A phone notification posted (op 0) or removed (op 1): the app's own notifications, ongoing
-     * ones and those of apps not chosen in MessageSyncApp are skipped; for the others the app, title
-     * and text are taken for the connected watch.
+     * ones and those of apps not chosen in MessageSyncApp are skipped; the others go to the connected
+     * watch with the app's flag, title, text and time (a removal takes the watch's copy away).
      */
     fun handleNotification(context: Context, op: Int, sbn: StatusBarNotification) {
         val packageName = sbn.packageName ?: return
         if (packageName == context.packageName) return
         if (op == OP_POSTED && sbn.isOngoing) return
-        val app = MessageSyncApp.getAllApps().firstOrNull { it.choose && packageName in it.packageNameList } ?: return
-        if (!RcspManager.getInstance().isConnected()) return
+        val app = MessageSyncApp.getAllApps().firstOrNull { packageName in it.packageNameList } ?: return
+        if (!isPackageEnabled(packageName)) return
+        val manager = RcspManager.getInstance()
+        if (!manager.isConnected()) return
         val extras = sbn.notification.extras
         val title = extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() ?: ""
         val text = extras.getCharSequence(Notification.EXTRA_TEXT)?.toString() ?: ""
         val action = if (op == OP_REMOVED) "removed" else "posted"
         logger.log(Log.INFO, "message $action : flag=${app.flag}, package=$packageName, title=$title, text=$text, time=${sbn.postTime}")
+        manager.pushMessage(manager.connectedDevice, op, app.flag, title, text, sbn.postTime, null)
     }
 
-    /**
-     * Whether notifications from packageName go to the watch: one of the chosen MessageSyncApp
-     * entries lists it (the same match handleNotification makes).
-     */
+    /** Whether notifications from packageName go to the watch: the user switched on an app that it is one of. */
     @JvmStatic
     fun isPackageEnabled(packageName: String): Boolean =
-        MessageSyncApp.getAllApps().any { it.choose && packageName in it.packageNameList }
+        packageName in prefs.getStringSet(KEY_PACKAGES, emptySet()).orEmpty()
+
+    /** Saves the user's choice of an app on the message notifications page (all its package names). */
+    @JvmStatic
+    fun setAppEnabled(app: MessageSyncApp, enabled: Boolean) {
+        val packages = prefs.getStringSet(KEY_PACKAGES, emptySet()).orEmpty().toMutableSet()
+        if (enabled) packages.addAll(app.packageNameList) else packages.removeAll(app.packageNameList.toSet())
+        prefs.edit().putStringSet(KEY_PACKAGES, packages).apply()
+    }
 
     /**
      * A geofence alert: a normal-priority notification on the app's channel that opens

@@ -179,6 +179,16 @@ public class RcspOpImpl {
         if (callback != null) SimulatedWatch.post(() -> callback.onSuccess(true));
     }
 
+    /** Pushes a phone notification to the watch (op 0 posted, 1 removed): the app's flag, title, text and post time. */
+    public void pushMessage(BluetoothDevice device, int op, int flag, String title, String text, long time, final OnOperationCallback<Boolean> callback) {
+        if (!isWatchInitialized(device)) {
+            fail(callback);
+            return;
+        }
+        SimulatedWatch.receiveMessage(op, flag, title, text, time);
+        if (callback != null) SimulatedWatch.post(() -> callback.onSuccess(true));
+    }
+
     // ---- watch-face files ----
 
     /** The files on the watch. */

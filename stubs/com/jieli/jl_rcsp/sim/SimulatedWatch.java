@@ -94,6 +94,7 @@ public final class SimulatedWatch {
     private static final List<SendParams> largeData = new ArrayList<>();
     private static int findWatchOp;
     private static PushInfoDataToDeviceCmd.Weather weather;
+    private static final List<Message> messages = new ArrayList<>();
     private static final List<String> firmwareUpdates = new ArrayList<>();
     private static final List<String> networkUpdates = new ArrayList<>();
     private static final List<String> resourceUpdates = new ArrayList<>();
@@ -154,6 +155,7 @@ public final class SimulatedWatch {
         largeData.clear();
         findWatchOp = 0;
         weather = null;
+        messages.clear();
         firmwareUpdates.clear();
         networkUpdates.clear();
         resourceUpdates.clear();
@@ -633,6 +635,32 @@ public final class SimulatedWatch {
         Map<Integer, List<FileStruct>> folders = storageFiles.get(dev);
         List<FileStruct> entries = folders == null ? null : folders.get(folderCluster);
         return entries == null ? new ArrayList<>() : new ArrayList<>(entries);
+    }
+
+    /** A phone notification the watch shows: the app's flag, title, text and post time. */
+    public static final class Message {
+        public final int flag;
+        public final String title;
+        public final String text;
+        public final long time;
+
+        Message(int flag, String title, String text, long time) {
+            this.flag = flag;
+            this.title = title;
+            this.text = text;
+            this.time = time;
+        }
+    }
+
+    /** A notification the phone pushes: op 0 shows it, op 1 takes away the one of that app and time. */
+    public static synchronized void receiveMessage(int op, int flag, String title, String text, long time) {
+        messages.removeIf(m -> m.flag == flag && m.time == time);
+        if (op == 0) messages.add(new Message(flag, title, text, time));
+    }
+
+    /** The notifications the watch shows, oldest first. */
+    public static synchronized List<Message> getMessages() {
+        return new ArrayList<>(messages);
     }
 
     /** Plays a bell once as a preview: type 0 a default bell, 1 a file on storage dev; cluster names it. */

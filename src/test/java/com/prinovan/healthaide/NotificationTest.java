@@ -9,6 +9,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Notification;
+import android.content.ComponentName;
+import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.kyleduo.switchbutton.SwitchButton;
+import com.ui.wxfit.page.home.WxfitHomeActivity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -41,7 +51,8 @@ import unnamed.SyncScheduler;
 
 /**
  * Job 35: the health service the app starts once location is granted (adding a watch) runs in the foreground with
- * its step notification and reads the watch's health files every half hour.
+ * its step notification and reads the watch's health files every half hour; the notifications of the apps switched
+ * on in "Message notifications" go to the watch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
@@ -105,5 +116,42 @@ public class NotificationTest {
         SimulatedWatch.putSmallFile((byte) 9, 1, stepsFile());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
         assertTrue(Screens.idleLong(() -> storedSteps() == 2000));
+    }
+
+    @Test
+    public void anAppSwitchedOnInMessageNotificationsHasItsNotificationsShownOnTheWatchUntilRemoved() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, HealthService.class).flattenToString());
+        WxfitHomeActivity home = HomeTest.home();
+        HomeTest.addWatch();
+        Activity page = HomeTest.openFunction(home, "Message notifications");
+        appSwitch(page, 0).performClick(); // WeChat
+        page.finish();
+        assertTrue("the choice read back", appSwitch(HomeTest.openFunction(home, "Message notifications"), 0).isChecked());
+
+        HealthService service = Robolectric.setupService(HealthService.class);
+        StatusBarNotification wechat = posted("com.tencent.mm", "Anna", "Lunch?");
+        service.onNotificationPosted(posted("com.tencent.mobileqq", "Ben", "Not switched on"));
+        service.onNotificationPosted(wechat);
+        assertTrue(idleUntil(() -> !SimulatedWatch.getMessages().isEmpty()));
+        SimulatedWatch.Message shown = SimulatedWatch.getMessages().get(0);
+        assertEquals(1, SimulatedWatch.getMessages().size());
+        assertEquals(List.of(2, "Anna", "Lunch?", wechat.getPostTime()), List.of(shown.flag, shown.title, shown.text, shown.time));
+
+        service.onNotificationRemoved(wechat);
+        assertTrue(idleUntil(() -> SimulatedWatch.getMessages().isEmpty()));
+    }
+
+    private static SwitchButton appSwitch(Activity page, int position) {
+        RecyclerView list = page.findViewById(R.id.device_item_recycler);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.choose_btn);
+    }
+
+    private static StatusBarNotification posted(String app, String title, String text) {
+        Notification notification = new Notification.Builder(RuntimeEnvironment.getApplication(), "chat")
+                .setSmallIcon(android.R.drawable.sym_action_chat).setContentTitle(title).setContentText(text).build();
+        return new StatusBarNotification(app, app, 1, null, 0, 0, 0, notification, android.os.Process.myUserHandle(),
+                System.currentTimeMillis());
     }
 }
