@@ -45,9 +45,10 @@ object ScanHelper {
     fun getProxy(mac: String): MiviRaDeviceRecordProxy? = DeviceProxyRepository.findByMac(mac)
 
     /**
-     * Reads what the watch SDK knows of the connected device at this MAC (name, firmware version)
-     * into a Bundle: "sn" (empty: the watch reports none), "device_type_name", "version_code",
-     * "version_name", "on_off_str".
+     * Reads what the watch SDK knows of the connected device at this MAC (name, firmware version,
+     * function switches) into a Bundle: "sn" (empty: the watch reports none), "device_type_name",
+     * "version_code", "version_name", "on_off_str". The watch's kind (2: a 4G watch) goes on the
+     * device record, which the app reports to the server.
      */
     fun readDeviceInfo(mac: String, callback: BundleCallback) {
         val manager = RcspManager.getInstance()
@@ -57,7 +58,8 @@ object ScanHelper {
         bundle.putString("device_type_name", info.name ?: "")
         bundle.putInt("version_code", info.versionCode)
         bundle.putString("version_name", info.versionName ?: "")
-        bundle.putString("on_off_str", "")
+        bundle.putString("on_off_str", info.functionSwitches ?: "")
+        getProxy(mac)?.miviraRecord?.device?.miviraType = info.watchType
         callback.onResult(bundle)
     }
 }

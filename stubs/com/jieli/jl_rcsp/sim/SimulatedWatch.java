@@ -2,7 +2,9 @@
 // (com.jieli.jl_rcsp, bluetooth_connect, jl_bt_ota). The SDK classes read and change its state;
 // a run feeds it data through the setters and raises the watch's own requests with the raise*
 // methods. Name and address come from the system properties "sim.watch.name" and
-// "sim.watch.address" (defaults "Watch-Sim", "11:22:33:44:55:66").
+// "sim.watch.address" (defaults "Watch-Sim", "11:22:33:44:55:66"); its function switches and kind
+// (read at reset) from "sim.watch.functions" (one '0'/'1' per function; default "": none) and
+// "sim.watch.type" (default 1, a Bluetooth watch; 2 is a 4G watch).
 // Events reach the app's listeners through the main looper, as the SDK's do.
 package com.jieli.jl_rcsp.sim;
 
@@ -118,6 +120,8 @@ public final class SimulatedWatch {
         deviceInfo.setVersionName("V1.0.0");
         deviceInfo.setVersionCode(1);
         deviceInfo.setSdkType(8);
+        deviceInfo.setFunctionSwitches(System.getProperty("sim.watch.functions", ""));
+        deviceInfo.setWatchType(Integer.getInteger("sim.watch.type", 1));
         UserInfo user = new UserInfo();
         user.setHeight((short) 170);
         user.setWeight((short) 60);

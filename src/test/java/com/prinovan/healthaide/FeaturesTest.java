@@ -286,11 +286,12 @@ public class FeaturesTest {
     public void aiChatHearsTheQuestionShowsTheServersAnswerAndSpeaksIt() throws Exception {
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        start();
-        connectWatch();
+        com.ui.wxfit.page.home.WxfitHomeActivity home = HomeTest.home();
+        SimulatedWatch.getDeviceInfo().setFunctionSwitches("001"); // the watch offers AI chat
+        HomeTest.addWatch();
         System.setProperty(com.iflytek.cloud.SpeechRecognizer.INPUT_TEXT_PROPERTY, "Bonjour");
         com.iflytek.cloud.SpeechSynthesizer.spokenTexts.clear();
-        Activity page = openPage(com.jieli.healthaide.ui.device.ai.ChatAiFragment.class, null);
+        Activity page = HomeTest.openFunction(home, "AI chat");
 
         Screens.click(page, R.id.show_voice_button);
         View record = page.findViewById(R.id.voice_record_button);

@@ -63,8 +63,6 @@ import unnamed.FenceMapBean;
 import unnamed.GaodeNaviViewModel;
 import unnamed.GeofenceSettingFragment;
 import unnamed.GeofenceViewModel;
-import unnamed.MapNavigationFragment;
-import unnamed.StockPageFragment;
 import unnamed.ConnectDeviceFragment;
 
 /** Jobs 37-45 and 47 (features on the watch): from the start, logged in and connected to the simulated watch. */
@@ -242,8 +240,10 @@ public class WatchFeaturesTest {
         quotes.start();
         System.setProperty("healthaide.stock.url", "http://127.0.0.1:" + quotes.getAddress().getPort() + "/");
         try {
-            Application app = startConnected();
-            Activity screen = openPage(app, StockPageFragment.class);
+            com.ui.wxfit.page.home.WxfitHomeActivity home = HomeTest.home();
+            SimulatedWatch.getDeviceInfo().setFunctionSwitches("00001"); // the watch offers stocks
+            HomeTest.addWatch();
+            Activity screen = HomeTest.openFunction(home, "Stocks");
             assertTrue(idleUntil(() -> SimulatedWatch.lastCustomCommand(0x21) != null));
             assertArrayEquals(new byte[]{(byte) 0xFF, 0x21, 0x00}, SimulatedWatch.lastCustomCommand(0x21));
 
@@ -292,8 +292,10 @@ public class WatchFeaturesTest {
 
     @Test
     public void mapNavigationSendsStartTurnsAndEndToTheWatch() throws Exception {
-        Application app = startConnected();
-        Activity screen = openPage(app, MapNavigationFragment.class);
+        com.ui.wxfit.page.home.WxfitHomeActivity home = HomeTest.home();
+        SimulatedWatch.getDeviceInfo().setFunctionSwitches("01"); // the watch offers map navigation
+        HomeTest.addWatch();
+        Activity screen = HomeTest.openFunction(home, "Map navigation");
         GaodeNaviViewModel model = new ViewModelProvider((ContentActivity) screen).get(GaodeNaviViewModel.class);
 
         // what the navigation engine reports while guiding (GaodeNavExecuteFragment's listener)

@@ -16,6 +16,10 @@ public class DeviceInfo extends TargetInfoResponse {
     private NetworkInfo networkInfo;
     private HealthSettingInfo healthSettingInfo;
     private SportsInfo sportsInfo;
+    /** The watch's function switches: one '0'/'1' per function it can offer. */
+    private String functionSwitches = "";
+    /** The kind of watch: 1 a Bluetooth watch, 2 a 4G watch, ... */
+    private int watchType;
 
     public int getSdkType() { return sdkType; }
     public void setSdkType(int sdkType) { this.sdkType = sdkType; }
@@ -35,6 +39,10 @@ public class DeviceInfo extends TargetInfoResponse {
     public void setHealthSettingInfo(HealthSettingInfo healthSettingInfo) { this.healthSettingInfo = healthSettingInfo; }
     public SportsInfo getSportsInfo() { return sportsInfo; }
     public void setSportsInfo(SportsInfo sportsInfo) { this.sportsInfo = sportsInfo; }
+    public String getFunctionSwitches() { return functionSwitches; }
+    public void setFunctionSwitches(String functionSwitches) { this.functionSwitches = functionSwitches; }
+    public int getWatchType() { return watchType; }
+    public void setWatchType(int watchType) { this.watchType = watchType; }
 
     @Override
     public String toString() {
