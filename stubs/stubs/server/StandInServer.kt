@@ -25,6 +25,9 @@
 //   POST watch/app/user/refresh     query token                   (any method; the old token stops working)
 // Also served: {root}web/userAgree.html, {root}web/userSecret.html, the help guides'
 // {root}web/guide/<n>.html, and uploaded files at {root}files/<n>/<name>.
+// The WebSocket {root}ws/websocket/{cid} (the app's WebSocketClient, for a 4G watch) gets a geofence
+// alert, {"topic":"cmd_001","topicName":"geofence","data":"{alarmType,sn,lon,lat,dataTime}"}, when a
+// watch of that user crosses its fence (setLastGps, or a fence set around or away from it).
 package stubs.server
 
 import com.google.gson.Gson
@@ -43,6 +46,7 @@ import com.mivira.sdk.bean.server.record.BloodOxygenRecord
 import com.mivira.sdk.bean.server.record.BloodPressureRecord
 import com.mivira.sdk.bean.server.record.BloodSugarRecord
 import com.mivira.sdk.bean.server.sleep.SleepDailyRecord
+import com.mivira.sdk.bean.server.websocket.GeofenceWebSocketResp
 import com.mivira.sdk.bean.sport.algorithm.SportAlgorithmConfig
 import com.mivira.sdk.bean.ui.mine.MedalConfig
 import com.mivira.sdk.bean.ui.mine.QuestionAdvice
@@ -74,6 +78,10 @@ class StandInServer {
     private val gson = Gson()
     private val lock = Any()
     private var http: HttpServer? = null
+    private var door: FrontDoor? = null
+    private val sockets = java.util.concurrent.CopyOnWriteArrayList<SocketPeer>()
+    /** Whether each watch with a fence was inside it at its last known position. */
+    private val fenceSides = HashMap<String, Boolean>()
     private var executor: ExecutorService? = null
 
     /** The root URL, ending with "/"; set by start(). */
@@ -118,11 +126,16 @@ class StandInServer {
         server.start()
         http = server
         executor = pool
-        root = "http://127.0.0.1:${server.address.port}/"
+        val front = FrontDoor(server.address.port, pool) { peer -> sockets.removeIf { !it.open }; sockets.add(peer) }
+        front.start()
+        door = front
+        root = "http://127.0.0.1:${front.port}/"
         return root
     }
 
     fun stop() {
+        door?.stop()
+        door = null
         http?.stop(0)
         executor?.shutdownNow()
         http = null
@@ -150,6 +163,7 @@ class StandInServer {
     /** The 4G watch's last position, as the watch would have reported it now. */
     fun setLastGps(sn: String, lat: Double, lon: Double) = synchronized(lock) {
         lastGps[sn] = GeoGpsPointResp(sn, lat, lon, Times.format(System.currentTimeMillis()))
+        checkFence(sn)
     }
 
     fun setSportTrace(sportId: Int, points: List<SportTracePoint>) = synchronized(lock) { traces[sportId] = ArrayList(points) }
@@ -280,7 +294,7 @@ class StandInServer {
         // 4G watch
         "watch/app/4G/addFence" to { c -> addFence(c); null },
         "watch/app/4G/findFence" to { c -> fences[c.need("sn")] },
-        "watch/app/4G/delFence" to { c -> fences.remove(c.need("sn")); null },
+        "watch/app/4G/delFence" to { c -> fences.remove(c.need("sn")); fenceSides.remove(c.need("sn")); null },
         "watch/app/4G/findLastGps" to { c -> lastGps[c.need("sn")] },
         "watch/app/4G/findSportTrace" to { c -> traces[c.int("sportId") ?: throw ApiError(400, "sportId is required")] ?: ArrayList<SportTracePoint>() }
     )
@@ -479,6 +493,37 @@ class StandInServer {
         if (radius <= 0) throw ApiError(400, "radius must be positive")
         val sn = c.need("sn")
         fences[sn] = GeoFenceRecord(sn, c.double("lat"), c.double("lon"), radius)
+        checkFence(sn)
+    }
+
+    /**
+     * After the fence or the position of watch sn changed: when it is now on the other side of its
+     * fence than before, the open WebSockets of the users it is bound to get an alert (leaving: 1,
+     * entering: 2, as GeofenceWebSocketResp numbers them).
+     */
+    private fun checkFence(sn: String) {
+        val fence = fences[sn] ?: return
+        val gps = lastGps[sn] ?: return
+        val inside = metres(fence.lat, fence.lon, gps.lat ?: return, gps.lon ?: return) <= fence.radius
+        val before = fenceSides.put(sn, inside)
+        if (before == null || before == inside) return
+        val data = GeofenceWebSocketResp().also {
+            it.alarmType = if (inside) GeofenceWebSocketResp.ALARM_TYPE_ENTER else GeofenceWebSocketResp.ALARM_TYPE_EXIT
+            it.sn = sn
+            it.lat = gps.lat
+            it.lon = gps.lon
+            it.dataTime = gps.createTime
+        }
+        val message = gson.toJson(mapOf("topic" to "cmd_001", "topicName" to "geofence", "data" to gson.toJson(data)))
+        val owners = accounts.all().filter { a -> a.records.devices.values.any { it.sn == sn } }.map { it.id }
+        sockets.filter { it.cid in owners }.forEach { it.send(message) }
+    }
+
+    /** The distance in metres between two places (on a sphere of the earth's mean radius). */
+    private fun metres(lat1: Double, lon1: Double, lat2: Double, lon2: Double): Double {
+        val a = Math.pow(Math.sin(Math.toRadians(lat2 - lat1) / 2), 2.0) + Math.cos(Math.toRadians(lat1)) *
+            Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(Math.toRadians(lon2 - lon1) / 2), 2.0)
+        return 2 * 6_371_000 * Math.asin(Math.sqrt(a))
     }
 
     /** The stand-in chat engine: the prompt back, a word (or up to 4 other characters) a chunk. */

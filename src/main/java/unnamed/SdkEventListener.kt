@@ -220,8 +220,8 @@ object SdkEventListener : DeviceEventListener {
      */
     fun getAlarmMessageRes(alarmType: Int): Int {
         return when (alarmType) {
-            1 -> R.string.geo_fence_entered
-            2 -> R.string.geo_fence_exited
+            GeofenceWebSocketResp.ALARM_TYPE_ENTER -> R.string.geo_fence_entered
+            GeofenceWebSocketResp.ALARM_TYPE_EXIT -> R.string.geo_fence_exited
             else -> R.string.geo_fence_status_unknown
         }
     }

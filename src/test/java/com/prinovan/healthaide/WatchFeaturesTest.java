@@ -13,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -63,6 +65,7 @@ import unnamed.FenceMapBean;
 import unnamed.GaodeNaviViewModel;
 import unnamed.GeofenceSettingFragment;
 import unnamed.GeofenceViewModel;
+import unnamed.WebSocketClient;
 import unnamed.ConnectDeviceFragment;
 
 /** Jobs 37-45 and 47 (features on the watch): from the start, logged in and connected to the simulated watch. */
@@ -270,24 +273,39 @@ public class WatchFeaturesTest {
     }
 
     @Test
-    public void aFenceSetOnTheGeofencePageOfA4gWatchIsStoredOnTheServer() throws Exception {
+    public void aFenceSetOnTheGeofencePageOfA4gWatchIsStoredAndTheWatchLeavingItIsAlertedAndOpensThePage() throws Exception {
+        com.ui.wxfit.page.home.WxfitHomeActivity home = HomeTest.home();
+        SimulatedWatch.getDeviceInfo().setWatchType(2); // a 4G watch
         SimulatedWatch.setNetworkModuleVersion("4G-1.0");
-        Application app = startConnected();
-        String sn = "SN-4G-0001";
+        HomeTest.addWatch();
+        String sn = unnamed.DeviceRecordManager.INSTANCE.getRecordByMac(SimulatedWatch.address()).getDevice().getSn();
         StartApp.SERVER.setLastGps(sn, 22.54, 114.06);
-        Bundle args = new Bundle();
-        args.putString("key_geo_fence_sn", sn);
-        ContentActivity.startContentActivity(app, GeofenceSettingFragment.class.getCanonicalName(), args);
-        ContentActivity screen = (ContentActivity) openStarted(GeofenceSettingFragment.class);
+        ContentActivity screen = (ContentActivity) HomeTest.openFunction(home, "Geofence");
         GeofenceSettingFragment page = (GeofenceSettingFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(sn, page.requireArguments().getString("key_geo_fence_sn"));
         GeofenceViewModel model = new ViewModelProvider(page).get(GeofenceViewModel.class);
         assertTrue(idleUntil(() -> model.getGpsLive().getValue() != null));
 
-        // a tap on the map sets the fence there
-        model.addGeoFence(sn, new FenceMapBean(new LatLng(22.55, 114.07), 500, 0));
-
+        // a tap on the map where the watch shows sets the fence there
+        LatLng watch = new LatLng(model.getGpsLive().getValue().getLat(), model.getGpsLive().getValue().getLon());
+        model.addGeoFence(sn, new FenceMapBean(watch, 500, 0));
         assertTrue(idleUntil(() -> serverGet("watch/app/4G/findFence?sn=" + sn).contains("\"radius\"")));
         assertTrue(serverGet("watch/app/4G/findFence?sn=" + sn), serverGet("watch/app/4G/findFence?sn=" + sn).contains("500"));
+
+        // the watch leaves the fence: the server's alert comes over the app's WebSocket as a notification
+        assertTrue(idleUntil(() -> WebSocketClient.INSTANCE.getWebSocket() != null));
+        StartApp.SERVER.setLastGps(sn, 22.60, 114.20);
+        NotificationManager notifications = home.getSystemService(NotificationManager.class);
+        assertTrue(idleUntil(() -> shadowOf(notifications).getNotification(4970) != null));
+        Notification alert = shadowOf(notifications).getNotification(4970);
+        assertTrue(String.valueOf(alert.extras.getCharSequence(Notification.EXTRA_TEXT)),
+                alert.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("left the geo-fence"));
+
+        // tapped, it opens the watch's geofence page
+        Screens.open(shadowOf(alert.contentIntent).getSavedIntent());
+        Intent next = nextStarted();
+        assertEquals(GeofenceSettingFragment.class.getCanonicalName(), next.getStringExtra(ContentActivity.KEY_FRAGMENT_TAG));
+        assertEquals(sn, next.getBundleExtra(ContentActivity.KEY_FRAGMENT_DATA).getString("key_geo_fence_sn"));
     }
 
     @Test
