@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.Gson
+import com.jieli.jl_filebrowse.FileBrowseManager
 import com.jieli.jl_rcsp.interfaces.OnOperationCallback
 import com.jieli.jl_rcsp.model.base.BaseError
 import com.jieli.jl_rcsp.util.JL_Log
@@ -65,12 +66,25 @@ class BellSelectFragment : BaseFragment() {
             selectBell(mBellAdapter.data[position])
         }
         recyclerView.adapter = mBellAdapter
+        // The watch's storage devices: a file on one can be the bell too (FileBrowserFragment, on this page).
+        for (card in FileBrowseManager.getInstance().storageDevices) {
+            val row = inflater.inflate(R.layout.item_bell, recyclerView, false)
+            row.findViewById<TextView>(R.id.tv_name).text = card.name
+            row.findViewById<View>(R.id.view_selected).visibility = View.GONE
+            row.setOnClickListener {
+                parentFragmentManager.beginTransaction().replace(id, FileBrowserFragment.newInstance(card, -1, card.index))
+                    .addToBackStack(null).commit()
+            }
+            mBellAdapter.addFooterView(row)
+        }
         return recyclerView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mViewModel = ViewModelProvider(this)[BellViewModel::class.java]
+        // the bell the alarm rings with now
+        arguments?.let { setSelectedCluster(it.getInt("cluster", -1)) }
         mViewModel.getBellList().observe(viewLifecycleOwner) { bellInfoList ->
             if (null == bellInfoList) return@observe
             setBells(bellInfoList)

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -51,6 +52,7 @@ class BellTimeDialog : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        arguments?.let { selectedMinutes = it.getInt("minutes", selectedMinutes) }
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.rv_bell_time_choose)
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         // Options in minutes, shown in this order; a value missing here can never be highlighted.
@@ -74,9 +76,14 @@ class BellTimeDialog : BaseDialogFragment() {
     }
 
     private fun onConfirmClick(v: View?) {
-        // The value is read but not passed anywhere; confirm only closes the dialog.
-        selectedMinutes
+        // The chosen minutes go to the page that showed the dialog.
+        parentFragmentManager.setFragmentResult(REQUEST_KEY, bundleOf("minutes" to selectedMinutes))
         dismiss()
+    }
+
+    companion object {
+        /** The key of the result the dialog gives its page ("minutes"); its "minutes" argument is the first choice. */
+        const val REQUEST_KEY = "bell_time"
     }
 
     inner class TimeOptionAdapter(items:MutableList<Int>) : BaseQuickAdapter<Int, BaseViewHolder>(R.layout.item_bell_time, items) {

@@ -51,7 +51,7 @@ class FileBrowserFragment : BaseFileFragment() {
         // Scoped to the activity, so the selection is shared with other fragments of that
         // activity.
         mViewModel = ViewModelProvider(requireActivity()).get(BellViewModel::class.java)
-        fileAdapter.loadFiles(cluster.toByte(), devIndex, false)
+        fileAdapter.loadFiles(devIndex.toByte(), cluster, false)
     }
 
     override fun onFileSelected(struct: FileStruct?) {

@@ -8,6 +8,7 @@ import com.jieli.jl_filebrowse.interfaces.FileBrowseCallback;
 import com.jieli.jl_rcsp.impl.RcspOpImpl;
 import com.jieli.jl_rcsp.sim.SimulatedWatch;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class FileBrowseManager {
@@ -15,6 +16,11 @@ public class FileBrowseManager {
 
     public static FileBrowseManager getInstance() {
         return instance;
+    }
+
+    /** The watch's storage devices that hold files; none when no watch is connected. */
+    public List<SDCardBean> getStorageDevices() {
+        return SimulatedWatch.isConnected() ? SimulatedWatch.storageDevices() : new ArrayList<>();
     }
 
     /**

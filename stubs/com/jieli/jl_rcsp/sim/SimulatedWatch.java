@@ -32,6 +32,7 @@ import com.jieli.jl_rcsp.model.data.SendParams;
 import com.jieli.jl_rcsp.model.device.AlarmBean;
 import com.jieli.jl_rcsp.model.device.BatteryInfo;
 import com.jieli.jl_filebrowse.bean.FileStruct;
+import com.jieli.jl_filebrowse.bean.SDCardBean;
 import com.jieli.jl_rcsp.model.device.DefaultAlarmBell;
 import com.jieli.jl_rcsp.model.device.DeviceInfo;
 import com.jieli.jl_rcsp.model.device.ExternalFlashMsg;
@@ -632,6 +633,13 @@ public final class SimulatedWatch {
             folders.put(folderCluster, entries);
         }
         entries.add(entry);
+    }
+
+    /** The storage devices that hold entries, in index order, each named "Storage <dev>". */
+    public static synchronized List<SDCardBean> storageDevices() {
+        List<SDCardBean> list = new ArrayList<>();
+        for (int dev : new java.util.TreeSet<>(storageFiles.keySet())) list.add(new SDCardBean("Storage " + dev, dev));
+        return list;
     }
 
     /** The entries of folder folderCluster of storage device dev; empty when it has none. */

@@ -21,6 +21,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
@@ -28,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.maps.model.LatLng;
 import com.jieli.healthaide.ui.ContentActivity;
-import com.jieli.jl_rcsp.model.command.AlarmExpandCmd;
+import com.jieli.jl_filebrowse.bean.FileStruct;
 import com.jieli.jl_rcsp.model.command.watch.PushInfoDataToDeviceCmd;
 import com.jieli.jl_rcsp.model.device.AlarmBean;
 import com.jieli.jl_rcsp.sim.SimulatedWatch;
@@ -55,8 +56,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.AlarmFragment;
-import unnamed.AlarmViewModel;
 import unnamed.AuthManager;
 import unnamed.ContactChooseViewModel;
 import unnamed.DeviceProxyRepository;
@@ -118,31 +117,55 @@ public class WatchFeaturesTest {
     }
 
     @Test
-    public void alarmListShowsTheWatchsAlarmsTappingOneSwitchesItOffAndItsSoundIsSetOnTheWatch() throws Exception {
-        AlarmBean alarm = new AlarmBean().setIndex((byte) 2).setName("Wake").setHour((byte) 7).setMin((byte) 30)
-                .setOpen(true).setVersion(1).setBellName("Bell 1");
-        SimulatedWatch.putAlarm(alarm);
+    public void anAlarmAddedOnTheAlarmPageReachesTheWatchWithItsTimeRepeatSoundAndSnoozeAndIsSwitchedOffThere() throws Exception {
+        SimulatedWatch.putAlarm(new AlarmBean().setIndex((byte) 0).setName("Wake").setHour((byte) 7).setMin((byte) 30)
+                .setOpen(true).setVersion(1).setBellName("Bell 1"));
         SimulatedWatch.getDeviceInfo().setAlarmExpandFlag(1);
-        Application app = startConnected();
+        SimulatedWatch.addStorageFile(0, 0, new FileStruct("Birds.mp3", true, 12, (byte) 0));
+        com.ui.wxfit.page.home.WxfitHomeActivity home = HomeTest.home();
+        HomeTest.addWatch();
+        Activity alarms = HomeTest.openFunction(home, "Alarm");
+        assertTrue(idleUntil(() -> StartApp.screenTexts(alarms).contains("07:30")));
 
-        Activity screen = openPage(app, AlarmFragment.class);
-        RecyclerView list = screen.findViewById(R.id.device_item_recycler);
-        assertTrue(idleUntil(() -> StartApp.screenTexts(screen).contains("07:30")));
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        HomeTest.clickText(alarms.getWindow().getDecorView(), "Add alarm");
+        ContentActivity editor = (ContentActivity) open(nextStarted());
+        View rows = editor.getWindow().getDecorView();
+        HomeTest.clickText(rows, "Time");
+        WatchTest.pickTime(6, 45);
+        HomeTest.clickText(rows, "Repeat");
+        AlertDialog days = (AlertDialog) ShadowDialog.getLatestDialog();
+        days.getListView().performItemClick(null, 0, 0); // Mon
+        days.getListView().performItemClick(null, 4, 4); // Fri
+        days.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the sound: a file on the watch's storage
+        HomeTest.clickText(rows, "Sound");
+        Intent soundPage = nextStarted();
+        Activity sounds = open(soundPage);
+        assertTrue(idleUntil(() -> StartApp.screenTexts(sounds).contains("Bell 2")));
+        HomeTest.clickText(sounds.getWindow().getDecorView(), "Storage 0");
+        assertTrue(idleUntil(() -> StartApp.screenTexts(sounds).contains("Birds.mp3")));
+        HomeTest.clickText(sounds.getWindow().getDecorView(), "Birds.mp3");
+        shadowOf(editor).receiveResult(soundPage, Activity.RESULT_OK, shadowOf(sounds).getResultIntent());
+        assertTrue(idleUntil(() -> StartApp.screenTexts(editor).contains("Snooze")));
+        HomeTest.clickText(rows, "Snooze");
+        androidx.fragment.app.DialogFragment snooze = (androidx.fragment.app.DialogFragment) editor.getSupportFragmentManager()
+                .getFragments().get(0).getChildFragmentManager().findFragmentByTag("BellTimeDialog");
+        HomeTest.clickText(snooze.requireView(), "10 min");
+        HomeTest.clickText(snooze.requireView(), "Confirm");
+        assertTrue(StartApp.screenTexts(editor).toString(), StartApp.screenTexts(editor).containsAll(List.of("06:45", "Mon Fri", "Birds", "10 min")));
+        HomeTest.clickText(rows, "Save");
 
-        assertTrue(idleUntil(() -> !SimulatedWatch.getAlarms().get(0).isOpen()));
-        assertEquals(1, SimulatedWatch.getAlarms().size());
-        assertEquals("Wake", SimulatedWatch.getAlarms().get(0).getName());
+        assertTrue(idleUntil(() -> SimulatedWatch.getAlarms().size() == 2 && SimulatedWatch.getBellArg(1) != null));
+        AlarmBean added = SimulatedWatch.getAlarms().stream().filter(a -> a.getIndex() == 1).findFirst().get();
+        assertEquals(List.of(6, 45, 0b10001, "Birds", 1, 12, true), List.of((int) added.getHour(), (int) added.getMin(),
+                (int) added.getRepeatMode(), added.getBellName(), (int) added.getBellType(), added.getBellCluster(), added.isOpen()));
+        assertEquals(10, SimulatedWatch.getBellArg(1).getInterval());
 
-        // the alarm's sound: snooze every 10 minutes, 3 times
-        AlarmViewModel model = new ViewModelProvider((AlarmFragment) ((ContentActivity) screen).getSupportFragmentManager().getFragments().get(0))
-                .get(AlarmViewModel.class);
-        model.setBellArg(new AlarmExpandCmd.BellArg(2, true, 10, 3), null);
-        assertTrue(idleUntil(() -> SimulatedWatch.getBellArg(2) != null));
-        assertEquals(10, SimulatedWatch.getBellArg(2).getInterval());
-        assertEquals(3, SimulatedWatch.getBellArg(2).getCount());
+        // back on the alarm list, its switch turns it off on the watch
+        assertTrue(idleUntil(() -> StartApp.screenTexts(alarms).contains("06:45")));
+        RecyclerView list = alarms.findViewById(R.id.device_item_recycler);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.alarm_switch).performClick();
+        assertTrue(idleUntil(() -> SimulatedWatch.getAlarms().stream().anyMatch(a -> a.getIndex() == 1 && !a.isOpen())));
     }
 
     @Test
