@@ -59,7 +59,10 @@ import unnamed.BlePermissionPageFragment;
 import unnamed.DeviceListFragment;
 import unnamed.UserInfoFragment;
 
-/** Profile avatar, the device tab's function list and the app update download; from the launcher, against the stand-ins. */
+/**
+ * Profile avatar, the device tab's function list and its health reminders (job 34), the app update download; from the
+ * launcher, against the stand-ins.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMoreTest {
 
@@ -122,6 +125,31 @@ public class HomeMoreTest {
         assertNotNull(next);
         ContentActivity screen = (ContentActivity) Screens.open(next);
         assertTrue(screen.getSupportFragmentManager().getFragments().get(0) instanceof AlarmFragment);
+    }
+
+    @Test
+    public void drinkWaterReminderFromTheDeviceTabShowsTheWatchsSettingAndSendsTheTimesAndIntervalChosen() throws Exception {
+        WxfitHomeActivity home = HomeTest.home();
+        HomeTest.addWatch();
+        SimulatedWatch.setCustomReply(0x1C, new byte[]{0x1C, 2, 9, 30, 21, 0, 0, 60});
+        Activity reminders = HomeTest.openFunction(home, "Health reminders");
+        HomeTest.clickText(reminders.getWindow().getDecorView(), "Drink water reminder");
+        ContentActivity page = (ContentActivity) Screens.open(nextStarted());
+        assertTrue(idleUntil(() -> StartApp.screenTexts(page).contains("09:30")));
+        assertTrue(StartApp.screenTexts(page).contains("21:00"));
+
+        click(page, R.id.rl_start_time);
+        Screens.pickTime(8, 15);
+        click(page, R.id.rl_end_time);
+        Screens.pickTime(8, 15); // no window: widened by an hour
+        assertTrue(StartApp.screenTexts(page).toString(), StartApp.screenTexts(page).contains("09:15"));
+        click(page, R.id.rl_period);
+        unnamed.NumberPickerDialog picker = (unnamed.NumberPickerDialog) page.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentByTag("NumberPickerDialog");
+        ((com.contrarywind.view.WheelView) picker.getView().findViewById(R.id.wheel_view_number_choose)).setCurrentItem((90 - 15) / 15);
+        picker.getView().findViewById(R.id.confirm_button).performClick();
+        click(page, R.id.tv_action);
+        assertArrayEquals(new byte[]{-1, 0x1C, 2, 8, 15, 9, 15, 0, 90}, SimulatedWatch.lastCustomCommand(0x1C));
     }
 
     @Test

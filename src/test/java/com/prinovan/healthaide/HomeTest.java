@@ -184,7 +184,7 @@ public class HomeTest {
         View tab = home.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof DeviceListFragment).findFirst().get().getView();
         int enabled = androidx.core.content.ContextCompat.getColor(home, R.color.text_enabled);
-        assertTrue(label + " in " + StartApp.screenTexts(home), idleUntil(() -> {
+        assertTrue(label + " in " + StartApp.screenTexts(home), Screens.idleLong(() -> {
             View entry = find(tab, label);
             return entry != null && ((TextView) entry).getCurrentTextColor() == enabled;
         }));

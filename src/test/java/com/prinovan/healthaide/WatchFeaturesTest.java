@@ -76,11 +76,13 @@ public class WatchFeaturesTest {
         SimulatedWatch.reset();
     }
 
-    /** Drops the link at the end, so the app's connection state ends with the test as the watch's does. */
+    /**
+     * Drops the link at the end, so the app's connection state ends with the test as the watch's does, and lets the
+     * app's sync queue (process-wide) finish its running task.
+     */
     @After
     public void disconnect() throws Exception {
-        SimulatedWatch.disconnect();
-        idleUntil(() -> !SimulatedWatch.isConnected());
+        HealthTest.syncQueueDone();
     }
 
     /**
@@ -131,7 +133,7 @@ public class WatchFeaturesTest {
         ContentActivity editor = (ContentActivity) open(nextStarted());
         View rows = editor.getWindow().getDecorView();
         HomeTest.clickText(rows, "Time");
-        WatchTest.pickTime(6, 45);
+        Screens.pickTime(6, 45);
         HomeTest.clickText(rows, "Repeat");
         AlertDialog days = (AlertDialog) ShadowDialog.getLatestDialog();
         days.getListView().performItemClick(null, 0, 0); // Mon
@@ -180,7 +182,10 @@ public class WatchFeaturesTest {
         StartApp.SERVER.setWeather(22.54, 114.06, now, null);
         Application app = startConnected();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        // the app's location cache keeps the LocationManager of the first application of the process (a phone has one)
+        java.lang.reflect.Field manager = unnamed.LocationCache.class.getDeclaredField("locationManager");
+        manager.setAccessible(true);
+        LocationManager locationManager = (LocationManager) manager.get(unnamed.LocationCache.INSTANCE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.FUSED_PROVIDER, true);
         Location here = new Location(LocationManager.FUSED_PROVIDER);
         here.setLatitude(22.54);

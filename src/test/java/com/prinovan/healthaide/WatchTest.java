@@ -68,10 +68,6 @@ import unnamed.DeviceRecordManager;
 import unnamed.DeviceViewModel;
 import unnamed.BaseCommandHandler.SwitchState;
 import unnamed.DrinkRemindCmd;
-import unnamed.NumberPickerDialog;
-import com.contrarywind.view.WheelView;
-import com.ui.wxfit.page.home.WxfitHomeActivity;
-import android.app.TimePickerDialog;
 import unnamed.FindDeviceCommand;
 import unnamed.HealthSettingCommand;
 import unnamed.RestoreFactoryItem;
@@ -79,8 +75,8 @@ import unnamed.StockSearchItem;
 import unnamed.WatchManager2;
 
 /**
- * Jobs 27, 29, 31, 32, 34, 36, 42: the watch added by a BLE scan, reconnected, unbound and reset, found, its
- * drink-water reminder, music control and live measurements; then the command rules they rest on.
+ * Jobs 27, 29, 31, 32, 36, 42: the watch added by a BLE scan, reconnected, unbound and reset, found, music control
+ * and live measurements; then the command rules they rest on (the reminders' commands, job 34, among them).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchTest {
@@ -226,39 +222,6 @@ public class WatchTest {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-    }
-
-    @Test
-    public void drinkWaterReminderFromTheDeviceTabShowsTheWatchsSettingAndSendsTheTimesAndIntervalChosen() throws Exception {
-        WxfitHomeActivity home = HomeTest.home();
-        HomeTest.addWatch();
-        SimulatedWatch.setCustomReply(0x1C, new byte[]{0x1C, 2, 9, 30, 21, 0, 0, 60});
-        Activity reminders = HomeTest.openFunction(home, "Health reminders");
-        HomeTest.clickText(reminders.getWindow().getDecorView(), "Drink water reminder");
-        ContentActivity page = (ContentActivity) open(nextStarted());
-        assertTrue(idleUntil(() -> StartApp.screenTexts(page).contains("09:30")));
-        assertTrue(StartApp.screenTexts(page).contains("21:00"));
-
-        click(page, R.id.rl_start_time);
-        pickTime(8, 15);
-        click(page, R.id.rl_end_time);
-        pickTime(8, 15); // no window: widened by an hour
-        assertTrue(StartApp.screenTexts(page).toString(), StartApp.screenTexts(page).contains("09:15"));
-        click(page, R.id.rl_period);
-        NumberPickerDialog picker = (NumberPickerDialog) page.getSupportFragmentManager().getFragments().get(0)
-                .getChildFragmentManager().findFragmentByTag("NumberPickerDialog");
-        ((WheelView) picker.getView().findViewById(R.id.wheel_view_number_choose)).setCurrentItem((90 - 15) / 15);
-        picker.getView().findViewById(R.id.confirm_button).performClick();
-        click(page, R.id.tv_action);
-        assertArrayEquals(new byte[]{-1, 0x1C, 2, 8, 15, 9, 15, 0, 90}, SimulatedWatch.lastCustomCommand(0x1C));
-    }
-
-    /** Sets the shown time picker to the time and confirms it. */
-    static void pickTime(int hour, int minute) {
-        TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateTime(hour, minute);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
