@@ -216,12 +216,13 @@ object SdkEventListener : DeviceEventListener {
     }
 
     /**
-     * 1 maps to entered and 2 to exited; every other value, including 0, maps to unknown.
+     * GeofenceWebSocketResp's enter (2) maps to entered and its exit (1) to exited; every other value,
+     * including 0, maps to unknown.
      */
     fun getAlarmMessageRes(alarmType: Int): Int {
         return when (alarmType) {
-            1 -> R.string.geo_fence_entered
-            2 -> R.string.geo_fence_exited
+            GeofenceWebSocketResp.ALARM_TYPE_ENTER -> R.string.geo_fence_entered
+            GeofenceWebSocketResp.ALARM_TYPE_EXIT -> R.string.geo_fence_exited
             else -> R.string.geo_fence_status_unknown
         }
     }

@@ -2,7 +2,9 @@
 // (com.jieli.jl_rcsp, bluetooth_connect, jl_bt_ota). The SDK classes read and change its state;
 // a run feeds it data through the setters and raises the watch's own requests with the raise*
 // methods. Name and address come from the system properties "sim.watch.name" and
-// "sim.watch.address" (defaults "Watch-Sim", "11:22:33:44:55:66").
+// "sim.watch.address" (defaults "Watch-Sim", "11:22:33:44:55:66"); its function switches and kind
+// (read at reset) from "sim.watch.functions" (one '0'/'1' per function; default "": none) and
+// "sim.watch.type" (default 1, a Bluetooth watch; 2 is a 4G watch).
 // Events reach the app's listeners through the main looper, as the SDK's do.
 package com.jieli.jl_rcsp.sim;
 
@@ -30,6 +32,7 @@ import com.jieli.jl_rcsp.model.data.SendParams;
 import com.jieli.jl_rcsp.model.device.AlarmBean;
 import com.jieli.jl_rcsp.model.device.BatteryInfo;
 import com.jieli.jl_filebrowse.bean.FileStruct;
+import com.jieli.jl_filebrowse.bean.SDCardBean;
 import com.jieli.jl_rcsp.model.device.DefaultAlarmBell;
 import com.jieli.jl_rcsp.model.device.DeviceInfo;
 import com.jieli.jl_rcsp.model.device.ExternalFlashMsg;
@@ -94,6 +97,7 @@ public final class SimulatedWatch {
     private static final List<SendParams> largeData = new ArrayList<>();
     private static int findWatchOp;
     private static PushInfoDataToDeviceCmd.Weather weather;
+    private static final List<Message> messages = new ArrayList<>();
     private static final List<String> firmwareUpdates = new ArrayList<>();
     private static final List<String> networkUpdates = new ArrayList<>();
     private static final List<String> resourceUpdates = new ArrayList<>();
@@ -117,6 +121,8 @@ public final class SimulatedWatch {
         deviceInfo.setVersionName("V1.0.0");
         deviceInfo.setVersionCode(1);
         deviceInfo.setSdkType(8);
+        deviceInfo.setFunctionSwitches(System.getProperty("sim.watch.functions", ""));
+        deviceInfo.setWatchType(Integer.getInteger("sim.watch.type", 1));
         UserInfo user = new UserInfo();
         user.setHeight((short) 170);
         user.setWeight((short) 60);
@@ -154,6 +160,7 @@ public final class SimulatedWatch {
         largeData.clear();
         findWatchOp = 0;
         weather = null;
+        messages.clear();
         firmwareUpdates.clear();
         networkUpdates.clear();
         resourceUpdates.clear();
@@ -642,11 +649,44 @@ public final class SimulatedWatch {
         entries.add(entry);
     }
 
+    /** The storage devices that hold entries, in index order, each named "Storage <dev>". */
+    public static synchronized List<SDCardBean> storageDevices() {
+        List<SDCardBean> list = new ArrayList<>();
+        for (int dev : new java.util.TreeSet<>(storageFiles.keySet())) list.add(new SDCardBean("Storage " + dev, dev));
+        return list;
+    }
+
     /** The entries of folder folderCluster of storage device dev; empty when it has none. */
     public static synchronized List<FileStruct> listStorageFolder(int dev, int folderCluster) {
         Map<Integer, List<FileStruct>> folders = storageFiles.get(dev);
         List<FileStruct> entries = folders == null ? null : folders.get(folderCluster);
         return entries == null ? new ArrayList<>() : new ArrayList<>(entries);
+    }
+
+    /** A phone notification the watch shows: the app's flag, title, text and post time. */
+    public static final class Message {
+        public final int flag;
+        public final String title;
+        public final String text;
+        public final long time;
+
+        Message(int flag, String title, String text, long time) {
+            this.flag = flag;
+            this.title = title;
+            this.text = text;
+            this.time = time;
+        }
+    }
+
+    /** A notification the phone pushes: op 0 shows it, op 1 takes away the one of that app and time. */
+    public static synchronized void receiveMessage(int op, int flag, String title, String text, long time) {
+        messages.removeIf(m -> m.flag == flag && m.time == time);
+        if (op == 0) messages.add(new Message(flag, title, text, time));
+    }
+
+    /** The notifications the watch shows, oldest first. */
+    public static synchronized List<Message> getMessages() {
+        return new ArrayList<>(messages);
     }
 
     /** Plays a bell once as a preview: type 0 a default bell, 1 a file on storage dev; cluster names it. */

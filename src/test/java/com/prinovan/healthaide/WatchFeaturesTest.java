@@ -13,12 +13,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
@@ -26,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.maps.model.LatLng;
 import com.jieli.healthaide.ui.ContentActivity;
-import com.jieli.jl_rcsp.model.command.AlarmExpandCmd;
+import com.jieli.jl_filebrowse.bean.FileStruct;
 import com.jieli.jl_rcsp.model.command.watch.PushInfoDataToDeviceCmd;
 import com.jieli.jl_rcsp.model.device.AlarmBean;
 import com.jieli.jl_rcsp.sim.SimulatedWatch;
@@ -50,8 +53,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.AlarmFragment;
-import unnamed.AlarmViewModel;
 import unnamed.AuthManager;
 import unnamed.ContactChooseViewModel;
 import unnamed.DeviceProxyRepository;
@@ -60,6 +61,7 @@ import unnamed.FenceMapBean;
 import unnamed.GaodeNaviViewModel;
 import unnamed.GeofenceSettingFragment;
 import unnamed.GeofenceViewModel;
+import unnamed.WebSocketClient;
 import unnamed.ConnectDeviceFragment;
 
 /** Jobs 37-45 (features on the watch): from the start, logged in and connected to the simulated watch. */
@@ -71,11 +73,13 @@ public class WatchFeaturesTest {
         SimulatedWatch.reset();
     }
 
-    /** Drops the link at the end, so the app's connection state ends with the test as the watch's does. */
+    /**
+     * Drops the link at the end, so the app's connection state ends with the test as the watch's does, and lets the
+     * app's sync queue (process-wide) finish its running task.
+     */
     @After
     public void disconnect() throws Exception {
-        SimulatedWatch.disconnect();
-        idleUntil(() -> !SimulatedWatch.isConnected());
+        HealthTest.syncQueueDone();
     }
 
     /**
@@ -112,31 +116,55 @@ public class WatchFeaturesTest {
     }
 
     @Test
-    public void alarmListShowsTheWatchsAlarmsTappingOneSwitchesItOffAndItsSoundIsSetOnTheWatch() throws Exception {
-        AlarmBean alarm = new AlarmBean().setIndex((byte) 2).setName("Wake").setHour((byte) 7).setMin((byte) 30)
-                .setOpen(true).setVersion(1).setBellName("Bell 1");
-        SimulatedWatch.putAlarm(alarm);
+    public void anAlarmAddedOnTheAlarmPageReachesTheWatchWithItsTimeRepeatSoundAndSnoozeAndIsSwitchedOffThere() throws Exception {
+        SimulatedWatch.putAlarm(new AlarmBean().setIndex((byte) 0).setName("Wake").setHour((byte) 7).setMin((byte) 30)
+                .setOpen(true).setVersion(1).setBellName("Bell 1"));
         SimulatedWatch.getDeviceInfo().setAlarmExpandFlag(1);
-        Application app = startConnected();
+        SimulatedWatch.addStorageFile(0, 0, new FileStruct("Birds.mp3", true, 12, (byte) 0));
+        com.ui.wxfit.page.home.WxfitHomeActivity home = HomeTest.home();
+        HomeTest.addWatch();
+        Activity alarms = HomeTest.openFunction(home, "Alarm");
+        assertTrue(idleUntil(() -> StartApp.screenTexts(alarms).contains("07:30")));
 
-        Activity screen = openPage(app, AlarmFragment.class);
-        RecyclerView list = screen.findViewById(R.id.device_item_recycler);
-        assertTrue(idleUntil(() -> StartApp.screenTexts(screen).contains("07:30")));
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        HomeTest.clickText(alarms.getWindow().getDecorView(), "Add alarm");
+        ContentActivity editor = (ContentActivity) open(nextStarted());
+        View rows = editor.getWindow().getDecorView();
+        HomeTest.clickText(rows, "Time");
+        Screens.pickTime(6, 45);
+        HomeTest.clickText(rows, "Repeat");
+        AlertDialog days = (AlertDialog) ShadowDialog.getLatestDialog();
+        days.getListView().performItemClick(null, 0, 0); // Mon
+        days.getListView().performItemClick(null, 4, 4); // Fri
+        days.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the sound: a file on the watch's storage
+        HomeTest.clickText(rows, "Sound");
+        Intent soundPage = nextStarted();
+        Activity sounds = open(soundPage);
+        assertTrue(idleUntil(() -> StartApp.screenTexts(sounds).contains("Bell 2")));
+        HomeTest.clickText(sounds.getWindow().getDecorView(), "Storage 0");
+        assertTrue(idleUntil(() -> StartApp.screenTexts(sounds).contains("Birds.mp3")));
+        HomeTest.clickText(sounds.getWindow().getDecorView(), "Birds.mp3");
+        shadowOf(editor).receiveResult(soundPage, Activity.RESULT_OK, shadowOf(sounds).getResultIntent());
+        assertTrue(idleUntil(() -> StartApp.screenTexts(editor).contains("Snooze")));
+        HomeTest.clickText(rows, "Snooze");
+        androidx.fragment.app.DialogFragment snooze = (androidx.fragment.app.DialogFragment) editor.getSupportFragmentManager()
+                .getFragments().get(0).getChildFragmentManager().findFragmentByTag("BellTimeDialog");
+        HomeTest.clickText(snooze.requireView(), "10 min");
+        HomeTest.clickText(snooze.requireView(), "Confirm");
+        assertTrue(StartApp.screenTexts(editor).toString(), StartApp.screenTexts(editor).containsAll(List.of("06:45", "Mon Fri", "Birds", "10 min")));
+        HomeTest.clickText(rows, "Save");
 
-        assertTrue(idleUntil(() -> !SimulatedWatch.getAlarms().get(0).isOpen()));
-        assertEquals(1, SimulatedWatch.getAlarms().size());
-        assertEquals("Wake", SimulatedWatch.getAlarms().get(0).getName());
+        assertTrue(idleUntil(() -> SimulatedWatch.getAlarms().size() == 2 && SimulatedWatch.getBellArg(1) != null));
+        AlarmBean added = SimulatedWatch.getAlarms().stream().filter(a -> a.getIndex() == 1).findFirst().get();
+        assertEquals(List.of(6, 45, 0b10001, "Birds", 1, 12, true), List.of((int) added.getHour(), (int) added.getMin(),
+                (int) added.getRepeatMode(), added.getBellName(), (int) added.getBellType(), added.getBellCluster(), added.isOpen()));
+        assertEquals(10, SimulatedWatch.getBellArg(1).getInterval());
 
-        // the alarm's sound: snooze every 10 minutes, 3 times
-        AlarmViewModel model = new ViewModelProvider((AlarmFragment) ((ContentActivity) screen).getSupportFragmentManager().getFragments().get(0))
-                .get(AlarmViewModel.class);
-        model.setBellArg(new AlarmExpandCmd.BellArg(2, true, 10, 3), null);
-        assertTrue(idleUntil(() -> SimulatedWatch.getBellArg(2) != null));
-        assertEquals(10, SimulatedWatch.getBellArg(2).getInterval());
-        assertEquals(3, SimulatedWatch.getBellArg(2).getCount());
+        // back on the alarm list, its switch turns it off on the watch
+        assertTrue(idleUntil(() -> StartApp.screenTexts(alarms).contains("06:45")));
+        RecyclerView list = alarms.findViewById(R.id.device_item_recycler);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.alarm_switch).performClick();
+        assertTrue(idleUntil(() -> SimulatedWatch.getAlarms().stream().anyMatch(a -> a.getIndex() == 1 && !a.isOpen())));
     }
 
     @Test
@@ -151,7 +179,10 @@ public class WatchFeaturesTest {
         StartApp.SERVER.setWeather(22.54, 114.06, now, null);
         Application app = startConnected();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        // the app's location cache keeps the LocationManager of the first application of the process (a phone has one)
+        java.lang.reflect.Field manager = unnamed.LocationCache.class.getDeclaredField("locationManager");
+        manager.setAccessible(true);
+        LocationManager locationManager = (LocationManager) manager.get(unnamed.LocationCache.INSTANCE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.FUSED_PROVIDER, true);
         Location here = new Location(LocationManager.FUSED_PROVIDER);
         here.setLatitude(22.54);
@@ -228,15 +259,9 @@ public class WatchFeaturesTest {
         StartApp.SERVER.setStock("sh600519", "Moutai", 1687.50, 1700.00);
         StartApp.SERVER.setStock("sz000002", "Vanke", 10.00, 9.50);
         com.ui.wxfit.page.home.WxfitHomeActivity home = HomeTest.home();
+        SimulatedWatch.getDeviceInfo().setFunctionSwitches("00001"); // the watch offers stocks
         HomeTest.addWatch();
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // what the start left queued
-        }
-        unnamed.DeviceListFragment deviceTab = (unnamed.DeviceListFragment) home.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof unnamed.DeviceListFragment).findFirst().get();
-        // what the device tab's "Stocks" entry opens (it lists the entry when the watch reports its function switches)
-        new unnamed.DeviceNavigator(deviceTab).openStock();
-        Activity screen = open(nextStarted());
+        Activity screen = HomeTest.openFunction(home, "Stocks");
         assertTrue(idleUntil(() -> SimulatedWatch.lastCustomCommand(0x21) != null));
         assertArrayEquals(new byte[]{(byte) 0xFF, 0x21, 0x00}, SimulatedWatch.lastCustomCommand(0x21));
 
@@ -267,43 +292,52 @@ public class WatchFeaturesTest {
     }
 
     @Test
-    public void aFenceSetOnTheGeofencePageOfA4gWatchIsStoredOnTheServer() throws Exception {
+    public void aFenceSetOnTheGeofencePageOfA4gWatchIsStoredAndTheWatchLeavingItIsAlertedAndOpensThePage() throws Exception {
+        com.ui.wxfit.page.home.WxfitHomeActivity home = HomeTest.home();
+        SimulatedWatch.getDeviceInfo().setWatchType(2); // a 4G watch
         SimulatedWatch.setNetworkModuleVersion("4G-1.0");
-        Application app = startConnected();
-        String sn = "SN-4G-0001";
+        HomeTest.addWatch();
+        String sn = unnamed.DeviceRecordManager.INSTANCE.getRecordByMac(SimulatedWatch.address()).getDevice().getSn();
         StartApp.SERVER.setLastGps(sn, 22.54, 114.06);
-        Bundle args = new Bundle();
-        args.putString("key_geo_fence_sn", sn);
-        ContentActivity.startContentActivity(app, GeofenceSettingFragment.class.getCanonicalName(), args);
-        ContentActivity screen = (ContentActivity) openStarted(GeofenceSettingFragment.class);
+        ContentActivity screen = (ContentActivity) HomeTest.openFunction(home, "Geofence");
         GeofenceSettingFragment page = (GeofenceSettingFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(sn, page.requireArguments().getString("key_geo_fence_sn"));
         GeofenceViewModel model = new ViewModelProvider(page).get(GeofenceViewModel.class);
         assertTrue(idleUntil(() -> model.getGpsLive().getValue() != null));
 
-        // a tap on the map sets the fence there
-        model.addGeoFence(sn, new FenceMapBean(new LatLng(22.55, 114.07), 500, 0));
-
+        // a tap on the map where the watch shows sets the fence there
+        LatLng watch = new LatLng(model.getGpsLive().getValue().getLat(), model.getGpsLive().getValue().getLon());
+        model.addGeoFence(sn, new FenceMapBean(watch, 500, 0));
         assertTrue(idleUntil(() -> serverGet("watch/app/4G/findFence?sn=" + sn).contains("\"radius\"")));
         assertTrue(serverGet("watch/app/4G/findFence?sn=" + sn), serverGet("watch/app/4G/findFence?sn=" + sn).contains("500"));
+
+        // the watch leaves the fence: the server's alert comes over the app's WebSocket as a notification
+        assertTrue(idleUntil(() -> WebSocketClient.INSTANCE.getWebSocket() != null));
+        StartApp.SERVER.setLastGps(sn, 22.60, 114.20);
+        NotificationManager notifications = home.getSystemService(NotificationManager.class);
+        assertTrue(idleUntil(() -> shadowOf(notifications).getNotification(4970) != null));
+        Notification alert = shadowOf(notifications).getNotification(4970);
+        assertTrue(String.valueOf(alert.extras.getCharSequence(Notification.EXTRA_TEXT)),
+                alert.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("left the geo-fence"));
+
+        // tapped, it opens the watch's geofence page
+        Screens.open(shadowOf(alert.contentIntent).getSavedIntent());
+        Intent next = nextStarted();
+        assertEquals(GeofenceSettingFragment.class.getCanonicalName(), next.getStringExtra(ContentActivity.KEY_FRAGMENT_TAG));
+        assertEquals(sn, next.getBundleExtra(ContentActivity.KEY_FRAGMENT_DATA).getString("key_geo_fence_sn"));
     }
 
     @Test
     public void aPlacePickedOnTheMapPageIsRoutedToAndItsNavigationSendsStartTurnsAndEndToTheWatch() throws Exception {
         com.ui.wxfit.page.home.WxfitHomeActivity home = HomeTest.home();
+        SimulatedWatch.getDeviceInfo().setFunctionSwitches("01"); // the watch offers map navigation
         HomeTest.addWatch(); // the location permission is granted on the way
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // what the start left queued
-        }
         LocationManager locationManager = (LocationManager) home.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.FUSED_PROVIDER, true);
         Location here = new Location(LocationManager.FUSED_PROVIDER);
         here.setLatitude(22.54);
         here.setLongitude(114.06);
-        unnamed.DeviceListFragment deviceTab = (unnamed.DeviceListFragment) home.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof unnamed.DeviceListFragment).findFirst().get();
-        // what the device tab's "Map navigation" entry opens (it lists the entry when the watch reports its function switches)
-        new unnamed.DeviceNavigator(deviceTab).openMapNavigation();
-        ContentActivity screen = (ContentActivity) open(nextStarted());
+        ContentActivity screen = (ContentActivity) HomeTest.openFunction(home, "Map navigation");
         GaodeNaviViewModel model = new ViewModelProvider(screen).get(GaodeNaviViewModel.class);
         assertTrue(idleUntil(() -> {
             shadowOf(locationManager).simulateLocation(here);

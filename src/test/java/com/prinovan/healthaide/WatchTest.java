@@ -68,7 +68,6 @@ import unnamed.DeviceRecordManager;
 import unnamed.DeviceViewModel;
 import unnamed.BaseCommandHandler.SwitchState;
 import unnamed.DrinkRemindCmd;
-import unnamed.DrinkWaterReminderFragment;
 import unnamed.CustomCommand;
 import unnamed.HealthSettingCommand;
 import unnamed.RestoreFactoryItem;
@@ -76,8 +75,8 @@ import unnamed.StockSearchItem;
 import unnamed.WatchManager2;
 
 /**
- * Jobs 27, 29, 31, 32, 34, 36, 42: the watch added by a BLE scan, reconnected, unbound and reset, found, its
- * drink-water reminder, music control and live measurements; then the command rules they rest on.
+ * Jobs 27, 29, 31, 32, 36, 42: the watch added by a BLE scan, reconnected, unbound and reset, found, music control
+ * and live measurements; then the command rules they rest on (the reminders' commands, job 34, among them).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchTest {
@@ -253,22 +252,6 @@ public class WatchTest {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-    }
-
-    @Test
-    public void drinkWaterReminderShowsTheWatchsSettingAndSendsTheOneChosen() throws Exception {
-        startLoggedIn();
-        addWatch();
-        SimulatedWatch.setCustomReply(0x1C, new byte[]{0x1C, 2, 9, 30, 21, 0, 0, 60});
-
-        ContentActivity.startContentActivity(RuntimeEnvironment.getApplication(), DrinkWaterReminderFragment.class.getCanonicalName());
-        Activity page = open(nextStarted());
-        assertTrue(idleUntil(() -> StartApp.screenTexts(page).contains("09:30")));
-        assertTrue(StartApp.screenTexts(page).contains("21:00"));
-
-        click(page, R.id.tv_all_day);
-        click(page, R.id.tv_action);
-        assertArrayEquals(new byte[]{-1, 0x1C, 1, 0, 0, 24, 0, 0, 120}, SimulatedWatch.lastCustomCommand(0x1C));
     }
 
     @Test
