@@ -179,11 +179,7 @@ public class WatchFeaturesTest {
         StartApp.SERVER.setWeather(22.54, 114.06, now, null);
         Application app = startConnected();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        // the app's location cache keeps the LocationManager of the first application of the process (a phone has one)
-        java.lang.reflect.Field manager = unnamed.LocationCache.class.getDeclaredField("locationManager");
-        manager.setAccessible(true);
-        LocationManager locationManager = (LocationManager) manager.get(unnamed.LocationCache.INSTANCE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.FUSED_PROVIDER, true);
+        LocationManager locationManager = locationCacheManager();
         Location here = new Location(LocationManager.FUSED_PROVIDER);
         here.setLatitude(22.54);
         here.setLongitude(114.06);
@@ -332,8 +328,7 @@ public class WatchFeaturesTest {
         com.ui.wxfit.page.home.WxfitHomeActivity home = HomeTest.home();
         SimulatedWatch.getDeviceInfo().setFunctionSwitches("01"); // the watch offers map navigation
         HomeTest.addWatch(); // the location permission is granted on the way
-        LocationManager locationManager = (LocationManager) home.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.FUSED_PROVIDER, true);
+        LocationManager locationManager = locationCacheManager();
         Location here = new Location(LocationManager.FUSED_PROVIDER);
         here.setLatitude(22.54);
         here.setLongitude(114.06);
@@ -382,6 +377,18 @@ public class WatchFeaturesTest {
         androidx.fragment.app.Fragment host = screen.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0);
         androidx.fragment.app.Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
         return shown instanceof com.mivira.fit.page.device.navi.GaodeNavExecuteFragment ? shown : null;
+    }
+
+    /**
+     * The LocationManager the app's location cache asks, with its fused provider on: the cache keeps the one of the
+     * first application of the process (a phone has one).
+     */
+    private static LocationManager locationCacheManager() throws ReflectiveOperationException {
+        java.lang.reflect.Field manager = unnamed.LocationCache.class.getDeclaredField("locationManager");
+        manager.setAccessible(true);
+        LocationManager locationManager = (LocationManager) manager.get(unnamed.LocationCache.INSTANCE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.FUSED_PROVIDER, true);
+        return locationManager;
     }
 
     private static Object field(Object owner, String name) throws ReflectiveOperationException {
