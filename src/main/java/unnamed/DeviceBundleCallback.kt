@@ -10,6 +10,7 @@ class DeviceBundleCallback(private val mac: String) : BundleCallback {
         val versionCode = bundle.getInt("version_code", 0)
         val versionName = bundle.getString("version_name") ?: ""
         val onOffStr = bundle.getString("on_off_str") ?: ""
+        val watchType = bundle.getInt("watch_type")
 
         // A missing proxy, record or device ends the callback with no listener call.
         val recordProxy = ScanHelper.getProxy(mac) ?: return
@@ -29,6 +30,8 @@ class DeviceBundleCallback(private val mac: String) : BundleCallback {
         device.deviceTypeName = deviceTypeName
         device.sn = sn
         device.watchFuncOnOff = onOffStr
+        // the watch's kind (2: a 4G watch) goes on the record that the app reports to the server
+        device.miviraType = watchType
         WatchManager.getRecordListener()?.onRecordAdded(deviceRecord)
     }
 }

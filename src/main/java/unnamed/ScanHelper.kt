@@ -48,9 +48,8 @@ object ScanHelper {
 
     /**
      * Reads what the watch SDK knows of the connected device at this MAC (name, firmware version,
-     * function switches) into a Bundle: "sn" (empty: the watch reports none), "device_type_name",
-     * "version_code", "version_name", "on_off_str". The watch's kind (2: a 4G watch) goes on the
-     * device record, which the app reports to the server.
+     * function switches, kind) into a Bundle: "sn" (empty: the watch reports none), "device_type_name",
+     * "version_code", "version_name", "on_off_str", "watch_type" (2: a 4G watch).
      */
     fun readDeviceInfo(mac: String, callback: BundleCallback) {
         val manager = RcspManager.getInstance()
@@ -61,7 +60,7 @@ object ScanHelper {
         bundle.putInt("version_code", info.versionCode)
         bundle.putString("version_name", info.versionName ?: "")
         bundle.putString("on_off_str", info.functionSwitches ?: "")
-        getProxy(mac)?.miviraRecord?.device?.miviraType = info.watchType
+        bundle.putInt("watch_type", info.watchType)
         callback.onResult(bundle)
     }
 }
