@@ -9,7 +9,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -42,7 +41,6 @@ import java.util.Locale;
 
 import unnamed.ApiClient;
 import unnamed.AuthManager;
-import unnamed.ConnectDeviceFragment;
 import unnamed.DeviceRecordManager;
 import unnamed.DiyWatchFaceAdapter;
 import unnamed.MiviRaSdk;
@@ -92,28 +90,8 @@ public class FeaturesTest {
         return hex.toString();
     }
 
-    /** Connects the simulated watch as the app does after a scan (the connect screen); returns the selected device record. */
-    private static MiviRaDeviceRecord connectWatch() throws Exception {
-        DeviceRecordManager.INSTANCE.syncHistoryRecordList("device page"); // the home page's Device tab lists the device history first
-        Bundle args = new Bundle();
-        args.putParcelable("connect_dev", SimulatedWatch.device());
-        args.putSerializable("connect_ble_msg", SimulatedWatch.scanMessage());
-        ContentActivity.startContentActivity(RuntimeEnvironment.getApplication(), ConnectDeviceFragment.class.getCanonicalName(), args);
-        open(nextStarted());
-        assertTrue("watch connected", idleUntil(SimulatedWatch::isConnected));
-        // the Device tab's step when connection events arrive (the home page itself is not built here)
-        // (the app's sync queue reaches the device list refresh after the connect-time tasks: up to a minute)
-        assertTrue("device record", Screens.idleLong(() -> !DeviceRecordManager.INSTANCE.syncHistoryRecordList("device page").getList().isEmpty() && selectedRecord() != null));
-        return selectedRecord();
-    }
-
     private static MiviRaDeviceRecord selectedRecord() {
         return DeviceRecordManager.INSTANCE.getRecordByMac(SimulatedWatch.address());
-    }
-
-    private static Activity openPage(Class<?> fragment, Bundle args) throws Exception {
-        ContentActivity.startContentActivity(RuntimeEnvironment.getApplication(), fragment.getCanonicalName(), args);
-        return open(nextStarted());
     }
 
     private static RecyclerView findList(View view, Class<?> adapterClass) {

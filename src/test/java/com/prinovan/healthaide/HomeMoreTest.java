@@ -26,7 +26,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -115,7 +114,7 @@ public class HomeMoreTest {
         WxfitHomeActivity home = home();
         HomeTest.addWatch();
 
-        ContentActivity screen = (ContentActivity) openFunction(home, "Alarm");
+        ContentActivity screen = (ContentActivity) HomeTest.openFunction(home, "Alarm");
         assertTrue(screen.getSupportFragmentManager().getFragments().get(0) instanceof AlarmFragment);
         assertNotNull(find(deviceTab(home).getView(), "Watch settings"));
     }
@@ -138,7 +137,7 @@ public class HomeMoreTest {
             Application app = RuntimeEnvironment.getApplication();
             shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
 
-            View page = openFunction(home, "Firmware update").getSupportFragmentManager().getFragments().get(0).getView();
+            View page = HomeTest.openFunction(home, "Firmware update").getSupportFragmentManager().getFragments().get(0).getView();
             assertTrue(idleUntil(() -> find(page, "Current version: V1.0.0") != null));
             clickText(page, "Check for updates");
             assertTrue(idleUntil(() -> find(page, "Version V1.0.1 is available") != null));
@@ -159,7 +158,7 @@ public class HomeMoreTest {
         HomeTest.addWatch();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
-        FragmentActivity camera = openFunction(home, "Remote camera");
+        FragmentActivity camera = HomeTest.openFunction(home, "Remote camera");
         NavHostFragment host = (NavHostFragment) camera.getSupportFragmentManager().findFragmentById(R.id.capture_host);
         assertTrue(host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof CameraFragment);
         SimulatedWatch.raiseCustomCommand(new byte[]{0x03, 0x00});
@@ -172,23 +171,6 @@ public class HomeMoreTest {
         assertTrue(host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof PreviewFragment);
         click(camera, R.id.btn_back);
         assertTrue(host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof CameraFragment);
-    }
-
-    /** Taps a watch function on the device tab once the connected watch enables it; returns the page it opens. */
-    private static FragmentActivity openFunction(WxfitHomeActivity home, String name) throws Exception {
-        DeviceListFragment deviceTab = deviceTab(home);
-        int enabled = ContextCompat.getColor(home, R.color.text_enabled);
-        assertTrue(idleUntil(() -> {
-            View function = find(deviceTab.getView(), name);
-            return function != null && ((TextView) function).getCurrentTextColor() == enabled;
-        }));
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // what the start left queued
-        }
-        clickText(deviceTab.getView(), name);
-        Intent next = nextStarted();
-        assertNotNull(name, next);
-        return (FragmentActivity) Screens.open(next);
     }
 
     private static DeviceListFragment deviceTab(WxfitHomeActivity home) {

@@ -39,6 +39,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.contrarywind.view.WheelView;
 import com.jieli.healthaide.ui.ContentActivity;
@@ -179,7 +180,7 @@ public class HomeTest {
     }
 
     /** Taps the device tab's function entry once it shows, enabled (the watch connected), and opens the page it starts. */
-    static Activity openFunction(WxfitHomeActivity home, String label) throws Exception {
+    static FragmentActivity openFunction(WxfitHomeActivity home, String label) throws Exception {
         View tab = home.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof DeviceListFragment).findFirst().get().getView();
         int enabled = androidx.core.content.ContextCompat.getColor(home, R.color.text_enabled);
@@ -193,7 +194,7 @@ public class HomeTest {
         clickText(tab, label);
         Intent next = nextStarted();
         assertNotNull(label, next);
-        return Screens.open(next);
+        return (FragmentActivity) Screens.open(next);
     }
 
     static <T extends View> T findType(View view, Class<T> type) {
