@@ -179,8 +179,8 @@ public class HomeTest {
         Screens.closeWhenFinished(connect);
     }
 
-    /** Taps the device tab's function entry once it shows, enabled (the watch connected), and opens the page it starts. */
-    static FragmentActivity openFunction(WxfitHomeActivity home, String label) throws Exception {
+    /** Waits until the device tab's function entry shows, enabled (the watch connected and its record saved); returns the tab. */
+    static View awaitFunction(WxfitHomeActivity home, String label) throws InterruptedException {
         View tab = home.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof DeviceListFragment).findFirst().get().getView();
         int enabled = androidx.core.content.ContextCompat.getColor(home, R.color.text_enabled);
@@ -188,6 +188,12 @@ public class HomeTest {
             View entry = find(tab, label);
             return entry != null && ((TextView) entry).getCurrentTextColor() == enabled;
         }));
+        return tab;
+    }
+
+    /** Taps the device tab's function entry once it shows, enabled (the watch connected), and opens the page it starts. */
+    static FragmentActivity openFunction(WxfitHomeActivity home, String label) throws Exception {
+        View tab = awaitFunction(home, label);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // what the start left queued
         }

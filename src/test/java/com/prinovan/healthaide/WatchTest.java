@@ -171,6 +171,7 @@ public class WatchTest {
         assertTrue(idleUntil(() -> StartApp.screenTexts(home).contains(SimulatedWatch.address())));
         unnamed.DeviceListFragment deviceTab = (unnamed.DeviceListFragment) home.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof unnamed.DeviceListFragment).findFirst().get();
+        HomeTest.awaitFunction(home, "Delete watch"); // the add has reached its end (the server's answer saved)
         HomeTest.clickText(tab, "Delete watch");
         HomeTest.confirm(deviceTab, "FragmentHelper.confirm");
         assertTrue(idleUntil(() -> !StartApp.screenTexts(home).contains(SimulatedWatch.address())));
