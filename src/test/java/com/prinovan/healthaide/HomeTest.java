@@ -20,8 +20,6 @@ import android.widget.ListView;
 import com.jieli.bluetooth_connect.impl.BluetoothManager;
 import com.jieli.jl_rcsp.sim.SimulatedWatch;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -64,7 +62,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.ui.wxfit.page.home.WxfitHomeActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -214,17 +214,8 @@ public class HomeTest {
         return null;
     }
 
-    @Before
-    public void freshWatch() {
-        BluetoothManager.getInstance().stopBLEScan();
-        SimulatedWatch.reset();
-    }
-
-    /** The app's sync queue outlives a test: the watch leaves and the running task is let finish. */
-    @After
-    public void watchLeaves() throws Exception {
-        HealthTest.syncQueueDone();
-    }
+    @Rule
+    public final TestRule freshWatch = Screens.freshWatch();
 
     @Test
     public void theDeviceTabShowsTheConnectedWatch() throws Exception {

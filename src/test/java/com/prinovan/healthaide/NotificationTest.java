@@ -31,9 +31,9 @@ import com.jieli.healthaide.ui.service.HealthService;
 import com.jieli.jl_rcsp.sim.SimulatedWatch;
 import com.mivira.sdk.bean.health.step.StepData;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -57,17 +57,8 @@ import unnamed.SyncScheduler;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
 
-    @Before
-    public void freshWatch() {
-        BluetoothManager.getInstance().stopBLEScan();
-        SimulatedWatch.reset();
-    }
-
-    /** The app's sync queue is process-wide: the watch leaves and the running task is let finish. */
-    @After
-    public void watchLeaves() throws Exception {
-        HealthTest.syncQueueDone();
-    }
+    @Rule
+    public final TestRule freshWatch = Screens.freshWatch();
 
     /** The start, the privacy agreement accepted: the app logs in by device id. */
     private static void startLoggedIn() throws Exception {

@@ -27,9 +27,9 @@ import com.jieli.healthaide.ui.ContentActivity;
 import com.jieli.jl_rcsp.sim.SimulatedWatch;
 import com.ui.wxfit.page.home.WxfitHomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -53,16 +53,8 @@ import unnamed.WatchManager;
 @RunWith(RobolectricTestRunner.class)
 public class QrAddDeviceTest {
 
-    @Before
-    public void freshWatch() {
-        BluetoothManager.getInstance().stopBLEScan();
-        SimulatedWatch.reset();
-    }
-
-    @After
-    public void watchLeaves() throws Exception {
-        HealthTest.syncQueueDone();
-    }
+    @Rule
+    public final TestRule freshWatch = Screens.freshWatch();
 
     /** Android creates the manifest's content providers as the process starts (Robolectric only on first use): ML Kit's. */
     private static void mlKitStarted() throws Exception {

@@ -9,6 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.jieli.bluetooth_connect.impl.BluetoothManager;
+import com.jieli.jl_rcsp.sim.SimulatedWatch;
+
+import org.junit.rules.TestRule;
+import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,6 +24,25 @@ import java.util.function.BooleanSupplier;
 final class Screens {
 
     private Screens() {
+    }
+
+    /**
+     * The rule of the test classes that add the watch: each test gets a fresh watch that nothing scans for; after it the
+     * watch leaves and the app's sync queue (process-wide) lets its running task finish, even when the test failed.
+     */
+    static TestRule freshWatch() {
+        return (base, description) -> new Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                BluetoothManager.getInstance().stopBLEScan();
+                SimulatedWatch.reset();
+                try {
+                    base.evaluate();
+                } finally {
+                    HealthTest.syncQueueDone();
+                }
+            }
+        };
     }
 
     /** Runs the main looper until the condition holds (at most 10 s); returns whether it did. */

@@ -45,9 +45,9 @@ import com.mivira.sdk.bean.device.MiviRaDevice;
 import com.mivira.sdk.bean.device.MiviRaDeviceRecord;
 import com.mivira.sdk.bean.server.health.HealthDataLast;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -81,17 +81,8 @@ import unnamed.WatchManager2;
 @RunWith(RobolectricTestRunner.class)
 public class WatchTest {
 
-    @Before
-    public void freshWatch() {
-        BluetoothManager.getInstance().stopBLEScan();
-        SimulatedWatch.reset();
-    }
-
-    /** The app's sync queue outlives a test: the watch leaves and the running task is let finish. */
-    @After
-    public void watchLeaves() throws Exception {
-        HealthTest.syncQueueDone();
-    }
+    @Rule
+    public final TestRule freshWatch = Screens.freshWatch();
 
     /** The start, the privacy agreement accepted: the app logs in by device id. */
     private static void startLoggedIn() throws Exception {
