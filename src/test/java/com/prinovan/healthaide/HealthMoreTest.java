@@ -53,7 +53,6 @@ import unnamed.HeartRateDetailFragment;
 import unnamed.ConnectViewModel;
 import unnamed.MiviRaSdk;
 import unnamed.SyncScheduler;
-import unnamed.WomenHealthDetailFragment;
 
 /** Jobs 14, 15 and 22: pull-to-refresh, card order per device, women's health cycle. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,8 +91,7 @@ public class HealthMoreTest {
     public void womensHealthCycleIsSavedAndSentToTheWatch() throws Exception {
         HealthTest.start();
         HealthTest.connectWatch();
-        ContentActivity.startContentActivity(RuntimeEnvironment.getApplication(), WomenHealthDetailFragment.class.getCanonicalName());
-        Activity page = Screens.open(nextStarted());
+        Activity page = HealthTest.openCard(HealthTest.healthTab(), 7); // the women's health card
 
         click(page, R.id.save_btn); // no day picked: today starts the cycle, 7 days in a 30-day cycle
         Calendar today = Calendar.getInstance();

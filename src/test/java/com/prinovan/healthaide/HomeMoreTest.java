@@ -27,7 +27,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -205,7 +204,7 @@ public class HomeMoreTest {
 
     @Test
     public void acceptingTheUpdateDownloadsTheServersApkAndOpensTheInstaller() throws Exception {
-        home();
+        WxfitHomeActivity home = HomeTest.home();
         byte[] apk = new byte[70_000];
         new java.util.Random(12).nextBytes(apk);
         String url = uploadToServer("app.apk", apk);
@@ -215,7 +214,9 @@ public class HomeMoreTest {
         newer.setApkUrl(url);
         StartApp.SERVER.setUpgrade(2, newer);
         try {
-            AboutFragment about = page(AboutFragment.class);
+            click(home, R.id.nav_mine);
+            HomeTest.clickText(home.getWindow().getDecorView(), "About");
+            AboutFragment about = (AboutFragment) ((ContentActivity) Screens.open(nextStarted())).getSupportFragmentManager().getFragments().get(0);
             about.getView().findViewById(R.id.about_check_update_btn).performClick();
             assertTrue(idleUntil(() -> about.getChildFragmentManager().findFragmentByTag("new_version_dialog") != null));
             DialogFragment dialog = (DialogFragment) about.getChildFragmentManager().findFragmentByTag("new_version_dialog");
@@ -267,12 +268,6 @@ public class HomeMoreTest {
             assertTrue(json, json.contains("\"code\":200"));
             return new org.json.JSONObject(json).getJSONObject("t").getString("url");
         }
-    }
-
-    private static <T extends Fragment> T page(Class<T> fragment) throws Exception {
-        ContentActivity.startContentActivity(RuntimeEnvironment.getApplication(), fragment.getCanonicalName());
-        ContentActivity screen = (ContentActivity) Screens.open(nextStarted());
-        return fragment.cast(screen.getSupportFragmentManager().getFragments().get(0));
     }
 
     private static void clickText(View root, String text) {

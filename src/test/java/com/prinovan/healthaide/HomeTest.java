@@ -26,10 +26,8 @@ import org.robolectric.android.controller.ActivityController;
 import unnamed.BlePermissionPageFragment;
 import unnamed.DeviceHistoryDetailFragment;
 import unnamed.DeviceListFragment;
-import unnamed.SettingsFragment;
 import com.jieli.jl_rcsp.model.device.health.LiftWristDetection;
 import com.mivira.sdk.bean.device.MiviRaDeviceRecord;
-import unnamed.LanguageFragment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -240,10 +238,9 @@ public class HomeTest {
         WxfitHomeActivity home = home();
         addWatch();
         SimulatedWatch.setCustomReply(0x10, new byte[] {0x10, 0x00, 0x05});
-        LanguageFragment language = page(LanguageFragment.class);
-        Activity screen = language.requireActivity();
+        Activity screen = language(home);
 
-        clickText(language.getView(), "Deutsch");
+        clickText(screen.getWindow().getDecorView(), "Deutsch");
         clickText(screen.getWindow().getDecorView(), "Confirm");
         String both = screen.getString(R.string.set_language_sync_watch);
         idleUntil(() -> find(com.kongzue.dialogx.interfaces.BaseDialog.getTopActivity().getWindow().getDecorView(), both) != null);
@@ -507,24 +504,27 @@ public class HomeTest {
 
     @Test
     public void theWatchSettingsShowRaiseToWakeAsTheWatchReportsIt() throws Exception {
-        home();
+        WxfitHomeActivity home = home();
         SimulatedWatch.getDeviceInfo().getHealthSettingInfo().setLiftWristDetection(new LiftWristDetection((byte) 2));
         addWatch();
-        SettingsFragment settings = page(SettingsFragment.class);
+        FragmentActivity settings = openFunction(home, "Watch settings");
 
-        assertTrue(StartApp.screenTexts(settings.requireActivity()).toString(),
-                idleUntil(() -> StartApp.screenTexts(settings.requireActivity()).contains("Custom time")));
-        assertTrue(StartApp.screenTexts(settings.requireActivity()).contains("Raise to wake"));
+        assertTrue(StartApp.screenTexts(settings).toString(), idleUntil(() -> StartApp.screenTexts(settings).contains("Custom time")));
+        assertTrue(StartApp.screenTexts(settings).contains("Raise to wake"));
+    }
+
+    /** The language page as a user opens it: Mine, Settings, Language. */
+    private static Activity language(WxfitHomeActivity home) throws Exception {
+        click(home, R.id.nav_mine);
+        clickText(home.getWindow().getDecorView(), "Settings");
+        Activity menu = Screens.open(nextStarted());
+        clickText(menu.getWindow().getDecorView(), "Language");
+        return Screens.open(nextStarted());
     }
 
     @Test
     public void choosingALanguageForTheAppOnlySavesItWithoutAWatch() throws Exception {
-        WxfitHomeActivity home = home();
-        click(home, R.id.nav_mine);
-        clickText(home.getWindow().getDecorView(), "Settings");
-        ContentActivity menu = (ContentActivity) Screens.open(nextStarted());
-        clickText(menu.getWindow().getDecorView(), "Language");
-        ContentActivity screen = (ContentActivity) Screens.open(nextStarted());
+        Activity screen = language(home());
 
         clickText(screen.getWindow().getDecorView(), "Deutsch");
         clickText(screen.getWindow().getDecorView(), "Confirm");
