@@ -99,7 +99,7 @@ class HealthDataStore(application: Application) : AndroidViewModelBase(applicati
 
     /**
      * Writes with setValue, so this must run on the main thread; an unknown sn is silently
-     * ignored. Only value and start time are copied, not status or time property.
+     * ignored. The value, start time, value state (as status) and time property are copied.
      */
     fun saveBloodSugar(sn: String, bloodSugarData: BloodSugarData) {
         val watchData = DeviceProxyRepository.findBySn(sn)?.watchData ?: return
