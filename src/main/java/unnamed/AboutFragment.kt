@@ -39,10 +39,7 @@ class AboutFragment : Fragment() {
 
         val checkButton = view.findViewById<Button>(R.id.about_check_update_btn)
         val progressTv = view.findViewById<TextView>(R.id.about_progress_tv)
-        checkButton.setOnClickListener {
-            checkButton.isEnabled = false
-            viewModel.requestUpgradeConfig()
-        }
+        checkButton.setOnClickListener { viewModel.requestUpgradeConfig() }
         viewModel.stateLiveData.observe(viewLifecycleOwner) { state ->
             state ?: return@observe
             when (state.state) {
@@ -52,7 +49,6 @@ class AboutFragment : Fragment() {
                     progressTv.text = getString(R.string.about_downloading, state.progress.toInt())
                 }
                 UpgradePhase.Stop -> {
-                    checkButton.isEnabled = true
                     progressTv.visibility = View.GONE
                     if (state.result == TaskResult.Failed) {
                         ToastUtils.showToast(requireContext(), state.error?.message)
@@ -77,7 +73,6 @@ class AboutFragment : Fragment() {
             .right(getString(R.string.confirm))
             .leftClickListener { _: View, dialog: DialogFragment? ->
                 dialog?.dismissAllowingStateLoss()
-                view?.findViewById<Button>(R.id.about_check_update_btn)?.isEnabled = true
             }
             .rightClickListener { _: View, dialog: DialogFragment? ->
                 dialog?.dismissAllowingStateLoss()

@@ -439,22 +439,28 @@ public class HomeTest {
     }
 
     @Test
-    public void aboutShowsTheVersionAndOffersTheServersNewerApp() throws Exception {
+    public void aboutShowsTheVersionAndOffersTheServersNewerAppAlsoOnASecondCheck() throws Exception {
         WxfitHomeActivity home = home();
         com.mivira.sdk.bean.upgrade.UpgradeConfig newer = new com.mivira.sdk.bean.upgrade.UpgradeConfig();
         newer.setApkVersion("2.2.0");
         newer.setVersionCode(139);
         newer.setApkUrl(System.getProperty("healthaide.server.url") + "files/app.apk");
-        StartApp.SERVER.setUpgrade(2, newer);
         try {
             click(home, R.id.nav_mine);
             clickText(home.getWindow().getDecorView(), "About");
             ContentActivity screen = (ContentActivity) Screens.open(nextStarted());
             AboutFragment about = (AboutFragment) screen.getSupportFragmentManager().getFragments().get(0);
             assertEquals("Version 2.1.8", ((TextView) about.getView().findViewById(R.id.about_version_tv)).getText().toString());
+            View check = about.getView().findViewById(R.id.about_check_update_btn);
+            check.performClick();
+            assertTrue(idleUntil(() -> "No new version found".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()))));
 
-            about.getView().findViewById(R.id.about_check_update_btn).performClick();
+            // the server now has a newer version: the second check finds it, and the button stays usable
+            StartApp.SERVER.setUpgrade(2, newer);
+            assertTrue(check.isEnabled());
+            check.performClick();
             assertTrue(idleUntil(() -> about.getChildFragmentManager().findFragmentByTag("new_version_dialog") != null));
+            assertTrue(check.isEnabled());
             DialogFragment dialog = (DialogFragment) about.getChildFragmentManager().findFragmentByTag("new_version_dialog");
             assertNotNull(find(dialog.getView(), "Version 2.2.0 is available. Update now?"));
         } finally {
