@@ -49,6 +49,7 @@ import com.jieli.jl_rcsp.model.parameter.SearchDevParam;
 import com.jieli.jl_rcsp.task.contacts.DeviceContacts;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -373,7 +374,10 @@ public final class SimulatedWatch {
         storageSize = bytes;
     }
 
-    /** When the app sends custom command FF id ..., the watch then sends reply as its own custom command. */
+    /**
+     * When the app sends custom command FF id ..., the watch then sends reply as its own custom command. For the
+     * reminders (1C drink water, 1D sedentary) it is the starting setting, which the next setting the app sends replaces.
+     */
     public static synchronized void setCustomReply(int commandId, byte[] reply) {
         if (reply == null) customReplies.remove(commandId & 0xFF);
         else customReplies.put(commandId & 0xFF, reply.clone());
@@ -569,6 +573,9 @@ public final class SimulatedWatch {
 
     public static synchronized void recordCustomCommand(byte[] data) {
         customCommands.add(data.clone());
+        // a reminder setting (FF id status, window, 2-byte period; the query is FF id 03) is kept and answered, without FF
+        int id = data.length > 1 ? data[1] & 0xFF : -1;
+        if (data.length == 9 && (id == 0x1C || id == 0x1D)) customReplies.put(id, Arrays.copyOfRange(data, 1, 9));
     }
 
     public static synchronized byte[] customReply(int commandId) {

@@ -179,7 +179,7 @@ public class HomeMoreTest {
     }
 
     @Test
-    public void drinkWaterReminderFromTheDeviceTabShowsTheWatchsSettingAndSendsTheTimesAndIntervalChosen() throws Exception {
+    public void healthRemindersFromTheDeviceTabShowTheWatchsSettingAndSendTheTimesAndIntervalChosenWhichTheWatchKeeps() throws Exception {
         WxfitHomeActivity home = HomeTest.home();
         HomeTest.addWatch();
         SimulatedWatch.setCustomReply(0x1C, new byte[]{0x1C, 2, 9, 30, 21, 0, 0, 60});
@@ -201,6 +201,27 @@ public class HomeMoreTest {
         picker.getView().findViewById(R.id.confirm_button).performClick();
         click(page, R.id.tv_action);
         assertArrayEquals(new byte[]{-1, 0x1C, 2, 8, 15, 9, 15, 0, 90}, SimulatedWatch.lastCustomCommand(0x1C));
+
+        // the sedentary reminder saved is the watch's setting when the page is opened again from the device tab
+        HomeTest.clickText(reminders.getWindow().getDecorView(), "Sedentary reminder");
+        ContentActivity sedentary = (ContentActivity) Screens.open(nextStarted());
+        HomeTest.clickText(sedentary.getWindow().getDecorView(), "Custom time");
+        click(sedentary, R.id.rl_start_time);
+        Screens.pickTime(10, 5);
+        click(sedentary, R.id.rl_end_time);
+        Screens.pickTime(18, 40);
+        click(sedentary, R.id.rl_period);
+        picker = (unnamed.NumberPickerDialog) sedentary.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentByTag("NumberPickerDialog");
+        ((com.contrarywind.view.WheelView) picker.getView().findViewById(R.id.wheel_view_number_choose)).setCurrentItem((45 - 15) / 15);
+        picker.getView().findViewById(R.id.confirm_button).performClick();
+        click(sedentary, R.id.tv_action);
+        assertTrue(sedentary.isFinishing());
+        reminders.finish();
+
+        HomeTest.clickText(HomeTest.openFunction(home, "Health reminders").getWindow().getDecorView(), "Sedentary reminder");
+        ContentActivity reopened = (ContentActivity) Screens.open(nextStarted());
+        assertTrue(idleUntil(() -> StartApp.screenTexts(reopened).containsAll(java.util.List.of("10:05", "18:40", "45 min"))));
     }
 
     @Test
