@@ -241,6 +241,17 @@ public class FeaturesTest {
         unnamed.DiyViewModel diy = new ViewModelProvider(page).get(unnamed.DiyViewModel.class);
         assertEquals(Integer.valueOf(1), diy.getHintLevel().getValue()); // "choose a photo"
 
+        // "Choose photo", then "Take a photo": the camera's picture goes to the crop screen (left without a result)
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Screens.click(page, R.id.btn_diy_action);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.choose_photo_take).performClick();
+        android.content.Intent camera = nextStarted();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        org.robolectric.Shadows.shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null);
+        android.content.Intent cameraCrop = nextStarted();
+        assertEquals(camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT), cameraCrop.getParcelableExtra("resource_uri"));
+        org.robolectric.Shadows.shadowOf(page).receiveResult(cameraCrop, Activity.RESULT_CANCELED, null);
+
         // "Choose photo", then "from the album": the album's pick, then the crop screen's result
         Screens.click(page, R.id.btn_diy_action);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.choose_photo_album).performClick();
