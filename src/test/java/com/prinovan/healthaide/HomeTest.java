@@ -500,6 +500,7 @@ public class HomeTest {
         assertTrue(texts.toString(), texts.contains(record.getDevice().getMac()));
         assertTrue(texts.toString(), texts.contains(record.getDevice().getDeviceName()));
 
+        assertNotNull(screen.<android.widget.ImageView>findViewById(R.id.iv_menu).getDrawable()); // the menu shows
         click(screen, R.id.iv_menu); // delete: the loading dialog shows while the record goes
         assertTrue(idleUntil(screen::isFinishing));
         assertTrue(WatchTest.serverDevices().isEmpty());
