@@ -19,6 +19,8 @@ abstract class BaseUserInfoFragment : BaseFragment() {
 
     lateinit var userInfoAdapter: UserInfoAdapter
 
+    fun getInfoAdapter(): UserInfoAdapter = userInfoAdapter
+
     @JvmField
     val itemActionListener = object : ItemClickListener<UserInfoItem> {
         override fun onItemClick(item: UserInfoItem?) {

@@ -38,8 +38,15 @@ class UserInfoAdapter(
         return items.all { it.isComplete() }
     }
 
+    /** Each row's value as the page first showed it. */
+    private val shownValues = HashMap<Int, String>()
+
+    /** Whether a shown row's value differs from the one the page first showed. */
+    fun isChanged(): Boolean = items.withIndex().any { (i, item) -> shownValues[i]?.let { it != item.value } ?: false }
+
     override fun onBindViewHolder(holder: ItemViewHolder3, position: Int) {
         val item = items[position]
+        shownValues.getOrPut(position) { item.value }
         holder.labelView.setText(item.labelRes)
         // Type 6 is the avatar row, which shows an image instead of a text value
         if (item.type == 6) {

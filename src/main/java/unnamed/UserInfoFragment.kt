@@ -50,7 +50,7 @@ class UserInfoFragment : BaseUserInfoFragment() {
     fun onSaveClick(view: View?) {
         // Saves only when the adapter reports a change. Otherwise it moves on directly, which is
         // what the save observer also does once saving finishes.
-        if (userInfoAdapter.areAllItemsComplete()) {
+        if (getInfoAdapter().isChanged()) {
             userViewModel.updateUserInfo(userInfo)
         } else {
             AvatarLoader.openMainActivity(requireActivity())
@@ -168,7 +168,7 @@ class UserInfoFragment : BaseUserInfoFragment() {
         )
         // RecyclerView
         val recyclerView: RecyclerView = binding.recyclerView
-        recyclerView.adapter = userInfoAdapter
+        recyclerView.adapter = getInfoAdapter()
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.addItemDecoration(decoration)
         val animator = recyclerView.itemAnimator

@@ -283,13 +283,33 @@ public class HomeTest {
     }
 
     @Test
-    public void editingTheHeightAndGenderInTheProfileUploadsThemToTheServer() throws Exception {
+    public void editingTheProfileUploadsItToTheServer() throws Exception {
         WxfitHomeActivity home = home();
         click(home, R.id.nav_mine);
         click(home, R.id.mine_header);
         ContentActivity screen = (ContentActivity) Screens.open(nextStarted());
         UserInfoFragment profile = (UserInfoFragment) screen.getSupportFragmentManager().getFragments().get(0);
 
+        // a gender picked with the nickname still empty is saved, and the page goes on to home
+        clickText(profile.getView(), "Gender");
+        DialogFragment gender = (DialogFragment) profile.getChildFragmentManager().findFragmentByTag(unnamed.SelectionDialogFragment.class.getCanonicalName());
+        clickText(gender.getView(), "Female");
+        assertNotNull(find(profile.getView(), "Female"));
+        click(screen, R.id.save_button);
+        assertTrue(idleUntil(() -> {
+            try {
+                return serverProfile().getGender() == 1;
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+        assertEquals(WxfitHomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+
+        // opened again: the nickname and the height
+        click(home, R.id.mine_header);
+        screen = (ContentActivity) Screens.open(nextStarted());
+        profile = (UserInfoFragment) screen.getSupportFragmentManager().getFragments().get(0);
         clickText(profile.getView(), "Nickname");
         Intent editNickname = nextStarted();
         Activity editor = Screens.open(editNickname);
@@ -305,10 +325,6 @@ public class HomeTest {
         picker.getView().findViewById(R.id.confirm_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(StartApp.screenTexts(screen).toString(), StartApp.screenTexts(screen).toString().contains("182"));
-        clickText(profile.getView(), "Gender");
-        DialogFragment gender = (DialogFragment) profile.getChildFragmentManager().findFragmentByTag(unnamed.SelectionDialogFragment.class.getCanonicalName());
-        clickText(gender.getView(), "Female");
-        assertNotNull(find(profile.getView(), "Female"));
         click(screen, R.id.save_button);
 
         assertTrue(idleUntil(() -> {
