@@ -67,6 +67,8 @@ object AppRouteTable : PageClassRegistry {
         return HomeOverlayPage::class.java
     }
 
+    override fun getUserInfoClass(): Class<*> = UserInfoFragment::class.java
+
     override fun getAboutClass(): Class<*> = AboutFragment::class.java
 
     override fun getGoogleFitClass(): Class<*>? = null

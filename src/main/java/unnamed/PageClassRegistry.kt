@@ -23,7 +23,8 @@ interface PageClassRegistry {
     fun getTargetClass12(): Class<Any>?
     fun getTargetClass13(): Class<out BaseFragment10>
 
-    /** The Mine tab's About, GoogleFit and a sport record's detail page; null where there is none. */
+    /** The Mine tab's profile, About, GoogleFit and a sport record's detail page; null where there is none. */
+    fun getUserInfoClass(): Class<*>?
     fun getAboutClass(): Class<*>?
     fun getGoogleFitClass(): Class<*>?
     val recordDetailClass: Class<*>?

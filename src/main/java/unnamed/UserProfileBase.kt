@@ -70,7 +70,7 @@ abstract class UserProfileBase : BaseViewModelFragment() {
     fun openSdkPage() {
         val bridge = AppSettings.reporter
         val clazz =
-            if (bridge != null) bridge.getTargetClass7() else null
+            if (bridge != null) bridge.getUserInfoClass() else null
         if (clazz != null) ContentActivity.startContentActivity(requireContext(), clazz.canonicalName)
     }
 
