@@ -280,13 +280,33 @@ public class HomeTest {
     }
 
     @Test
-    public void editingTheHeightAndGenderInTheProfileUploadsThemToTheServer() throws Exception {
+    public void editingTheProfileUploadsItToTheServer() throws Exception {
         WxfitHomeActivity home = home();
         click(home, R.id.nav_mine);
         click(home, R.id.mine_header);
         ContentActivity screen = (ContentActivity) Screens.open(nextStarted());
         UserInfoFragment profile = (UserInfoFragment) screen.getSupportFragmentManager().getFragments().get(0);
 
+        // a gender picked with the nickname still empty is saved, and the page goes on to home
+        clickText(profile.getView(), "Gender");
+        DialogFragment gender = (DialogFragment) profile.getChildFragmentManager().findFragmentByTag(unnamed.SelectionDialogFragment.class.getCanonicalName());
+        clickText(gender.getView(), "Female");
+        assertNotNull(find(profile.getView(), "Female"));
+        click(screen, R.id.save_button);
+        assertTrue(idleUntil(() -> {
+            try {
+                return serverProfile().getGender() == 1;
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+        assertEquals(WxfitHomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+
+        // opened again: the nickname and the height
+        click(home, R.id.mine_header);
+        screen = (ContentActivity) Screens.open(nextStarted());
+        profile = (UserInfoFragment) screen.getSupportFragmentManager().getFragments().get(0);
         clickText(profile.getView(), "Nickname");
         Intent editNickname = nextStarted();
         Activity editor = Screens.open(editNickname);
@@ -302,10 +322,6 @@ public class HomeTest {
         picker.getView().findViewById(R.id.confirm_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(StartApp.screenTexts(screen).toString(), StartApp.screenTexts(screen).toString().contains("182"));
-        clickText(profile.getView(), "Gender");
-        DialogFragment gender = (DialogFragment) profile.getChildFragmentManager().findFragmentByTag(unnamed.SelectionDialogFragment.class.getCanonicalName());
-        clickText(gender.getView(), "Female");
-        assertNotNull(find(profile.getView(), "Female"));
         click(screen, R.id.save_button);
 
         assertTrue(idleUntil(() -> {
@@ -503,6 +519,7 @@ public class HomeTest {
         assertTrue(texts.toString(), texts.contains(record.getDevice().getMac()));
         assertTrue(texts.toString(), texts.contains(record.getDevice().getDeviceName()));
 
+        assertNotNull(screen.<android.widget.ImageView>findViewById(R.id.iv_menu).getDrawable()); // the menu shows
         click(screen, R.id.iv_menu); // delete: the loading dialog shows while the record goes
         assertTrue(idleUntil(screen::isFinishing));
         assertTrue(WatchTest.serverDevices().isEmpty());
