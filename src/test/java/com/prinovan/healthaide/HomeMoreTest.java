@@ -1,5 +1,9 @@
 package com.prinovan.healthaide;
 
+import static com.prinovan.healthaide.HomeTest.clickText;
+import static com.prinovan.healthaide.HomeTest.find;
+import static com.prinovan.healthaide.HomeTest.home;
+import static com.prinovan.healthaide.HomeTest.serverProfile;
 import static com.prinovan.healthaide.Screens.click;
 import static com.prinovan.healthaide.Screens.idleUntil;
 import static com.prinovan.healthaide.Screens.nextStarted;
@@ -13,7 +17,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.LocationManager;
@@ -21,11 +24,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.NavHostFragment;
@@ -44,7 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -57,7 +56,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import unnamed.AboutFragment;
 import unnamed.AlarmFragment;
-import unnamed.ApiClient;
 import unnamed.AuthManager;
 import unnamed.BlePermissionPageFragment;
 import unnamed.DeviceListFragment;
@@ -237,21 +235,7 @@ public class HomeMoreTest {
         }
     }
 
-    // ---------------------------------------------------------------- steps (as in HomeTest)
-
-    /** A returning user: agreed and logged in by device id on the first start; the next start opens the home screen. */
-    private static WxfitHomeActivity home() throws Exception {
-        StartApp.launch();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertNotNull(nextStarted());
-        Activity home = StartApp.launch();
-        assertTrue(String.valueOf(home), home instanceof WxfitHomeActivity);
-        return (WxfitHomeActivity) home;
-    }
-
-    private static com.mivira.sdk.bean.user.MiviRaUserInfo serverProfile() throws Exception {
-        return ApiClient.createDataApi().getMyData().execute().body().getT().getAppCustomer();
-    }
+    // ---------------------------------------------------------------- steps
 
     /** A file put on the server (as the publisher of an update would); returns its URL. */
     private static String uploadToServer(String name, byte[] bytes) throws Exception {
@@ -268,30 +252,5 @@ public class HomeMoreTest {
             assertTrue(json, json.contains("\"code\":200"));
             return new org.json.JSONObject(json).getJSONObject("t").getString("url");
         }
-    }
-
-    private static void clickText(View root, String text) {
-        View view = find(root, text);
-        assertNotNull(text, view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
