@@ -75,6 +75,7 @@ object DeviceProxyRepository {
     fun saveDevice(mac: String, name: String): MiviRaDeviceRecordProxy {
         findByMac(mac)?.let { proxy ->
             if (name.isNotEmpty()) proxy.miviraRecord.device.deviceName = name
+            proxy.miviraRecord.device.cid = AuthManager.getCid()
             return proxy
         }
         val device = MiviRaDevice().apply {

@@ -53,7 +53,7 @@ public class BloodSugarTest {
     @Test
     public void aReadingEnteredGoesToTheWatchAndTheServerAndShowsOnTheCardAndTheChart() throws Exception {
         HealthTest.start();
-        String sn = WatchTest.addWatch().getDevice().getSn();
+        String sn = WatchTest.addWatch(StartApp.launch()).getDevice().getSn();
         Activity home = HealthTest.healthTab();
         RecyclerView cards = home.findViewById(R.id.refresh_layout).findViewById(R.id.recycler_view);
         cards.scrollToPosition(5); // the blood sugar card

@@ -177,7 +177,7 @@ public class FeaturesTest {
      * repo the page has just filled.
      */
     private static FragmentActivity facePage(com.ui.wxfit.page.home.WxfitHomeActivity home) throws Exception {
-        HomeTest.addWatch();
+        WatchTest.addWatch(home);
         assertTrue(Screens.idleLong(HealthTest::syncQueueIdle));
         while (org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // what the start left queued
@@ -308,7 +308,7 @@ public class FeaturesTest {
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         com.ui.wxfit.page.home.WxfitHomeActivity home = HomeTest.home();
         SimulatedWatch.getDeviceInfo().setFunctionSwitches("001"); // the watch offers AI chat
-        HomeTest.addWatch();
+        WatchTest.addWatch(home);
         System.setProperty(com.iflytek.cloud.SpeechRecognizer.INPUT_TEXT_PROPERTY, "Bonjour");
         com.iflytek.cloud.SpeechSynthesizer.spokenTexts.clear();
         Activity page = HomeTest.openFunction(home, "AI chat");

@@ -76,7 +76,7 @@ public class HealthMoreTest {
     @Test
     public void theCardOrderChosenForTheWatchIsKeptAndShownForIt() throws Exception {
         HealthTest.start();
-        WatchTest.addWatch();
+        WatchTest.addWatch(StartApp.launch());
         assertTrue(idleUntil(() -> DeviceRecordStore.INSTANCE.getLatestRecord() != null));
         String mac = DeviceRecordStore.INSTANCE.getLatestRecord().getDevice().getMac();
         // the order chosen for this watch: blood pressure (7), then heart rate (2)

@@ -112,7 +112,7 @@ public class HomeMoreTest {
     @Test
     public void theDeviceTabListsTheWatchFunctionsAndTheAlarmOpensItsPage() throws Exception {
         WxfitHomeActivity home = home();
-        HomeTest.addWatch();
+        WatchTest.addWatch(home);
 
         ContentActivity screen = (ContentActivity) HomeTest.openFunction(home, "Alarm");
         assertTrue(screen.getSupportFragmentManager().getFragments().get(0) instanceof AlarmFragment);
@@ -133,7 +133,7 @@ public class HomeMoreTest {
         config.setVersionCode(2);
         StartApp.SERVER.setUpgrade(1, config);
         try {
-            HomeTest.addWatch();
+            WatchTest.addWatch(home);
             Application app = RuntimeEnvironment.getApplication();
             shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
 
@@ -155,7 +155,7 @@ public class HomeMoreTest {
     @Test
     public void theRemoteCameraTakesAPhotoOnTheWatchsShutterAndOpensTheAlbum() throws Exception {
         WxfitHomeActivity home = home();
-        HomeTest.addWatch();
+        WatchTest.addWatch(home);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
         FragmentActivity camera = HomeTest.openFunction(home, "Remote camera");
@@ -181,7 +181,7 @@ public class HomeMoreTest {
     @Test
     public void drinkWaterReminderFromTheDeviceTabShowsTheWatchsSettingAndSendsTheTimesAndIntervalChosen() throws Exception {
         WxfitHomeActivity home = HomeTest.home();
-        HomeTest.addWatch();
+        WatchTest.addWatch(home);
         SimulatedWatch.setCustomReply(0x1C, new byte[]{0x1C, 2, 9, 30, 21, 0, 0, 60});
         Activity reminders = HomeTest.openFunction(home, "Health reminders");
         HomeTest.clickText(reminders.getWindow().getDecorView(), "Drink water reminder");

@@ -11,19 +11,10 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.Manifest;
-import android.app.Application;
-import android.content.Context;
-import android.location.LocationManager;
-import android.widget.ListView;
 
 import com.jieli.bluetooth_connect.impl.BluetoothManager;
 import com.jieli.jl_rcsp.sim.SimulatedWatch;
 
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-
-import unnamed.BlePermissionPageFragment;
 import unnamed.DeviceHistoryDetailFragment;
 import unnamed.DeviceListFragment;
 import unnamed.SettingsFragment;
@@ -162,23 +153,6 @@ public class HomeTest {
         }
     }
 
-    /** The watch added from the add-device page (route slot 9) as the device tab opens it: scan, tap the watch, connect. */
-    static void addWatch() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
-        ContentActivity.startContentActivity(app, BlePermissionPageFragment.class.getCanonicalName());
-        ActivityController<? extends Activity> page = Screens.start(nextStarted());
-        ListView list = findType(page.get().getWindow().getDecorView(), ListView.class);
-        assertTrue(idleUntil(() -> list.getCount() > 0));
-        list.performItemClick(null, 0, 0);
-        ActivityController<? extends Activity> connect = Screens.start(nextStarted());
-        Screens.closeWhenFinished(page);
-        assertTrue(idleUntil(SimulatedWatch::isConnected));
-        Screens.closeWhenFinished(connect);
-    }
-
     /** Waits until the device tab's function entry shows, enabled (the watch connected and its record saved); returns the tab. */
     static View awaitFunction(WxfitHomeActivity home, String label) throws InterruptedException {
         View tab = home.getSupportFragmentManager().getFragments().stream()
@@ -225,7 +199,7 @@ public class HomeTest {
         // the watch answers the real-time sync: sleep status (FF 13) and battery (FF 04)
         SimulatedWatch.setCustomReply(0x13, new byte[]{0x13, 0, 0, 0, 0, 0, 0});
         SimulatedWatch.setCustomReply(0x04, new byte[]{0x04, 0, 80});
-        addWatch();
+        WatchTest.addWatch(home);
 
         // the steps come with the connect-time sync queue, after its other tasks
         assertTrue(StartApp.screenTexts(home).toString(), HealthTest.waitFor(() -> StartApp.screenTexts(home).contains(SimulatedWatch.address())
@@ -238,7 +212,7 @@ public class HomeTest {
     @Test
     public void choosingALanguageForTheAppAndTheWatchSendsItToTheWatch() throws Exception {
         WxfitHomeActivity home = home();
-        addWatch();
+        WatchTest.addWatch(home);
         SimulatedWatch.setCustomReply(0x10, new byte[] {0x10, 0x00, 0x05});
         LanguageFragment language = page(LanguageFragment.class);
         Activity screen = language.requireActivity();
@@ -480,7 +454,7 @@ public class HomeTest {
     @Test
     public void theHistoryDetailOfTheWatchShowsItsRecordAndItsMenuDeletesIt() throws Exception {
         WxfitHomeActivity home = home();
-        addWatch();
+        WatchTest.addWatch(home);
         DeviceListFragment deviceTab = (DeviceListFragment) home.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof DeviceListFragment).findFirst().get();
         // the record the device tab shows for the watch
@@ -507,9 +481,9 @@ public class HomeTest {
 
     @Test
     public void theWatchSettingsShowRaiseToWakeAsTheWatchReportsIt() throws Exception {
-        home();
+        WxfitHomeActivity home = home();
         SimulatedWatch.getDeviceInfo().getHealthSettingInfo().setLiftWristDetection(new LiftWristDetection((byte) 2));
-        addWatch();
+        WatchTest.addWatch(home);
         SettingsFragment settings = page(SettingsFragment.class);
 
         assertTrue(StartApp.screenTexts(settings.requireActivity()).toString(),

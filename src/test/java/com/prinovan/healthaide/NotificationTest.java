@@ -1,7 +1,6 @@
 package com.prinovan.healthaide;
 
 import static com.prinovan.healthaide.Screens.idleUntil;
-import static com.prinovan.healthaide.Screens.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,11 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.ui.wxfit.page.home.WxfitHomeActivity;
 import android.app.Application;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.jieli.bluetooth_connect.impl.BluetoothManager;
 import com.jieli.healthaide.ui.service.HealthService;
@@ -38,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -59,14 +54,6 @@ public class NotificationTest {
 
     @Rule
     public final TestRule freshWatch = Screens.freshWatch();
-
-    /** The start, the privacy agreement accepted: the app logs in by device id. */
-    private static void startLoggedIn() throws Exception {
-        StartApp.launch();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(idleUntil(() -> !AuthManager.INSTANCE.getToken().isEmpty()));
-        nextStarted();
-    }
 
     /** A watch steps file of yesterday (as HealthTest builds them): 08:00-08:30 1200 steps, 08:30-09:00 800 steps. */
     private static byte[] stepsFile() {
@@ -91,8 +78,7 @@ public class NotificationTest {
         Application app = RuntimeEnvironment.getApplication();
         // a normal permission the manifest asks for: Android grants it at install
         shadowOf(app).grantPermissions(Manifest.permission.FOREGROUND_SERVICE_LOCATION);
-        startLoggedIn();
-        WatchTest.addWatch();
+        WatchTest.addWatch(HomeTest.home());
 
         Intent started = shadowOf(app).getNextStartedService();
         assertNotNull(started);
@@ -115,7 +101,7 @@ public class NotificationTest {
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 new ComponentName(app, HealthService.class).flattenToString());
         WxfitHomeActivity home = HomeTest.home();
-        HomeTest.addWatch();
+        WatchTest.addWatch(home);
         Activity page = HomeTest.openFunction(home, "Message notifications");
         appSwitch(page, 0).performClick(); // WeChat
         page.finish();

@@ -16,7 +16,6 @@ import android.content.pm.ProviderInfo;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 
@@ -40,7 +39,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AddDevicePopupHost;
 import unnamed.ApiClient;
 import unnamed.CameraManager;
 import unnamed.DeviceRecordManager;
@@ -65,15 +63,6 @@ public class QrAddDeviceTest {
                 Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
             }
         }
-    }
-
-    /** Home's add-device button, then "Scan QR code" in its popup: the scan page, its QR fragment shown. */
-    private static ActivityController<? extends Activity> openScan(WxfitHomeActivity home) throws Exception {
-        home.binding.toolbarInclude.addDeviceButton.performClick();
-        Field popup = AddDevicePopupHost.class.getDeclaredField("addDevicePopup");
-        popup.setAccessible(true);
-        HomeTest.clickText(((PopupWindow) popup.get(home)).getContentView(), "Scan QR code");
-        return Screens.start(nextStarted());
     }
 
     /** The scan page's QR fragment (shown inside route slot 13's page). */
@@ -111,7 +100,7 @@ public class QrAddDeviceTest {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 
-        ActivityController<? extends Activity> scan = openScan(home);
+        ActivityController<? extends Activity> scan = WatchTest.addDevicePopup(home, "Scan QR code");
         assertTrue(java.util.Arrays.asList(shadowOf(scan.get()).getLastRequestedPermission().requestedPermissions)
                 .contains(Manifest.permission.CAMERA));
         scanned(scan, "https://example.com/device?edrAddr=" + SimulatedWatch.address()
@@ -125,7 +114,7 @@ public class QrAddDeviceTest {
         assertTrue(idleUntil(QrAddDeviceTest::onServer));
 
         assertTrue(idleUntil(() -> WatchManager.getInstance().isWatchSystemOk()));
-        scan = openScan(home);
+        scan = WatchTest.addDevicePopup(home, "Scan QR code");
         scanned(scan, "mivira://watch_func/wallet");
         ContentActivity wallet = (ContentActivity) Screens.start(nextStarted()).get();
         assertEquals(WalletFragment.class, wallet.getSupportFragmentManager().getFragments().get(0).getClass());

@@ -15,7 +15,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
@@ -100,11 +99,6 @@ public class WatchFeaturesTest {
         return app;
     }
 
-    private static Activity openPage(Context context, Class<?> fragment) throws Exception {
-        ContentActivity.startContentActivity(context, fragment.getCanonicalName());
-        return openStarted(fragment);
-    }
-
     /** Opens the started page that hosts the fragment, passing over pages started before it (the login's first page). */
     private static Activity openStarted(Class<?> fragment) throws Exception {
         Intent next;
@@ -122,7 +116,7 @@ public class WatchFeaturesTest {
         SimulatedWatch.getDeviceInfo().setAlarmExpandFlag(1);
         SimulatedWatch.addStorageFile(0, 0, new FileStruct("Birds.mp3", true, 12, (byte) 0));
         com.ui.wxfit.page.home.WxfitHomeActivity home = HomeTest.home();
-        HomeTest.addWatch();
+        WatchTest.addWatch(home);
         Activity alarms = HomeTest.openFunction(home, "Alarm");
         assertTrue(idleUntil(() -> StartApp.screenTexts(alarms).contains("07:30")));
 
@@ -224,9 +218,10 @@ public class WatchFeaturesTest {
     @Test
     public void contactsPageShowsTheWatchsContactsWritesAnAddedOneAndReadsTheSosContact() throws Exception {
         SimulatedWatch.setContacts(new ArrayList<>(List.of(new DeviceContacts("Alice", "13800000011"))));
-        Application app = startConnected();
+        com.ui.wxfit.page.home.WxfitHomeActivity home = HomeTest.home();
+        WatchTest.addWatch(home);
 
-        Activity screen = openPage(app, EmptyContactFragment.class);
+        Activity screen = HomeTest.openFunction(home, "Contacts");
         assertTrue(idleUntil(() -> StartApp.screenTexts(screen).contains("Alice")));
         EmptyContactFragment page = (EmptyContactFragment) ((ContentActivity) screen).getSupportFragmentManager().getFragments().get(0);
         List<Contact> list = new ArrayList<>(page.getViewModel().getContacts().getValue());
@@ -256,7 +251,7 @@ public class WatchFeaturesTest {
         StartApp.SERVER.setStock("sz000002", "Vanke", 10.00, 9.50);
         com.ui.wxfit.page.home.WxfitHomeActivity home = HomeTest.home();
         SimulatedWatch.getDeviceInfo().setFunctionSwitches("00001"); // the watch offers stocks
-        HomeTest.addWatch();
+        WatchTest.addWatch(home);
         Activity screen = HomeTest.openFunction(home, "Stocks");
         assertTrue(idleUntil(() -> SimulatedWatch.lastCustomCommand(0x21) != null));
         assertArrayEquals(new byte[]{(byte) 0xFF, 0x21, 0x00}, SimulatedWatch.lastCustomCommand(0x21));
@@ -292,7 +287,7 @@ public class WatchFeaturesTest {
         com.ui.wxfit.page.home.WxfitHomeActivity home = HomeTest.home();
         SimulatedWatch.getDeviceInfo().setWatchType(2); // a 4G watch
         SimulatedWatch.setNetworkModuleVersion("4G-1.0");
-        HomeTest.addWatch();
+        WatchTest.addWatch(home);
         String sn = unnamed.DeviceRecordManager.INSTANCE.getRecordByMac(SimulatedWatch.address()).getDevice().getSn();
         StartApp.SERVER.setLastGps(sn, 22.54, 114.06);
         ContentActivity screen = (ContentActivity) HomeTest.openFunction(home, "Geofence");
@@ -327,7 +322,7 @@ public class WatchFeaturesTest {
     public void aPlacePickedOnTheMapPageIsRoutedToAndItsNavigationSendsStartTurnsAndEndToTheWatch() throws Exception {
         com.ui.wxfit.page.home.WxfitHomeActivity home = HomeTest.home();
         SimulatedWatch.getDeviceInfo().setFunctionSwitches("01"); // the watch offers map navigation
-        HomeTest.addWatch(); // the location permission is granted on the way
+        WatchTest.addWatch(home); // the location permission is granted on the way
         LocationManager locationManager = locationCacheManager();
         Location here = new Location(LocationManager.FUSED_PROVIDER);
         here.setLatitude(22.54);

@@ -3,7 +3,6 @@ package com.prinovan.healthaide;
 import static com.prinovan.healthaide.Screens.click;
 import static com.prinovan.healthaide.Screens.idleUntil;
 import static com.prinovan.healthaide.Screens.nextStarted;
-import static com.prinovan.healthaide.Screens.open;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -18,7 +17,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.location.LocationManager;
@@ -27,13 +25,10 @@ import android.os.PowerManager;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
-import androidx.appcompat.app.AlertDialog;
 
 import com.jieli.bluetooth_connect.impl.BluetoothManager;
-import com.jieli.healthaide.ui.ContentActivity;
 import com.jieli.healthaide.ui.service.HealthService;
 import com.jieli.jl_rcsp.model.base.CommandBase;
 import com.jieli.jl_rcsp.model.command.SearchDevCmd;
@@ -53,24 +48,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import unnamed.ApiClient;
-import unnamed.AuthManager;
 import unnamed.BatteryReportCmd;
-import unnamed.BlePermissionPageFragment;
 import unnamed.ConnectionStatus;
 import unnamed.CustomCommands;
 import unnamed.DeviceProxyRepository;
 import unnamed.DeviceRecordManager;
-import unnamed.DeviceViewModel;
 import unnamed.BaseCommandHandler.SwitchState;
 import unnamed.DrinkRemindCmd;
 import unnamed.CustomCommand;
 import unnamed.HealthSettingCommand;
-import unnamed.RestoreFactoryItem;
 import unnamed.StockSearchItem;
 import unnamed.WatchManager2;
 
@@ -84,38 +74,22 @@ public class WatchTest {
     @Rule
     public final TestRule freshWatch = Screens.freshWatch();
 
-    /** The start, the privacy agreement accepted: the app logs in by device id. */
-    private static void startLoggedIn() throws Exception {
-        StartApp.launch();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(idleUntil(() -> !AuthManager.INSTANCE.getToken().isEmpty()));
-        nextStarted();
+    /** On the home screen, the device tab's top bar, tapped: the add-device popup, whose entry opens its page. */
+    static ActivityController<? extends Activity> addDevicePopup(Activity home, String entry) throws Exception {
+        click(home, R.id.nav_device);
+        click(home, R.id.normal_top_bar);
+        HomeTest.clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), entry);
+        return Screens.start(nextStarted());
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** The add-device page (route slot 9) as the device tab opens it: scan, tap the watch, the connect screen. */
-    static MiviRaDeviceRecord addWatch() throws Exception {
+    /** The watch added from the home screen: device tab, "Add device"; the scan lists it, tapped; the connect screen names it and connects it. */
+    static MiviRaDeviceRecord addWatch(Activity home) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
-        ContentActivity.startContentActivity(app, BlePermissionPageFragment.class.getCanonicalName());
-        return scanAndConnect(Screens.start(nextStarted()));
-    }
-
-    /** On the add-device page: the scan lists the watch, tapped; the connect screen names it and connects it. */
-    static MiviRaDeviceRecord scanAndConnect(ActivityController<? extends Activity> page) throws Exception {
-        ListView list = find(page.get().getWindow().getDecorView(), ListView.class);
+        ActivityController<? extends Activity> page = addDevicePopup(home, "Add device");
+        ListView list = HomeTest.findType(page.get().getWindow().getDecorView(), ListView.class);
         assertTrue(idleUntil(() -> list.getCount() > 0));
         assertEquals(SimulatedWatch.name(), list.getItemAtPosition(0));
 
@@ -141,8 +115,7 @@ public class WatchTest {
 
     @Test
     public void scanListsTheWatchAndConnectingKeepsItsRecordHereAndOnTheServer() throws Exception {
-        startLoggedIn();
-        MiviRaDeviceRecord record = addWatch();
+        MiviRaDeviceRecord record = addWatch(HomeTest.home());
 
         assertEquals(SimulatedWatch.address(), record.getDevice().getMac().toUpperCase());
         assertTrue(idleUntil(() -> {
@@ -155,20 +128,17 @@ public class WatchTest {
     }
 
     @Test
-    public void aWatchDeletedOnTheDeviceTabAndAddedAgainShowsThereUnderItsScannedName() throws Exception {
+    public void aWatchDeletedOnTheDeviceTabIsUnboundHereAndOnTheServerAndAddedAgainShowsThereUnderItsScannedName() throws Exception {
         com.ui.wxfit.page.home.WxfitHomeActivity home = HomeTest.home();
-        addWatch();
-        View tab = home.getWindow().getDecorView();
-        assertTrue(idleUntil(() -> StartApp.screenTexts(home).contains(SimulatedWatch.address())));
-        unnamed.DeviceListFragment deviceTab = (unnamed.DeviceListFragment) home.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof unnamed.DeviceListFragment).findFirst().get();
-        HomeTest.awaitFunction(home, "Delete watch"); // the add has reached its end (the server's answer saved)
+        addWatch(home);
+        View tab = HomeTest.awaitFunction(home, "Delete watch"); // the add has reached its end (the server's answer saved)
         HomeTest.clickText(tab, "Delete watch");
-        HomeTest.confirm(deviceTab, "FragmentHelper.confirm");
-        assertTrue(idleUntil(() -> !StartApp.screenTexts(home).contains(SimulatedWatch.address())));
+        HomeTest.confirm(home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof unnamed.DeviceListFragment).findFirst().get(), "FragmentHelper.confirm");
+        assertTrue(idleUntil(() -> !SimulatedWatch.isConnected() && keptRecord() == null));
+        assertTrue(serverDevices().isEmpty());
 
-        click(home, R.id.add_device_btn);
-        MiviRaDeviceRecord record = scanAndConnect(Screens.start(nextStarted()));
+        MiviRaDeviceRecord record = addWatch(home);
         assertTrue(idleUntil(() -> StartApp.screenTexts(home).containsAll(List.of(SimulatedWatch.name(), SimulatedWatch.address()))));
         assertEquals(SimulatedWatch.name(), record.getDevice().getDeviceName());
         assertTrue(idleUntil(() -> {
@@ -182,9 +152,8 @@ public class WatchTest {
 
     @Test
     public void aDisconnectedWatchIsReconnectedByTheApp() throws Exception {
-        startLoggedIn();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        addWatch();
+        addWatch(HomeTest.home());
         SimulatedWatch.disconnect();
         assertTrue(idleUntil(() -> keptRecord().getStatus() == ConnectionStatus.Disconnected));
 
@@ -192,23 +161,19 @@ public class WatchTest {
     }
 
     @Test
-    public void unbindDropsTheRecordHereAndOnTheServerAndFactoryResetIsSentToTheWatch() throws Exception {
-        startLoggedIn();
-        MiviRaDeviceRecord record = addWatch();
+    public void factoryResetConfirmedInTheWatchSettingsIsSentToTheWatch() throws Exception {
+        com.ui.wxfit.page.home.WxfitHomeActivity home = HomeTest.home();
+        addWatch(home);
+        androidx.fragment.app.FragmentActivity settings = HomeTest.openFunction(home, "Watch settings");
 
-        new RestoreFactoryItem().logRestoreAction();
+        HomeTest.clickText(settings.getWindow().getDecorView(), "Restore factory settings");
+        HomeTest.confirm(settings.getSupportFragmentManager().getFragments().get(0), "FragmentHelper.confirm");
         assertTrue(idleUntil(() -> SimulatedWatch.lastCustomCommand(0x18) != null));
-
-        new DeviceViewModel().deleteDevice(record);
-        assertTrue(idleUntil(() -> !SimulatedWatch.isConnected()));
-        assertNull(keptRecord());
-        assertTrue(serverDevices().isEmpty());
     }
 
     @Test
     public void findWatchRingsTheWatchAndTheWatchsFindPhoneIsAnswered() throws Exception {
-        startLoggedIn();
-        addWatch();
+        addWatch(HomeTest.home());
 
         new StockSearchItem().startWatchSearch();
         assertTrue(idleUntil(() -> SimulatedWatch.getFindWatchOp() == 1));
@@ -222,8 +187,7 @@ public class WatchTest {
 
     @Test
     public void liveMeasurementsFromTheWatchReachTheAppAndTheServer() throws Exception {
-        startLoggedIn();
-        addWatch();
+        addWatch(HomeTest.home());
 
         SimulatedWatch.raiseHeartRate(72);
         SimulatedWatch.raiseBloodOxygen(97);
@@ -248,8 +212,7 @@ public class WatchTest {
 
     @Test
     public void musicControlFromTheWatchDrivesThePhonesPlayer() throws Exception {
-        startLoggedIn();
-        addWatch();
+        addWatch(HomeTest.home());
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 new ComponentName(app, HealthService.class).flattenToString());

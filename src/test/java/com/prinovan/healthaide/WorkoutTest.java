@@ -69,8 +69,7 @@ public class WorkoutTest {
     public void aWorkoutStartedOnTheWatchOpensTheRunningPageWithItsLiveDataAndIsKeptAndUploadedWhenTheWatchEndsIt() throws Exception {
         // Android creates the manifest's startup provider with the app (it starts ProcessLifecycleOwner); Robolectric doesn't.
         Robolectric.setupContentProvider(InitializationProvider.class, "com.prinovan.healthaide.androidx-startup");
-        HomeTest.home();
-        String sn = WatchTest.addWatch().getDevice().getSn();
+        String sn = WatchTest.addWatch(HomeTest.home()).getDevice().getSn();
 
         RealTimeSportsData live = new RealTimeSportsData();
         live.setDuration(600);
