@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.ViewModelProvider
 import com.mivira.sdk.bean.contact.Contact
 
 /**
@@ -13,7 +14,15 @@ class ContactSosFragment : ContactPickFragment() {
 
     override fun loadItems(listContacts: List<Contact>) {
         listContacts.forEach { it.isSelect = false }
-        adapter.setList(ContactItemConverter.convert(listContacts.sortedWith(ContactComparator)))
+        // The watch's current SOS contact (FF 0F) shows checked.
+        val viewModel = ViewModelProvider(this)[ContactChooseViewModel::class.java]
+        viewModel.contactsLiveData.observe(viewLifecycleOwner) { items -> adapter.setList(items) }
+        viewModel.selectedContactLiveData.observe(viewLifecycleOwner) { selected ->
+            adapter.data.forEach { it.contact.isSelect = it.itemType == 1 && it.contact === selected }
+            adapter.notifyDataSetChanged()
+        }
+        viewModel.updateContacts(listContacts)
+        viewModel.queryEmergencyContacts()
     }
 
     override fun onConfirm(selected: List<Contact>) {

@@ -34,7 +34,6 @@ import com.jieli.jl_rcsp.model.device.AlarmBean;
 import com.jieli.jl_rcsp.sim.SimulatedWatch;
 import com.mivira.sdk.bean.weather.Weather;
 import com.jieli.jl_rcsp.task.contacts.DeviceContacts;
-import com.mivira.sdk.bean.contact.Contact;
 import com.mivira.sdk.bean.device.MiviRaDeviceRecordProxy;
 import com.mivira.sdk.bean.reminder.ReminderType;
 import com.mivira.sdk.bean.reminder.date.DateReminder;
@@ -48,14 +47,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AuthManager;
-import unnamed.ContactChooseViewModel;
 import unnamed.DeviceProxyRepository;
-import unnamed.EmptyContactFragment;
 import unnamed.FenceMapBean;
 import unnamed.GaodeNaviViewModel;
 import unnamed.GeofenceSettingFragment;
@@ -223,26 +221,51 @@ public class WatchFeaturesTest {
 
         Activity screen = HomeTest.openFunction(home, "Contacts");
         assertTrue(idleUntil(() -> StartApp.screenTexts(screen).contains("Alice")));
-        EmptyContactFragment page = (EmptyContactFragment) ((ContentActivity) screen).getSupportFragmentManager().getFragments().get(0);
-        List<Contact> list = new ArrayList<>(page.getViewModel().getContacts().getValue());
-        Contact bob = new Contact();
-        bob.setName("Bob");
-        bob.setNumber("13800000022");
-        list.add(bob);
-        page.getViewModel().updateContacts(list);
+        // the title bar's add icon, "Add contact": the phone's contacts, Bob checked and confirmed
+        Robolectric.setupContentProvider(PhoneContacts.class, android.provider.ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Intent pick = contactMenu(screen, "Add contact");
+        Activity picker = open(pick);
+        assertTrue(idleUntil(() -> StartApp.screenTexts(picker).contains("Bob")));
+        HomeTest.clickText(picker.getWindow().getDecorView(), "Bob");
+        Screens.click(picker, R.id.pick_confirm_btn);
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertTrue(idleUntil(() -> SimulatedWatch.getContacts().size() == 2));
-        assertEquals("13800000022", SimulatedWatch.getContacts().get(1).getMobile());
+        assertEquals("138 0000 0022", SimulatedWatch.getContacts().get(1).getMobile());
 
+        // "Emergency contact": the watch's SOS number (FF 0F) shows as Bob, checked
         byte[] number = "13800000022".getBytes(StandardCharsets.UTF_8);
         byte[] reply = new byte[2 + number.length];
         reply[0] = 0x0F;
         reply[1] = (byte) number.length;
         System.arraycopy(number, 0, reply, 2, number.length);
         SimulatedWatch.setCustomReply(0x0F, reply);
-        ContactChooseViewModel sos = new ContactChooseViewModel();
-        sos.queryEmergencyContacts();
-        assertTrue(idleUntil(() -> sos.getSelectedContactLiveData().getValue() != null));
-        assertEquals("13800000022", sos.getSelectedContactLiveData().getValue().getNumber());
+        Activity sos = open(contactMenu(screen, "Emergency contact"));
+        assertTrue(idleUntil(() -> HomeTest.find(sos.getWindow().getDecorView(), "Bob") != null
+                && HomeTest.find(sos.getWindow().getDecorView(), "Bob").isSelected()));
+        assertFalse(HomeTest.find(sos.getWindow().getDecorView(), "Alice").isSelected());
+    }
+
+    /** The contacts page's title-bar add icon, tapped, and the entry of its menu: the page that entry starts. */
+    private static Intent contactMenu(Activity screen, String entry) throws Exception {
+        Screens.click(screen, R.id.second_text);
+        HomeTest.clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), entry);
+        return nextStarted();
+    }
+
+    /** The phone's contacts: Bob. */
+    public static class PhoneContacts extends android.content.ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sort) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            cursor.newRow().add(android.provider.ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, "Bob")
+                    .add(android.provider.ContactsContract.CommonDataKinds.Phone.NUMBER, "13800000022");
+            return cursor;
+        }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(android.net.Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
     }
 
     @Test
