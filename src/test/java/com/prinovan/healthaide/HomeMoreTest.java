@@ -191,11 +191,7 @@ public class HomeMoreTest {
         click(page, R.id.rl_end_time);
         Screens.pickTime(8, 15); // no window: widened by an hour
         assertTrue(StartApp.screenTexts(page).toString(), StartApp.screenTexts(page).contains("09:15"));
-        click(page, R.id.rl_period);
-        unnamed.NumberPickerDialog picker = (unnamed.NumberPickerDialog) page.getSupportFragmentManager().getFragments().get(0)
-                .getChildFragmentManager().findFragmentByTag("NumberPickerDialog");
-        ((com.contrarywind.view.WheelView) picker.getView().findViewById(R.id.wheel_view_number_choose)).setCurrentItem((90 - 15) / 15);
-        picker.getView().findViewById(R.id.confirm_button).performClick();
+        pickPeriod(page, 90);
         click(page, R.id.tv_action);
         assertArrayEquals(new byte[]{-1, 0x1C, 2, 8, 15, 9, 15, 0, 90}, SimulatedWatch.lastCustomCommand(0x1C));
 
@@ -207,11 +203,7 @@ public class HomeMoreTest {
         Screens.pickTime(10, 5);
         click(sedentary, R.id.rl_end_time);
         Screens.pickTime(18, 40);
-        click(sedentary, R.id.rl_period);
-        picker = (unnamed.NumberPickerDialog) sedentary.getSupportFragmentManager().getFragments().get(0)
-                .getChildFragmentManager().findFragmentByTag("NumberPickerDialog");
-        ((com.contrarywind.view.WheelView) picker.getView().findViewById(R.id.wheel_view_number_choose)).setCurrentItem((45 - 15) / 15);
-        picker.getView().findViewById(R.id.confirm_button).performClick();
+        pickPeriod(sedentary, 45);
         click(sedentary, R.id.tv_action);
         assertTrue(sedentary.isFinishing());
         reminders.finish();
@@ -257,6 +249,13 @@ public class HomeMoreTest {
     }
 
     // ---------------------------------------------------------------- steps
+
+    /** A reminder page's interval row tapped, the minutes (in steps of 15 from 15) picked and confirmed. */
+    private static void pickPeriod(ContentActivity page, int minutes) {
+        click(page, R.id.rl_period);
+        Screens.pickNumber((unnamed.NumberPickerDialog) page.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentByTag("NumberPickerDialog"), (minutes - 15) / 15);
+    }
 
     /** A file put on the server (as the publisher of an update would); returns its URL. */
     private static String uploadToServer(String name, byte[] bytes) throws Exception {

@@ -28,7 +28,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.contrarywind.view.WheelView;
 import com.jieli.healthaide.ui.ContentActivity;
 import com.jieli.healthaide.ui.login.LoginActivity;
 
@@ -290,11 +289,7 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         clickText(profile.getView(), "Height");
-        NumberPickerDialog picker = (NumberPickerDialog) profile.getChildFragmentManager().getFragments().get(0);
-        WheelView wheel = picker.getView().findViewById(R.id.wheel_view_number_choose);
-        wheel.setCurrentItem(182 - 50);
-        picker.getView().findViewById(R.id.confirm_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.pickNumber((NumberPickerDialog) profile.getChildFragmentManager().getFragments().get(0), 182 - 50);
         assertTrue(StartApp.screenTexts(screen).toString(), StartApp.screenTexts(screen).toString().contains("182"));
         click(screen, R.id.save_button);
 

@@ -106,6 +106,13 @@ final class Screens {
     }
 
     /** Sets the shown time picker to the time and confirms it. */
+    /** The number picker's wheel turned to the given item, and confirmed. */
+    static void pickNumber(unnamed.NumberPickerDialog picker, int item) {
+        ((com.contrarywind.view.WheelView) picker.getView().findViewById(R.id.wheel_view_number_choose)).setCurrentItem(item);
+        picker.getView().findViewById(R.id.confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static void pickTime(int hour, int minute) {
         android.app.TimePickerDialog dialog = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         dialog.updateTime(hour, minute);
