@@ -9,7 +9,7 @@ import com.jieli.healthaide.ui.ContentActivity
  */
 class ContentLauncher : LaunchHandler {
 
-    override fun handle(context: Context, extras: Bundle) {
+    override fun handle(context: Context, extras: Bundle?) {
         ContentActivity.startContentActivity(context,ContentFragment::class.java.canonicalName, extras)
     }
 }

@@ -11,10 +11,10 @@ import android.os.Bundle
  */
 object HomeNavigator : LaunchHandler {
 
-    override fun handle(context: Context, extras: Bundle) {
+    override fun handle(context: Context, extras: Bundle?) {
         val homeClass = AppSettings.reporter?.getTargetClass8() ?: return
         val intent = Intent(context, homeClass)
-        intent.putExtras(extras)
+        extras?.let { intent.putExtras(it) }
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     }

@@ -1,12 +1,4 @@
 package unnamed
 
-import android.content.Context
-import android.os.Bundle
-
-/**
- * Opens a screen for a launch request; extras are handed to the opened screen unchanged.
- */
-interface LaunchHandler {
-
-    fun handle(context: Context, extras: Bundle)
-}
+/** The navigators' name for the first commit's Launcher. */
+typealias LaunchHandler = Launcher

@@ -1,10 +1,4 @@
 package unnamed
 
-/**
- * Which file on the watch a watch-face operation handles: the face itself or its custom
- * background picture.
- */
-enum class FileType {
-    WatchFaceFile,
-    BgPicFile
-}
+/** The watch-face operations' name for the first commit's BgPicType (the face file or its background picture). */
+typealias FileType = BgPicType
