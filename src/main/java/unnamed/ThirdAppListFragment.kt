@@ -1,18 +1,17 @@
 package unnamed
 
 import android.os.Bundle
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
-import android.widget.ScrollView
-import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.jieli.healthaide.ui.ContentActivity
 
 /**
  * A list of the third-party apps whose QR code can be sent to the watch (the wallet or the card
- * holder); tapping one opens the send page (WalletQrCodeFragment) for its type and index.
+ * holder), shown by AppListAdapter; tapping one opens the send page (WalletQrCodeFragment) for its
+ * type and index.
  */
 abstract class ThirdAppListFragment : BaseFragment() {
 
@@ -20,20 +19,14 @@ abstract class ThirdAppListFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
-        val padding = DensityUtils.dpToPx(16f)
-        val list = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
-        for (item in items) {
-            val row = TextView(context).apply {
-                setText(item.nameRes)
-                setCompoundDrawablesRelativeWithIntrinsicBounds(item.iconRes, 0, 0, 0)
-                compoundDrawablePadding = padding
-                gravity = Gravity.CENTER_VERTICAL
-                setPadding(padding, padding, padding, padding)
-                setOnClickListener { openSendPage(item) }
-            }
-            list.addView(row)
+        return RecyclerView(context).apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = AppListAdapter(context, items, object : ClickListener<ThirdAppQrCode> {
+                override fun onClick(item: ThirdAppQrCode?) {
+                    item?.let { openSendPage(it) }
+                }
+            })
         }
-        return ScrollView(context).apply { addView(list) }
     }
 
     private fun openSendPage(item: ThirdAppQrCode) {

@@ -47,7 +47,7 @@ import unnamed.ScanCallback;
 import unnamed.WalletFragment;
 import unnamed.WatchManager;
 
-/** Job 28: a watch added by scanning its QR code from the home screen's add-device popup, then the wallet link. */
+/** Job 28: a watch added by scanning its QR code from the home screen's add-device popup, then the wallet link (job 46). */
 @RunWith(RobolectricTestRunner.class)
 public class QrAddDeviceTest {
 
@@ -119,6 +119,13 @@ public class QrAddDeviceTest {
         ContentActivity wallet = (ContentActivity) Screens.start(nextStarted()).get();
         assertEquals(WalletFragment.class, wallet.getSupportFragmentManager().getFragments().get(0).getClass());
         Screens.closeWhenFinished(scan);
+        // its apps are AppListAdapter's item_app rows; a tapped row opens that app's QR code page
+        android.view.View list = wallet.getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals(R.id.name_tv, HomeTest.find(list, "Command").getId());
+        HomeTest.clickText(list, "Command");
+        ContentActivity qrPage = (ContentActivity) Screens.open(nextStarted());
+        assertEquals(unnamed.WalletQrCodeFragment.class, qrPage.getSupportFragmentManager().getFragments().get(0).getClass());
+        assertTrue(StartApp.screenTexts(qrPage).contains("Command"));
     }
 
     /** What ML Kit reads from a frame showing a QR code with this text. */
