@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
+import kotlin.Unit
 
 class MediaPreviewAdapter(
     private val onItemClick: (Boolean, Uri?) -> Unit,
@@ -29,6 +30,9 @@ class MediaPreviewAdapter(
         // before the diff finishes applying.
         onDeleteClick.invoke(mediaList.isEmpty(), item.uri)
     }
+
+    /** PreviewFragment's name for [removeItem]. */
+    fun removePage(position: Int) = removeItem(position)
 
     override fun onCreateViewHolder(
         parent: ViewGroup,

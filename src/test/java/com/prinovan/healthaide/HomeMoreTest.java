@@ -164,10 +164,34 @@ public class HomeMoreTest {
         // the page takes the photo; Robolectric has no camera, so CameraX answers that none is bound
         assertTrue(idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("The photo could not be taken")));
 
+        // the album (the phone's media store) holds a photo: the gallery shows it, with no video mark
+        Robolectric.setupContentProvider(Album.class, android.provider.MediaStore.AUTHORITY);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(
+                Uri.parse(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), () -> new ByteArrayInputStream(png.toByteArray()));
         click(camera, R.id.btn_gallery);
         assertTrue(host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof PreviewFragment);
+        assertTrue(idleUntil(() -> camera.findViewById(R.id.image_preview) != null
+                && ((android.widget.ImageView) camera.findViewById(R.id.image_preview)).getDrawable() != null));
+        assertEquals(View.GONE, camera.findViewById(R.id.image_play).getVisibility());
         click(camera, R.id.btn_back);
         assertTrue(host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof CameraFragment);
+    }
+
+    /** The phone's media store: one photo (its id 1) in the app's album. */
+    public static class Album extends android.content.ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            if (!uri.equals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) return null;
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            cursor.addRow(new Object[]{1L, 0L});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
     }
 
     private static DeviceListFragment deviceTab(WxfitHomeActivity home) {

@@ -6,7 +6,7 @@ import androidx.navigation.findNavController
 import unnamed.BaseBindingFragment
 import unnamed.FragmentPreviewBinding
 import unnamed.LayoutIds
-import unnamed.PreviewPageAdapter
+import unnamed.MediaPreviewAdapter
 import unnamed.applyPadding
 import androidx.core.view.WindowInsetsCompat
 import unnamed.edgeToEdge
@@ -21,7 +21,7 @@ class PreviewFragment : BaseBindingFragment<FragmentPreviewBinding>(LayoutIds.pr
      */
     private var currentPage = 0
     private val pageAdapter =
-        PreviewPageAdapter({ _, _ -> }) { result, pageUri ->
+        MediaPreviewAdapter({ _, _ -> }) { result, pageUri ->
             if (result) navigateBack()
             // The page's content is deleted whatever the result is; a true result also leaves the
             // screen first.
