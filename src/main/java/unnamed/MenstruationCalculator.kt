@@ -47,4 +47,15 @@ object MenstruationCalculator {
         }
         return Pair(phase, index + 1)
     }
+
+    /**
+     * The cycle as the calendar tints it: its first day, its length, the end of the period and the
+     * fertile window, in days from the cycle's start (0-based), as calculatePhase counts them.
+     */
+    @JvmStatic
+    fun rangeBaseline(data: WomenHealthData): RangeBaseline {
+        val ovulation = data.period - LUTEAL_DAYS
+        return RangeBaseline(CalendarDay(data.year, data.month, data.day), data.period.coerceAtLeast(1), data.duration,
+            ovulation - FERTILE_BEFORE, ovulation + FERTILE_AFTER)
+    }
 }

@@ -12,7 +12,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.location.LocationManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -40,7 +44,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import unnamed.AuthManager;
 import unnamed.BlePermissionPageFragment;
@@ -103,6 +109,47 @@ public class HealthMoreTest {
         WomenHealthData saved = MiviRaSdk.getInstance().getHealthStore().getWomenHealthData().getValue();
         assertEquals(today.get(Calendar.DAY_OF_MONTH), saved.getDay());
         assertEquals(30, saved.getPeriod());
+
+        // at once: today's phase, and this month's calendar tints the period
+        android.widget.TextView phase = page.findViewById(R.id.phase_tv);
+        assertEquals("Period, day 1 of the cycle", phase.getText().toString());
+        View month = shownMonth(page.findViewById(R.id.calendar_view));
+        List<Integer> tints = new ArrayList<>();
+        month.draw(new Canvas(Bitmap.createBitmap(month.getWidth(), month.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                tints.add(paint.getColor());
+            }
+        });
+        assertTrue(tints.contains(0x66F45B7A));
+        // a day tapped 14 days away is in the fertile window
+        int day = today.get(Calendar.DAY_OF_MONTH);
+        tapDay(month, day <= 14 ? day + 14 : day - 14);
+        assertEquals("Fertile window, day " + (day <= 14 ? 15 : 17) + " of the cycle", phase.getText().toString());
+    }
+
+    /** The calendar's page of this month. */
+    private static View shownMonth(View view) {
+        if (view instanceof unnamed.MonthView && ((unnamed.MonthView) view).getCurrentMonth().get(Calendar.MONTH) == Calendar.getInstance().get(Calendar.MONTH)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shownMonth(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Taps a day of the month page: a title row, then weeks from Monday in seven columns. */
+    private static void tapDay(View month, int day) {
+        Calendar first = Calendar.getInstance();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        int cell = (first.get(Calendar.DAY_OF_WEEK) + 5) % 7 + day - 1;
+        float x = month.getWidth() / 7 * (cell % 7 + 0.5f);
+        float y = month.getHeight() / 7 * (cell / 7 + 1.5f);
+        month.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        month.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Job 14: a pull on the Health tab syncs the connected watch (its new steps file is read, the card shows its count) and ends; without a watch it ends at once. */
