@@ -11,6 +11,8 @@ class MonthDayLabelPicker : BaseLabelPicker() {
     override fun getColumnCount(): Int = 7
     override fun getRowCount(): Int = 3
 
+    override fun getChartType(): Int = 3
+
     override val dateType: Int
         get() = 2
 

@@ -18,7 +18,7 @@ class TabbedHealthDetailFragment : TabFragment() {
     private val tabs = arrayOf<StepDataFragment>(
         MotionColumnChart.newInstance(),
         ColumnChartFragment.newInstance(),
-        MotionTabFragment.newInstance(),
+        MonthDayLabelPicker.create(),
         SleepTabFragment.newInstance()
     )
 

@@ -220,6 +220,23 @@ public class HealthTest {
         Activity detail = openCard(home, 1);
         assertTrue(((ContentActivity) detail).getSupportFragmentManager().getFragments().get(0) instanceof TabbedHealthDetailFragment);
         assertTrue(StartApp.screenTexts(detail).toString(), idleUntil(() -> shows(detail, "1537")));
+
+        // the Month tab: a column a day, labelled by the month's days ("MM/dd"), as its chart draws them
+        ((com.google.android.material.tabs.TabLayout) detail.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        List<String> labels = new ArrayList<>();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 800, android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                labels.add(text);
+            }
+        };
+        String first = String.format(Locale.US, "%02d/01", Calendar.getInstance().get(Calendar.MONTH) + 1);
+        assertTrue(labels.toString(), idleUntil(() -> {
+            for (androidx.fragment.app.Fragment page : ((ContentActivity) detail).getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
+                if (page instanceof unnamed.MonthDayLabelPicker && page.getView() != null) ((unnamed.MonthDayLabelPicker) page).getChartView().draw(canvas);
+            }
+            return labels.contains(first);
+        }));
     }
 
     @Test
