@@ -187,7 +187,7 @@ public class HomeMoreTest {
         assertTrue(StartApp.screenTexts(page).contains("21:00"));
 
         click(page, R.id.rl_start_time);
-        Screens.pickTime(8, 15);
+        assertEquals("09:30", Screens.pickTime(8, 15)); // the wheels start at the watch's setting
         click(page, R.id.rl_end_time);
         Screens.pickTime(8, 15); // no window: widened by an hour
         assertTrue(StartApp.screenTexts(page).toString(), StartApp.screenTexts(page).contains("09:15"));

@@ -105,7 +105,6 @@ final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Sets the shown time picker to the time and confirms it. */
     /** The number picker's wheel turned to the given item, and confirmed. */
     static void pickNumber(unnamed.NumberPickerDialog picker, int item) {
         ((com.contrarywind.view.WheelView) picker.getView().findViewById(R.id.wheel_view_number_choose)).setCurrentItem(item);
@@ -113,10 +112,16 @@ final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void pickTime(int hour, int minute) {
-        android.app.TimePickerDialog dialog = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        dialog.updateTime(hour, minute);
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    /** Turns the shown time picker's hour and minute wheels to the time and confirms it; returns the time they started at ("HH:mm"). */
+    static String pickTime(int hour, int minute) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        com.contrarywind.view.WheelView hours = dialog.findViewById(R.id.year_wheel);
+        com.contrarywind.view.WheelView minutes = dialog.findViewById(R.id.day_wheel);
+        String started = String.format("%02d:%02d", hours.getCurrentItem(), minutes.getCurrentItem());
+        hours.setCurrentItem(hour);
+        minutes.setCurrentItem(minute);
+        dialog.findViewById(R.id.confirm_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return started;
     }
 }
