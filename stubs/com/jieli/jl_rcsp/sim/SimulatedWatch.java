@@ -124,6 +124,31 @@ public final class SimulatedWatch {
         deviceInfo.setSdkType(8);
         deviceInfo.setFunctionSwitches(System.getProperty("sim.watch.functions", ""));
         deviceInfo.setWatchType(Integer.getInteger("sim.watch.type", 1));
+        networkModule = false;
+        clearData();
+        defaultBells.clear();
+        defaultBells.add(new DefaultAlarmBell(0, "Bell 1"));
+        defaultBells.add(new DefaultAlarmBell(1, "Bell 2"));
+        storageFiles.clear();
+        storageSize = 4L * 1024 * 1024;
+        customCommands.clear();
+        otherCommands.clear();
+        commandResponses.clear();
+        largeData.clear();
+        findWatchOp = 0;
+        firmwareUpdates.clear();
+        networkUpdates.clear();
+        resourceUpdates.clear();
+        screenWidth = 240;
+        screenHeight = 280;
+    }
+
+    /**
+     * What the watch holds back to its factory state, as at a reset and on the app's factory reset (FF 18): the
+     * user's health settings and data, contacts, alarms, faces, notifications and the settings it keeps (the
+     * replies a run set among them).
+     */
+    private static void clearData() {
         UserInfo user = new UserInfo();
         user.setHeight((short) 170);
         user.setWeight((short) 60);
@@ -132,7 +157,6 @@ public final class SimulatedWatch {
         user.setBirthDay((byte) 1);
         deviceInfo.setHealthSettingInfo(new HealthSettingInfo(user, new LiftWristDetection((byte) 1)));
         deviceInfo.setSportsInfo(new SportsInfo(0, 0, 0, 0));
-        networkModule = false;
         steps = new SportsSteps(0, 0, 0);
         heartRate = 0;
         bloodOxygen = 0;
@@ -140,34 +164,19 @@ public final class SimulatedWatch {
         smallFiles.clear();
         contacts.clear();
         alarms.clear();
-        defaultBells.clear();
-        defaultBells.add(new DefaultAlarmBell(0, "Bell 1"));
-        defaultBells.add(new DefaultAlarmBell(1, "Bell 2"));
         bellArgs.clear();
         alarmRinging = false;
         auditionBell = null;
-        storageFiles.clear();
         watchFiles.clear();
         watchMessages.clear();
         customBgs.clear();
         watchFiles.put("/WATCH1", new byte[4096]);
         watchMessages.put("/WATCH1", "W001");
         currentWatchFace = "/WATCH1";
-        storageSize = 4L * 1024 * 1024;
-        customCommands.clear();
         customReplies.clear();
-        otherCommands.clear();
-        commandResponses.clear();
-        largeData.clear();
-        findWatchOp = 0;
         weather = null;
         messages.clear();
-        firmwareUpdates.clear();
-        networkUpdates.clear();
-        resourceUpdates.clear();
         sportStarted = false;
-        screenWidth = 240;
-        screenHeight = 280;
     }
 
     // ---- identity and link ----
@@ -376,7 +385,8 @@ public final class SimulatedWatch {
 
     /**
      * When the app sends custom command FF id ..., the watch then sends reply as its own custom command. For the
-     * reminders (1C drink water, 1D sedentary) it is the starting setting, which the next setting the app sends replaces.
+     * reminders (1C drink water, 1D sedentary) and the SOS query (0F) it is the starting setting, which the next setting
+     * the app sends (1C, 1D, 0E) replaces.
      */
     public static synchronized void setCustomReply(int commandId, byte[] reply) {
         if (reply == null) customReplies.remove(commandId & 0xFF);
@@ -576,11 +586,20 @@ public final class SimulatedWatch {
         // a reminder setting (FF id status, window, 2-byte period; the query is FF id 03) is kept and answered, without FF
         int id = data.length > 1 ? data[1] & 0xFF : -1;
         if (data.length == 9 && (id == 0x1C || id == 0x1D)) customReplies.put(id, Arrays.copyOfRange(data, 1, 9));
+        // the SOS number (FF 0E length number) is kept and answers its query FF 0F as 0F length number
+        if (data.length > 2 && id == 0x0E) {
+            byte[] sos = Arrays.copyOfRange(data, 1, data.length);
+            sos[0] = 0x0F;
+            customReplies.put(0x0F, sos);
+        }
+        // a factory reset (FF 18) clears what the watch holds; it reports the reset as 18 01
+        if (id == 0x18) clearData();
     }
 
     public static synchronized byte[] customReply(int commandId) {
         byte[] b = customReplies.get(commandId & 0xFF);
         if (b == null && (commandId & 0xFF) == 0x05) return firmwareVersionReply();
+        if (b == null && (commandId & 0xFF) == 0x18) return new byte[]{0x18, 0x01};
         return b == null ? null : b.clone();
     }
 

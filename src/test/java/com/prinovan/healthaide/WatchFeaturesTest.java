@@ -241,9 +241,22 @@ public class WatchFeaturesTest {
         System.arraycopy(number, 0, reply, 2, number.length);
         SimulatedWatch.setCustomReply(0x0F, reply);
         Activity sos = open(contactMenu(screen, "Emergency contact"));
-        assertTrue(idleUntil(() -> HomeTest.find(sos.getWindow().getDecorView(), "Bob") != null
-                && HomeTest.find(sos.getWindow().getDecorView(), "Bob").isSelected()));
-        assertFalse(HomeTest.find(sos.getWindow().getDecorView(), "Alice").isSelected());
+        assertTrue(idleUntil(() -> checked(sos, "Bob")));
+        assertFalse(checked(sos, "Alice"));
+
+        // Alice chosen (FF 0E) is kept: the page opened again shows her checked
+        HomeTest.clickText(sos.getWindow().getDecorView(), "Alice");
+        Screens.click(sos, R.id.pick_confirm_btn);
+        assertTrue(sos.isFinishing());
+        Activity again = open(contactMenu(screen, "Emergency contact"));
+        assertTrue(idleUntil(() -> checked(again, "Alice")));
+        assertFalse(checked(again, "Bob"));
+    }
+
+    /** Whether the picker shows the contact, checked. */
+    private static boolean checked(Activity page, String name) {
+        View row = HomeTest.find(page.getWindow().getDecorView(), name);
+        return row != null && row.isSelected();
     }
 
     /** The contacts page's title-bar add icon, tapped, and the entry of its menu: the page that entry starts. */

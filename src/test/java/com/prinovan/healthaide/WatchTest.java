@@ -161,14 +161,19 @@ public class WatchTest {
     }
 
     @Test
-    public void factoryResetConfirmedInTheWatchSettingsIsSentToTheWatch() throws Exception {
+    public void factoryResetConfirmedInTheWatchSettingsClearsTheWatchWhichReportsItAndIsRemovedFromTheApp() throws Exception {
         com.ui.wxfit.page.home.WxfitHomeActivity home = HomeTest.home();
+        SimulatedWatch.setContacts(new java.util.ArrayList<>(List.of(new com.jieli.jl_rcsp.task.contacts.DeviceContacts("Alice", "13800000011"))));
         addWatch(home);
         androidx.fragment.app.FragmentActivity settings = HomeTest.openFunction(home, "Watch settings");
 
         HomeTest.clickText(settings.getWindow().getDecorView(), "Restore factory settings");
         HomeTest.confirm(settings.getSupportFragmentManager().getFragments().get(0), "FragmentHelper.confirm");
         assertTrue(idleUntil(() -> SimulatedWatch.lastCustomCommand(0x18) != null));
+        assertTrue(SimulatedWatch.getContacts().isEmpty());
+        // the watch reports the reset (18 01): the app unbinds it and drops the link
+        assertTrue(idleUntil(() -> keptRecord() == null && !SimulatedWatch.isConnected()));
+        assertTrue(serverDevices().isEmpty());
     }
 
     @Test
