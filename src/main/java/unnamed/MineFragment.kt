@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.mivira.sdk.bean.ui.mine.Ranking
@@ -13,7 +14,8 @@ import com.mivira.sdk.bean.user.UserData
 
 /**
  * The Mine tab: the user's avatar and nickname (tapping them opens the user info page) and the
- * menu of SettingsMenu. Shows the locally saved user first, then the server's on each resume.
+ * menu of SettingsMenu. Shows the locally saved user first, then the server's on each resume, which
+ * UserInfoViewModel's query also keeps in the user cache that the profile page reads.
  */
 class MineFragment : UserProfileBase() {
 
@@ -33,6 +35,8 @@ class MineFragment : UserProfileBase() {
         }
     }
 
+    private val userInfoViewModel by lazy { ViewModelProvider(this)[UserInfoViewModel::class.java] }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_mine, container, false)
 
@@ -50,7 +54,7 @@ class MineFragment : UserProfileBase() {
 
     override fun onResume() {
         super.onResume()
-        DataRepo.queryUserData()
+        userInfoViewModel.refreshMinePageData()
     }
 
     override fun onDestroyView() {
