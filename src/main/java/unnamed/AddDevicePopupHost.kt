@@ -8,8 +8,9 @@ import com.jieli.healthaide.ui.ContentActivity
 /**
  * An activity that offers the add-device popup: "Add device" opens the Bluetooth add-device page
  * (route slot 9) and "Scan QR code" the QR scan page (route slot 13), each in ContentActivity.
+ * Two back presses within a second close the app.
  */
-abstract class AddDevicePopupHost : BaseActivity() {
+abstract class AddDevicePopupHost : DoubleBackExitActivity() {
 
     private var addDevicePopup: PopupWindow? = null
 
