@@ -43,7 +43,6 @@ import java.lang.reflect.Field;
 import java.util.Calendar;
 
 import unnamed.AuthManager;
-import unnamed.BlePermissionPageFragment;
 import unnamed.DeviceRecordManager;
 import com.mivira.sdk.bean.device.MiviRaDeviceRecord;
 import unnamed.CardOrderStore;

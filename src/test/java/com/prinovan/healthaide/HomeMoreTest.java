@@ -57,7 +57,6 @@ import okhttp3.RequestBody;
 import unnamed.AboutFragment;
 import unnamed.AlarmFragment;
 import unnamed.AuthManager;
-import unnamed.BlePermissionPageFragment;
 import unnamed.DeviceListFragment;
 import unnamed.UserInfoFragment;
 

@@ -238,6 +238,11 @@ public class HomeTest {
         assertEquals("Me", tabs.getItem(2).getTitle().toString());
         assertEquals(R.id.nav_device, home.binding.bottomNav.getSelectedItemId());
         assertEquals("Device", home.binding.toolbarInclude.titleText.getText().toString());
+        // back: one press keeps home, a second within a second closes it
+        home.getOnBackPressedDispatcher().onBackPressed();
+        assertFalse(home.isFinishing());
+        home.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(home.isFinishing());
     }
 
     @Test
@@ -255,12 +260,15 @@ public class HomeTest {
     @Test
     public void editingTheProfileUploadsItToTheServer() throws Exception {
         WxfitHomeActivity home = home();
+        setOnServer("{\"nickName\":\"Mina\"}"); // as another phone of the account would
         click(home, R.id.nav_mine);
+        assertTrue(idleUntil(() -> StartApp.screenTexts(home).contains("Mina")));
         click(home, R.id.mine_header);
         ContentActivity screen = (ContentActivity) Screens.open(nextStarted());
         UserInfoFragment profile = (UserInfoFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        assertNotNull(find(profile.getView(), "Mina"));
 
-        // a gender picked with the nickname still empty is saved, and the page goes on to home
+        // a gender picked is saved with the server's nickname, and the page goes on to home
         clickText(profile.getView(), "Gender");
         DialogFragment gender = (DialogFragment) profile.getChildFragmentManager().findFragmentByTag(unnamed.SelectionDialogFragment.class.getCanonicalName());
         clickText(gender.getView(), "Female");
@@ -268,7 +276,7 @@ public class HomeTest {
         click(screen, R.id.save_button);
         assertTrue(idleUntil(() -> {
             try {
-                return serverProfile().getGender() == 1;
+                return serverProfile().getGender() == 1 && "Mina".equals(serverProfile().getNickName());
             } catch (Exception e) {
                 return false;
             }
