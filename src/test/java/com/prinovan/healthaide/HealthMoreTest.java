@@ -49,7 +49,6 @@ import java.util.Calendar;
 import java.util.List;
 
 import unnamed.AuthManager;
-import unnamed.BlePermissionPageFragment;
 import unnamed.DeviceRecordManager;
 import com.mivira.sdk.bean.device.MiviRaDeviceRecord;
 import unnamed.CardOrderStore;
