@@ -16,7 +16,8 @@ import com.mivira.sdk.sport.SportsViewModel
  * 运动中: a workout started on the watch, mirrored on the phone (SdkEventListener opens it with the
  * sport type under "RUNNING_TYPE"). SportsViewModel follows the workout and its live data (time, steps, heart rate,
  * distance, calories) shows under the buttons; the buttons pause or resume
- * and end it, and the page closes once the record's outcome is known (a too short one is told).
+ * and end it, and the page closes once the record's outcome is known; RunningDialogHelper tells a
+ * too short one (its confirm closes the page) and a start that failed.
  */
 class RunningFragment : BaseViewModelFragment() {
 
@@ -54,9 +55,16 @@ class RunningFragment : BaseViewModelFragment() {
             // Ended on the watch or here: 0x01 comes as the record is being read, the outcome follows.
             if (state == RequestRecordState.NO_STATE || state.state == 0x01) return@observe
             if (state == RequestRecordState.TOO_SHORT) {
-                ToastUtils.show(requireContext(), R.string.running_too_short)
+                RunningDialogHelper.showSportTooShortDialog(activity)
+                return@observe
             }
             activity?.finish()
+        }
+        viewModel.sportInfoLiveData.observe(viewLifecycleOwner) { info ->
+            // A start that failed (no watch, or the watch refused it: its code) ends the session with its error.
+            val error = info.errorInfo ?: return@observe
+            val code = error.extras?.getInt("code") ?: error.code
+            RunningDialogHelper.showStartSportFailedDialog(activity, getString(R.string.running_start_failed, code), true)
         }
         pauseButton.setOnClickListener {
             if (paused) viewModel.resume() else viewModel.pause()

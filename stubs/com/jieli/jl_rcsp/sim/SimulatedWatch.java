@@ -526,7 +526,10 @@ public final class SimulatedWatch {
         });
     }
 
-    /** A workout starts, pauses or stops on the watch (state 1 running, 2 paused, 0 stopped). */
+    /**
+     * A workout starts, pauses or stops on the watch (state 1 running, 2 paused, 0 stopped). A workout ended too soon
+     * to be kept stops with no record file (id and size 0).
+     */
     public static void raiseSportsState(int mode, int state, int recordFileId, int recordFileSize) {
         synchronized (SimulatedWatch.class) {
             deviceInfo.setSportsInfo(new SportsInfo(mode, state, recordFileId, recordFileSize));

@@ -4,6 +4,7 @@ import static com.prinovan.healthaide.Screens.idleUntil;
 import static com.prinovan.healthaide.Screens.nextStarted;
 import static com.prinovan.healthaide.Screens.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,18 +13,19 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 
-import com.jieli.bluetooth_connect.impl.BluetoothManager;
 import com.jieli.healthaide.ui.ContentActivity;
 import com.jieli.jl_rcsp.model.RealTimeSportsData;
 import com.jieli.jl_rcsp.sim.SimulatedWatch;
 import com.mivira.sdk.bean.sport.SportRecord;
 import com.mivira.sdk.bean.ui.entity.SportDataTotal;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ApiClient;
 import unnamed.AuthManager;
@@ -31,15 +33,12 @@ import unnamed.DatabaseProvider;
 import unnamed.DateUtil;
 import unnamed.RunningFragment;
 
-/** Jobs 25, 41 and 23: a workout started on the watch is mirrored on the phone's running page, from the start; its record is uploaded and counted on the Health tab. */
+/** Jobs 25, 41 and 23: a workout started on the watch is mirrored on the phone's running page, from the start; its record is uploaded and counted on the Health tab; one ended too soon is told. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutTest {
 
-    @Before
-    public void freshWatch() {
-        BluetoothManager.getInstance().stopBLEScan();
-        SimulatedWatch.reset();
-    }
+    @Rule
+    public final TestRule freshWatch = Screens.freshWatch();
 
     /** The watch's record file of a workout (type 1): header, start and stop time, then the summary (duration, distance in 10 m, calories, steps, recovery time). */
     static byte[] recordFile(long startSec, int seconds, int tensOfMeters, int calories, int steps) {
@@ -111,5 +110,19 @@ public class WorkoutTest {
         RecyclerView cards = again.findViewById(R.id.refresh_layout).findViewById(R.id.recycler_view);
         cards.scrollToPosition(8); // the sport card
         assertTrue(idleUntil(() -> HealthTest.shows(again, "1234") && HealthTest.shows(again, "1.50")));
+    }
+
+    @Test
+    public void aWorkoutEndedTooSoonOnTheWatchIsToldInADialogWhoseConfirmClosesThePage() throws Exception {
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.prinovan.healthaide.androidx-startup");
+        WatchTest.addWatch(HomeTest.home());
+        SimulatedWatch.raiseSportsState(1, 1, 0, 0);
+        Activity page = open(nextStarted());
+        SimulatedWatch.raiseSportsState(1, 0, 0, 0); // too soon: the watch keeps no record
+        String tooShort = page.getString(R.string.running_too_short);
+        assertTrue(StartApp.screenTexts(page).toString(), idleUntil(() -> HealthTest.shows(page, tooShort)));
+        assertFalse(page.isFinishing());
+        HomeTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), page.getString(R.string.confirm));
+        assertTrue(page.isFinishing());
     }
 }

@@ -8,6 +8,8 @@ import com.jieli.jl_rcsp.task.TaskListener;
 import java.util.Arrays;
 
 public class ReadFileTask {
+    /** The watch's answer to reading the record of a workout too short to be kept. */
+    public static final int ERR_RECORD_TOO_SHORT = 145;
     private final RcspOpImpl rcspOp;
     private final Param param;
     private TaskListener listener;
@@ -33,7 +35,9 @@ public class ReadFileTask {
             }
             byte[] content = SimulatedWatch.smallFiles(param.getType()).get(param.getId());
             if (content == null) {
-                if (listener != null) listener.onError(1, "file not found: type " + param.getType() + ", id " + param.getId());
+                // a workout ended too soon keeps no record: it stops with an empty record file, whose read answers 145
+                int code = param.getSize() == 0 ? ERR_RECORD_TOO_SHORT : 1;
+                if (listener != null) listener.onError(code, "file not found: type " + param.getType() + ", id " + param.getId());
                 return;
             }
             int from = Math.min(Math.max(0, param.getOffset()), content.length);
