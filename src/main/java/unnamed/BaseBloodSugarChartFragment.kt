@@ -115,6 +115,8 @@ abstract class BaseBloodSugarChartFragment : DatePickerFragment() {
             getString(StringRes.disclaimer_format, appName)
         disclaimersTv.setOnClickListener { openDisclaimerPage(it) }
 
+        view.findViewById<View>(R.id.add_blood_sugar_btn).setOnClickListener { openInputPage(it) }
+
         emptyView = view.findViewById(ResIds.tips_view)
         emptyView?.setOnClickListener { openTipsPage(it) }
 
@@ -222,6 +224,10 @@ abstract class BaseBloodSugarChartFragment : DatePickerFragment() {
 
     private fun openTipsPage(v: View) {
         ContentActivity.startContentActivity(requireContext(), BloodSugarTipsFragment::class.java.canonicalName)
+    }
+
+    private fun openInputPage(v: View) {
+        ContentActivity.startContentActivity(requireContext(), BloodSugarInputFragment::class.java.canonicalName)
     }
 
     open fun onChartItemSelected(item: BloodSugarChartItem) {

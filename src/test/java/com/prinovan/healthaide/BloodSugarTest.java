@@ -37,10 +37,9 @@ import java.util.Locale;
 import unnamed.ApiFactory;
 import unnamed.AuthManager;
 import unnamed.BloodSugarDetailFragment;
-import unnamed.BloodSugarInputViewModel;
 import unnamed.SyncScheduler;
 
-/** Job 21: blood sugar entered by hand (sent to the watch, FF 17, and given it when it asks), uploaded, on the card and the chart; its ranges. */
+/** Job 21: blood sugar entered by hand on the blood sugar page's entry page (sent to the watch, FF 17, and given it when it asks), uploaded, on the card and the chart; its ranges. */
 @RunWith(RobolectricTestRunner.class)
 public class BloodSugarTest {
 
@@ -51,21 +50,30 @@ public class BloodSugarTest {
     }
 
     @Test
-    public void aReadingEnteredGoesToTheWatchAndTheServerAndShowsOnTheCardAndTheChart() throws Exception {
+    public void aReadingEnteredOnTheBloodSugarPagesEntryGoesToTheWatchAndTheServerAndShowsOnTheCardAndTheChart() throws Exception {
         HealthTest.start();
         String sn = WatchTest.addWatch(StartApp.launch()).getDevice().getSn();
         Activity home = HealthTest.healthTab();
         RecyclerView cards = home.findViewById(R.id.refresh_layout).findViewById(R.id.recycler_view);
         cards.scrollToPosition(5); // the blood sugar card
+        shadowOf(Looper.getMainLooper()).idle();
 
-        // 6.8 mmol/L after lunch, at the start of this hour, sent to the watch too
+        // the card opens the blood sugar page, whose charts open the entry page
+        cards.findViewHolderForAdapterPosition(5).itemView.performClick();
+        Activity detail = Screens.open(nextStarted());
+        assertTrue(((ContentActivity) detail).getSupportFragmentManager().getFragments().get(0) instanceof BloodSugarDetailFragment);
+        Screens.click(detail, R.id.add_blood_sugar_btn);
+        Activity entry = Screens.open(nextStarted());
+
+        // 6.8 mmol/L after lunch, at the start of this hour, sent to the watch too (as the page offers)
         Calendar at = Calendar.getInstance();
-        at.set(Calendar.MINUTE, 0);
-        at.set(Calendar.SECOND, 0);
-        at.set(Calendar.MILLISECOND, 0);
-        BloodSugarInputViewModel entry = new BloodSugarInputViewModel();
-        entry.saveBloodSugar(sn, at, 68, BloodSugarTimeProperty.AfterLunch, true);
-        assertTrue(idleUntil(() -> Integer.valueOf(2).equals(entry.getSaveStatus().getValue())));
+        Screens.type(entry, R.id.blood_sugar_value_et, "6.8");
+        HomeTest.clickText(entry.getWindow().getDecorView(), "After lunch");
+        Screens.click(entry, R.id.blood_sugar_time_tv);
+        Screens.pickTime(at.get(Calendar.HOUR_OF_DAY), 0);
+        assertTrue(HealthTest.shows(entry, String.format(Locale.US, "%02d:00", at.get(Calendar.HOUR_OF_DAY))));
+        Screens.click(entry, R.id.blood_sugar_save_btn);
+        assertTrue(idleUntil(entry::isFinishing));
 
         // the watch gets the single reading: FF 17 01 hour value
         assertTrue(idleUntil(() -> SimulatedWatch.lastCustomCommand(0x17) != null));
@@ -89,11 +97,7 @@ public class BloodSugarTest {
         // the Health tab's card shows it, with its period
         assertTrue(StartApp.screenTexts(home).toString(), idleUntil(() -> HealthTest.shows(home, "6.8") && HealthTest.shows(home, "After lunch")));
 
-        // the card opens the blood sugar detail, whose day chart shows the server's reading
-        shadowOf(Looper.getMainLooper()).idle();
-        cards.findViewHolderForAdapterPosition(5).itemView.performClick();
-        Activity detail = Screens.open(nextStarted());
-        assertTrue(((ContentActivity) detail).getSupportFragmentManager().getFragments().get(0) instanceof BloodSugarDetailFragment);
+        // the blood sugar page's day chart asks the server again and shows the reading
         assertTrue(StartApp.screenTexts(detail).toString(), idleUntil(() -> HealthTest.shows(detail, "6.8-6.8")));
     }
 
