@@ -15,9 +15,20 @@ if [ -f "$stamp" ] && [ -z "$(find "$B/src/main/res" "$B/src/main/assets" "$B/sr
   exit 0
 fi
 
+# 0. Jetifier (tools/Jetify.java) rewrites uCrop, built on the old support library, to AndroidX:
+#    its classes, layouts and manifest; the jetified AAR is the one used below
+for aar in "$T"/aars/ucrop-*.aar; do
+  n=$(basename "$aar" .aar)
+  if [ ! -f "$T/jetified/$n.aar" ]; then
+    mkdir -p "$T/jetified" && rm -rf "${X:?}/$n"
+    java -cp "$T/jetifier/*" "$B/tools/Jetify.java" "$aar" "$T/jetified/$n.aar"
+  fi
+done
+
 # 1. AAR classes and resources
 for aar in "$T"/aars/*.aar; do
   n=$(basename "$aar" .aar)
+  [ -f "$T/jetified/$n.aar" ] && aar=$T/jetified/$n.aar
   d=$X/$n
   if [ ! -d "$d" ]; then
     mkdir -p "$d"
@@ -34,7 +45,6 @@ python3 "$B/tools/android_res.py" fix "$X"
 [ -f "$T/fwext.apk" ] || aapt package -f -x -M "$B/tools/fwext/AndroidManifest.xml" -S "$B/tools/fwext/res" -F "$T/fwext.apk"
 resdirs=(-S "$B/src/main/res")
 for d in "$X"/*/res; do
-  case "$d" in */support-compat-28.0.0/res) continue;; esac  # the old support library's attrs clash with androidx core's; its R comes from the app's ids
   [ -d "$d" ] && [ -n "$(ls -A "$d")" ] && resdirs+=(-S "$d")
 done
 assets=()

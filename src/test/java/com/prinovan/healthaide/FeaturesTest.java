@@ -210,8 +210,18 @@ public class FeaturesTest {
 
     // ---- 50 DIY watch face ----
 
+    /** Robolectric's legacy Matrix empties a matrix set to itself, which Android's leaves as it is; uCrop's crop view does that at each move. */
+    @org.robolectric.annotation.Implements(android.graphics.Matrix.class)
+    public static class SelfSetMatrix extends org.robolectric.shadows.ShadowLegacyMatrix {
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected void set(android.graphics.Matrix src) {
+            if (src == null || org.robolectric.shadow.api.Shadow.extract(src) != this) super.set(src);
+        }
+    }
+
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h800dp") // a phone tall enough to show the DIY tab's face list below the preview
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h800dp", shadows = SelfSetMatrix.class) // a phone tall enough to show the DIY tab's face list below the preview
     public void diyFaceWithACroppedPhotoIsInstalledWithItsBackgroundOnTheWatch() throws Exception {
         com.ui.wxfit.page.home.WxfitHomeActivity home = HomeTest.home();
         WatchFace template = new WatchFace();
@@ -252,21 +262,28 @@ public class FeaturesTest {
         assertEquals(camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT), cameraCrop.getParcelableExtra("resource_uri"));
         org.robolectric.Shadows.shadowOf(page).receiveResult(cameraCrop, Activity.RESULT_CANCELED, null);
 
-        // "Choose photo", then "from the album": the album's pick, then the crop screen's result
+        // "Choose photo", then "from the album": the album's photo opens on uCrop's crop page, where the crop is confirmed
         Screens.click(page, R.id.btn_diy_action);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.choose_photo_album).performClick();
         android.content.Intent pick = nextStarted();
-        org.robolectric.Shadows.shadowOf(page).receiveResult(pick, Activity.RESULT_OK,
-                new android.content.Intent().setData(android.net.Uri.parse("content://media/external/images/media/7")));
-        android.content.Intent crop = nextStarted();
-        java.io.File photo = new java.io.File(crop.getStringExtra("output_path"));
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(240, 280, android.graphics.Bitmap.Config.ARGB_8888);
+        android.net.Uri album = android.net.Uri.parse("content://media/external/images/media/7");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(480, 560, android.graphics.Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFF3366CC);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        org.robolectric.Shadows.shadowOf(page).receiveResult(crop, Activity.RESULT_OK,
-                new android.content.Intent().putExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI, android.net.Uri.fromFile(photo)));
+        java.io.ByteArrayOutputStream photo = new java.io.ByteArrayOutputStream();
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, photo);
+        org.robolectric.Shadows.shadowOf(page.getContentResolver()).registerInputStreamSupplier(album, () -> new java.io.ByteArrayInputStream(photo.toByteArray()));
+        org.robolectric.Shadows.shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new android.content.Intent().setData(album));
+        android.content.Intent crop = nextStarted();
+        Activity cropPhoto = open(crop);
+        android.content.Intent uCrop = nextStarted();
+        Activity cropPage = open(uCrop);
+        android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) cropPage.findViewById(R.id.toolbar)).getMenu();
+        assertTrue(idleUntil(() -> menu.findItem(R.id.menu_crop) != null && menu.findItem(R.id.menu_crop).isVisible())); // the photo is loaded
+        menu.performIdentifierAction(R.id.menu_crop, 0); // the crop's confirm action
+        assertTrue(idleUntil(cropPage::isFinishing));
+        assertEquals(240f / 280, org.robolectric.Shadows.shadowOf(cropPage).getResultIntent().getFloatExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_CROP_ASPECT_RATIO, 0), 0.01f); // cropped at the face's ratio
+        org.robolectric.Shadows.shadowOf(cropPhoto).receiveResult(uCrop, org.robolectric.Shadows.shadowOf(cropPage).getResultCode(), org.robolectric.Shadows.shadowOf(cropPage).getResultIntent());
+        org.robolectric.Shadows.shadowOf(page).receiveResult(crop, org.robolectric.Shadows.shadowOf(cropPhoto).getResultCode(), org.robolectric.Shadows.shadowOf(cropPhoto).getResultIntent());
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         org.robolectric.Shadows.shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         Screens.click(page, R.id.btn_diy_action); // "Save"
