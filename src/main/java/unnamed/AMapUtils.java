@@ -4,6 +4,8 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.UiSettings;
 import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.MyLocationStyle;
 
 import java.util.Locale;
@@ -81,6 +83,14 @@ public class AMapUtils {
         // diverges at ±90 degrees.
         double lngDelta = 1.0 / (Math.cos(latitude * 0.017453292519943295) * 111293.63611111112) * range;
         return new double[]{latitude - latDelta, longitude - lngDelta, latDelta + latitude, longitude + lngDelta};
+    }
+
+    /**
+     * Frames the map on the box that computeBounds gives around the point.
+     */
+    public static void moveCameraAround(AMap map, double latitude, double longitude, int distance) {
+        double[] box = computeBounds(latitude, longitude, distance);
+        map.moveCamera(CameraUpdateFactory.newLatLngBounds(new LatLngBounds(new LatLng(box[0], box[1]), new LatLng(box[2], box[3])), 0));
     }
 
     public static void setMapLanguageFromLocale(AMap map) {

@@ -7,10 +7,11 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import com.amap.api.maps.TextureMapView
 import com.amap.api.maps.model.LatLng
+import com.mivira.sdk.bean.gps.GeoGpsPoint
 
 /**
  * A watch's geofence page (key_geo_fence_sn names the watch): shows the watch's last position and
- * its fence; tapping the map sets the fence there.
+ * its fence, the map framed around the watch (AMapUtils); tapping the map sets the fence there.
  */
 class GeofenceSettingFragment : BaseMapFragment() {
 
@@ -27,6 +28,7 @@ class GeofenceSettingFragment : BaseMapFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         sn = arguments?.getString("key_geo_fence_sn")
+        map?.let { AMapUtils.setupMapUi(it, -1) }
         viewModel = ViewModelProvider(this)[GeofenceViewModel::class.java]
         viewModel.gpsLive.observe(viewLifecycleOwner) { onGpsPointReceived(it) }
         viewModel.fencesLive.observe(viewLifecycleOwner) { fences ->
@@ -41,6 +43,10 @@ class GeofenceSettingFragment : BaseMapFragment() {
             viewModel.addGeoFence(watchSn, FenceMapBean(latLng, DEFAULT_RADIUS, 0))
         }
         viewModel.queryGeoInfo(sn)
+    }
+
+    override fun onLocationChanged(lastGpsPoint: GeoGpsPoint, lastLatLng: LatLng) {
+        map?.let { AMapUtils.moveCameraAround(it, lastLatLng.latitude, lastLatLng.longitude, DEFAULT_RADIUS * 2) }
     }
 
     companion object {

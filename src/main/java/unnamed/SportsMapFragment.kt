@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.TextureMapView
 
 /**
- * The map of the sports page, centred on the phone's last known location with a marker there.
+ * The map of the sports page: AMapUtils sets it up and shows the phone's location on it, moving the
+ * map there once it is found (AMap's my-location layer, when the location permission is granted).
  */
 class SportsMapFragment : BaseMapFragment() {
 
@@ -21,8 +21,6 @@ class SportsMapFragment : BaseMapFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val latLng = getLastKnownLatLng() ?: return
-        map?.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16f))
-        map?.addMarker(createMarkerOptions(latLng))
+        AMapUtils.enableMyLocationDefault(map ?: return)
     }
 }

@@ -282,9 +282,15 @@ public class FeaturesTest {
         start();
         uploadWorkout("SN-23", 1, 3, 1800, 3000, 4000);
         uploadWorkout("SN-23", 1, 2, 600, 2230, 2543);
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
 
         Activity page = HealthTest.openCard(HealthTest.healthTab(), 8); // the Health tab's sport card
-        assertTrue(((ContentActivity) page).getSupportFragmentManager().getFragments().get(0) instanceof SportsFragment);
+        androidx.fragment.app.Fragment sports = ((ContentActivity) page).getSupportFragmentManager().getFragments().get(0);
+        assertTrue(sports instanceof SportsFragment);
+        // its map shows where the phone is (AMapUtils: AMap's my-location layer, locating once)
+        com.amap.api.maps.AMap map = ((unnamed.SportsMapFragment) sports.getChildFragmentManager().findFragmentByTag("sports_map_fragment")).getMap();
+        assertTrue(map.isMyLocationEnabled());
+        assertEquals(com.amap.api.maps.model.MyLocationStyle.LOCATION_TYPE_LOCATE, map.getMyLocationStyle().getMyLocationType());
 
         assertTrue(StartApp.screenTexts(page).toString(), idleUntil(() -> StartApp.screenTexts(page).contains("5.23")
                 && StartApp.screenTexts(page).contains("6543") && StartApp.screenTexts(page).contains("40")));

@@ -318,6 +318,7 @@ public class WatchFeaturesTest {
         assertEquals(sn, page.requireArguments().getString("key_geo_fence_sn"));
         GeofenceViewModel model = new ViewModelProvider(page).get(GeofenceViewModel.class);
         assertTrue(idleUntil(() -> model.getGpsLive().getValue() != null));
+        assertFalse(page.getMap().getUiSettings().isZoomControlsEnabled()); // the map set up through AMapUtils
 
         // a tap on the map where the watch shows sets the fence there
         LatLng watch = new LatLng(model.getGpsLive().getValue().getLat(), model.getGpsLive().getValue().getLon());
