@@ -5,7 +5,7 @@
 // Runs and tests:  val server = StandInServer(); val root = server.start()   // "http://127.0.0.1:<port>/"
 //                  System.setProperty("healthaide.server.url", root) ... server.stop()
 // Run-side settings: lastSmsCode(mobile), setUpgrade, setNetworkUpgrade, setWeather, setLastGps,
-// setSportTrace, addWatchFace, addTemplate, setMedals, setSportAlgorithmConfig, helpGuides, setStock;
+// addWatchFace, addTemplate, setMedals, setSportAlgorithmConfig, helpGuides, setStock;
 // read-outs: feedback(), otaRecords(), uploadedFile(url).
 //
 // Every answer is {"code":200,"msg":"success","t":...} (HTTP 200); failures carry another code:
@@ -108,7 +108,8 @@ class StandInServer {
     private val weather = ArrayList<WeatherEntry>()
     private val fences = LinkedHashMap<String, GeoFenceRecord>()
     private val lastGps = LinkedHashMap<String, GeoGpsPointResp>()
-    private val traces = HashMap<Int, List<SportTracePoint>>()
+    private class Fix(val time: Long, val lat: Double, val lon: Double)
+    private val reported = HashMap<String, MutableList<Fix>>() // every position each 4G watch reported
     private class FaceEntry(val face: WatchFace, val style: Int, val styleName: String)
     private val faces = ArrayList<FaceEntry>()
     private val templates = ArrayList<WatchFace>()
@@ -173,13 +174,16 @@ class StandInServer {
         weather.add(WeatherEntry(lat, lon, now, days))
     }
 
-    /** The 4G watch's last position, as the watch would have reported it now. */
-    fun setLastGps(sn: String, lat: Double, lon: Double) = synchronized(lock) {
-        lastGps[sn] = GeoGpsPointResp(sn, lat, lon, Times.format(System.currentTimeMillis()))
+    /**
+     * A position the 4G watch reports, at the time (now unless given): its last position, and a
+     * point of the track of each of its sport records that spans the time.
+     */
+    @JvmOverloads
+    fun setLastGps(sn: String, lat: Double, lon: Double, time: Long = System.currentTimeMillis()) = synchronized(lock) {
+        reported.getOrPut(sn) { ArrayList() }.add(Fix(time, lat, lon))
+        lastGps[sn] = GeoGpsPointResp(sn, lat, lon, Times.format(time))
         checkFence(sn)
     }
-
-    fun setSportTrace(sportId: Int, points: List<SportTracePoint>) = synchronized(lock) { traces[sportId] = ArrayList(points) }
 
     fun addWatchFace(face: WatchFace, style: Int, styleName: String) = synchronized(lock) { faces.add(FaceEntry(face, style, styleName)) }
 
@@ -329,7 +333,7 @@ class StandInServer {
         "watch/app/4G/findFence" to { c -> fences[c.need("sn")] },
         "watch/app/4G/delFence" to { c -> fences.remove(c.need("sn")); fenceSides.remove(c.need("sn")); null },
         "watch/app/4G/findLastGps" to { c -> lastGps[c.need("sn")] },
-        "watch/app/4G/findSportTrace" to { c -> traces[c.int("sportId") ?: throw ApiError(400, "sportId is required")] ?: ArrayList<SportTracePoint>() }
+        "watch/app/4G/findSportTrace" to { c -> sportTrace(c.user, c.int("sportId") ?: throw ApiError(400, "sportId is required")) }
     )
 
     // ---------------------------------------------------------------- handlers
@@ -579,6 +583,16 @@ class StandInServer {
         return newestFirst(account).filter {
             val t = Times.parse(it.startTime) ?: 0L
             Times.floor(t, Span.MONTH) == start && (sportType <= 0 || it.sportType == sportType)
+        }
+    }
+
+    /** The positions the record's watch reported from the record's start to its stop, oldest first. */
+    private fun sportTrace(account: Account, sportId: Int): List<SportTracePoint> {
+        val record = account.records.sports.firstOrNull { it.id == sportId } ?: return ArrayList()
+        val start = Times.parse(record.startTime) ?: return ArrayList()
+        val stop = Times.parse(record.stopTime) ?: start
+        return reported[record.sn].orEmpty().filter { it.time in start..stop }.sortedBy { it.time }.map { fix ->
+            SportTracePoint().also { it.cid = account.id; it.sn = record.sn; it.dataTime = Times.format(fix.time); it.lat = fix.lat; it.lon = fix.lon }
         }
     }
 

@@ -73,7 +73,7 @@ object AppRouteTable : PageClassRegistry {
 
     override fun getGoogleFitClass(): Class<*>? = null
 
-    override val recordDetailClass: Class<*>? = null
+    override val recordDetailClass: Class<*> = SportRecordDetailFragment::class.java
 
     /**
      * The watch's device type, registered at the start (AppSettings.deviceType): its main page is

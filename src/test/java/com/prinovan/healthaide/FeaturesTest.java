@@ -44,6 +44,7 @@ import unnamed.AuthManager;
 import unnamed.DeviceRecordManager;
 import unnamed.DiyWatchFaceAdapter;
 import unnamed.MiviRaSdk;
+import unnamed.SportRecordDetailFragment;
 import unnamed.SportRecordFragment;
 import unnamed.SportsFragment;
 import unnamed.SyncScheduler;
@@ -299,9 +300,13 @@ public class FeaturesTest {
     // ---- 24 sport records ----
 
     @Test
-    public void theHealthTabsRecordsButtonShowsTheFirstSportsTotalsAndMonths() throws Exception {
+    public void theHealthTabsRecordsButtonShowsTheFirstSportsTotalsAndMonthsAndARecordsPageItsTrack() throws Exception {
         start();
+        long started = System.currentTimeMillis() - 2 * 3600_000L;
         uploadWorkout("SN-24", 1, 2, 1800, 4570, 5000);
+        for (int i = 0; i <= 3; i++) { // positions the 4G watch reported: three during the workout, one after it
+            StartApp.SERVER.setLastGps("SN-24", 22.54 + i * 0.01, 114.06, i < 3 ? started + 60_000L + i * 600_000L : System.currentTimeMillis());
+        }
 
         Activity home = HealthTest.healthTab();
         RecyclerView cards = home.findViewById(R.id.refresh_layout).findViewById(R.id.recycler_view);
@@ -313,8 +318,20 @@ public class FeaturesTest {
         assertTrue(StartApp.screenTexts(page).toString(), idleUntil(() -> StartApp.screenTexts(page).contains("4.57")));
 
         RecyclerView months = findList(page.getWindow().getDecorView(), RecyclerView.Adapter.class);
-        months.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertTrue(StartApp.screenTexts(page).toString(), idleUntil(() -> StartApp.screenTexts(page).stream().filter("4.57"::equals).count() >= 2));
+        months.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sport_record_title_layout).performClick();
+        assertTrue(StartApp.screenTexts(page).toString(), idleUntil(() -> HomeTest.find(months, "4.57") != null)); // the month's record
+
+        // a tapped record opens its page: the record, and its track on the map (on the map's datum)
+        HomeTest.clickText(months, "4.57");
+        Activity detail = open(nextStarted());
+        assertTrue(StartApp.screenTexts(detail).toString(), StartApp.screenTexts(detail).contains("4.57"));
+        SportRecordDetailFragment recordPage = (SportRecordDetailFragment) ((ContentActivity) detail).getSupportFragmentManager().getFragments().get(0);
+        assertTrue(idleUntil(() -> new ViewModelProvider(recordPage).get(unnamed.SportRecordDetailViewModel.class).getTracePoints().getValue() != null));
+        java.lang.reflect.Field track = SportRecordDetailFragment.class.getDeclaredField("track");
+        track.setAccessible(true);
+        java.util.List<com.amap.api.maps.model.LatLng> points = ((com.amap.api.maps.model.Polyline) track.get(recordPage)).getPoints();
+        assertEquals(3, points.size());
+        assertEquals(22.56, points.get(2).latitude, 0.01);
     }
 
     // ---- 48 AI chat ----
