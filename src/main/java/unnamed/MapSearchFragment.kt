@@ -17,8 +17,9 @@ import com.amap.api.services.core.PoiItemV2
 /**
  * The search page of the map navigation (MapNavigationFragment): searches a destination
  * (GaodeNaviViewModel, POI search in the current city); picking a result makes it the destination,
- * the phone's location the start, and asks for the route of the selected travel mode. Once that
- * route is found, the navigation page (GaodeNavExecuteFragment) opens.
+ * the phone's location the start, and asks for the route of the travel mode chosen in the row of
+ * modes above the results (NaviTypeAdapter). Once that route is found, the navigation page
+ * (GaodeNavExecuteFragment) opens.
  */
 class MapSearchFragment : BaseFragment() {
 
@@ -39,6 +40,14 @@ class MapSearchFragment : BaseFragment() {
         }
     }
 
+    private lateinit var naviTypeAdapter: NaviTypeAdapter
+
+    /** A travel mode tapped: the routes asked for from then on are of that mode. */
+    private val naviTypeClickListener = ItemClickListener<NaviTypeItem> { item ->
+        viewModel.travelMode = item ?: return@ItemClickListener
+        naviTypeAdapter.setSelectedNaviType(item)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
         val searchInput = EditText(context).apply {
@@ -47,9 +56,11 @@ class MapSearchFragment : BaseFragment() {
             imeOptions = EditorInfo.IME_ACTION_SEARCH
         }
         val poiList = RecyclerView(context).apply { layoutManager = LinearLayoutManager(context) }
+        val naviTypes = RecyclerView(context).apply { layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false) }
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             addView(searchInput, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+            addView(naviTypes, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             addView(poiList, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
         }
     }
@@ -58,8 +69,12 @@ class MapSearchFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         val root = view as LinearLayout
         val searchInput = root.getChildAt(0) as EditText
-        val poiList = root.getChildAt(1) as RecyclerView
+        val naviTypes = root.getChildAt(1) as RecyclerView
+        val poiList = root.getChildAt(2) as RecyclerView
         viewModel = ViewModelProvider(requireActivity())[GaodeNaviViewModel::class.java]
+        naviTypeAdapter = NaviTypeAdapter(requireContext(), naviTypeClickListener)
+        naviTypeAdapter.setSelectedNaviType(viewModel.travelMode)
+        naviTypes.adapter = naviTypeAdapter
         val poiAdapter = PoiAdapter(requireContext(), poiClickListener)
         poiList.adapter = poiAdapter
         viewModel.destPois.observe(viewLifecycleOwner) { pois -> poiAdapter.updateItems(pois) }

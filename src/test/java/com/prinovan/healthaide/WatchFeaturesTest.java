@@ -366,7 +366,11 @@ public class WatchFeaturesTest {
         model.getDestPois().update(new ArrayList<>(List.of(new com.amap.api.services.core.PoiItemV2("B01",
                 new com.amap.api.services.core.LatLonPoint(22.55, 114.07), "Coffee House", "Main St 1"))));
         assertTrue(idleUntil(() -> StartApp.screenTexts(screen).contains("Coffee House")));
+        HomeTest.clickText(screen.getWindow().getDecorView(), "Cycle"); // the travel mode offered on the map page
         HomeTest.clickText(screen.getWindow().getDecorView(), "Coffee House");
+        assertEquals(2, model.getTravelMode().getType());
+        // AMap's route service got a riding query (it answers the unreachable service's error)
+        assertTrue(Screens.idleLong(() -> org.robolectric.shadows.ShadowLog.getLogsForTag("GaodeNaviDebug").stream().anyMatch(l -> l.msg.startsWith("骑行"))));
         assertEquals("Coffee House", model.getDestPoint().getValue().getName());
         assertEquals(22.54, model.getSrcPoint().getValue().getPoint().getLatitude(), 0.01); // here, on the map's datum
         model.getRoutePoints().update(List.of(new LatLng(22.54, 114.06), new LatLng(22.55, 114.07)));
