@@ -154,16 +154,18 @@ object Charts {
         return chart
     }
 
-    /** A day lists every reading; longer ranges the daily or monthly averages that have readings. */
+    /** A day lists every reading; longer ranges every daily or monthly average, 0 where none (empty with no reading). */
     fun bloodPressure(records: Collection<com.mivira.sdk.bean.server.record.BloodPressureRecord>, w: Window): BloodPressureChart {
         val inRange = records.mapNotNull { r -> Times.parse(r.dataTime)?.let { it to r } }
             .filter { w.contains(it.first) }.sortedBy { it.first }
         val items = if (w.span == Span.HOUR) {
             inRange.map { (t, r) -> BloodPressureChartItem(Times.format(t), r.lowPressureValue, r.highPressureValue, r.pulseValue) }
         } else {
-            inRange.groupBy { Times.floor(it.first, w.span) }.map { (b, list) ->
-                val rs = list.map { it.second }
-                BloodPressureChartItem(w.label(b), rs.map { it.lowPressureValue }.average().roundToInt(),
+            val byBucket = inRange.groupBy { Times.floor(it.first, w.span) }
+            if (inRange.isEmpty()) emptyList() else w.buckets().map { b ->
+                val rs = byBucket[b].orEmpty().map { it.second }
+                if (rs.isEmpty()) BloodPressureChartItem(w.label(b), 0, 0, 0)
+                else BloodPressureChartItem(w.label(b), rs.map { it.lowPressureValue }.average().roundToInt(),
                     rs.map { it.highPressureValue }.average().roundToInt(), rs.map { it.pulseValue }.average().roundToInt())
             }
         }
@@ -178,7 +180,7 @@ object Charts {
         return chart
     }
 
-    /** A day lists every reading with its time property; longer ranges each point's max and min. */
+    /** A day lists every reading with its time property; longer ranges each point's max and min, 0 where none. */
     fun bloodSugar(records: Collection<com.mivira.sdk.bean.server.record.BloodSugarRecord>, w: Window): BloodSugarChart {
         val inRange = records.mapNotNull { r -> Times.parse(r.dataTime)?.let { it to r } }
             .filter { w.contains(it.first) }.sortedBy { it.first }
@@ -187,8 +189,10 @@ object Charts {
                 BloodSugarChartItem(Times.format(t), r.value, r.value).also { it.timeProperty = r.timeProperty }
             }
         } else {
-            inRange.groupBy { Times.floor(it.first, w.span) }.map { (b, list) ->
-                BloodSugarChartItem(w.label(b), list.maxOf { it.second.value }, list.minOf { it.second.value })
+            val byBucket = inRange.groupBy { Times.floor(it.first, w.span) }
+            if (inRange.isEmpty()) emptyList() else w.buckets().map { b ->
+                val list = byBucket[b].orEmpty()
+                BloodSugarChartItem(w.label(b), list.maxOfOrNull { it.second.value } ?: 0f, list.minOfOrNull { it.second.value } ?: 0f)
             }
         }
         val chart = BloodSugarChart()

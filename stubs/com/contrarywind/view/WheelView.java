@@ -117,7 +117,8 @@ public class WheelView extends View {
 
     public final void setAdapter(WheelAdapter adapter) {
         this.adapter = adapter;
-        if (currentItem >= getItemsCount()) currentItem = 0;
+        // The item set before the adapter is kept; one past the new items becomes the last.
+        if (getItemsCount() > 0 && currentItem >= getItemsCount()) currentItem = getItemsCount() - 1;
         n();
         requestLayout();
         invalidate();
@@ -131,11 +132,13 @@ public class WheelView extends View {
         return adapter == null ? 0 : adapter.getItemCount();
     }
 
+    /** Selects item (kept as given while there is no adapter) and tells the listener. */
     public final void setCurrentItem(int item) {
         int count = getItemsCount();
-        currentItem = count == 0 ? 0 : Math.max(0, Math.min(item, count - 1));
+        currentItem = count == 0 ? Math.max(0, item) : Math.max(0, Math.min(item, count - 1));
         offsetY = 0f;
         invalidate();
+        if (count > 0) onItemSelected();
     }
 
     public final int getCurrentItem() {

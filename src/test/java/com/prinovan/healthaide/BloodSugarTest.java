@@ -14,6 +14,8 @@ import android.os.Looper;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.AAChartModel.AAChartCore.AAChartCreator.AAChartView;
+import com.github.AAChartModel.AAChartCore.AAChartCreator.AAMoveOverEventMessageModel;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jieli.healthaide.ui.ContentActivity;
 import com.jieli.jl_rcsp.sim.SimulatedWatch;
@@ -99,6 +101,22 @@ public class BloodSugarTest {
 
         // the blood sugar page's day chart asks the server again and shows the reading
         assertTrue(StartApp.screenTexts(detail).toString(), idleUntil(() -> HealthTest.shows(detail, "6.8-6.8")));
+
+        // opened again, its Month tab: the bar over today's day holds the reading
+        cards.findViewHolderForAdapterPosition(5).itemView.performClick();
+        Activity again = Screens.open(nextStarted());
+        ((com.google.android.material.tabs.TabLayout) again.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View month = ((ContentActivity) again).getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof unnamed.BloodSugarMonthChartFragment).findFirst().get().getView();
+        AAChartView chart = month.findViewById(R.id.chart_view);
+        AAMoveOverEventMessageModel over = new AAMoveOverEventMessageModel();
+        over.index = at.get(Calendar.DAY_OF_MONTH) - 1;
+        android.widget.TextView range = month.findViewById(R.id.tv_blood_sugar_range);
+        assertTrue(range.getText().toString(), idleUntil(() -> {
+            chart.callBack.chartViewMoveOverEventMessage(chart, over);
+            return "6.8-6.8".contentEquals(range.getText());
+        }));
     }
 
     @Test

@@ -274,6 +274,21 @@ public class HealthTest {
         Activity detail = openCard(home, 6);
         assertTrue(((ContentActivity) detail).getSupportFragmentManager().getFragments().get(0) instanceof HealthDetailFragment);
         assertTrue(StartApp.screenTexts(detail).toString(), idleUntil(() -> shows(detail, "131") && shows(detail, "83")));
+
+        // the Month tab: the bar over today's day holds the reading
+        ((com.google.android.material.tabs.TabLayout) detail.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View month = ((ContentActivity) detail).getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof unnamed.BloodPressureStatsFragment).findFirst().get().getView();
+        com.github.AAChartModel.AAChartCore.AAChartCreator.AAChartView chart = month.findViewById(R.id.chart_view);
+        com.github.AAChartModel.AAChartCore.AAChartCreator.AAMoveOverEventMessageModel over =
+                new com.github.AAChartModel.AAChartCore.AAChartCreator.AAMoveOverEventMessageModel();
+        over.index = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1;
+        android.widget.TextView value = month.findViewById(R.id.tv_blood_pressure_value);
+        assertTrue(value.getText().toString(), idleUntil(() -> {
+            chart.callBack.chartViewMoveOverEventMessage(chart, over);
+            return "83--131".contentEquals(value.getText());
+        }));
     }
 
     @Test

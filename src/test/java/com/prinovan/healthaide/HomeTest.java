@@ -296,6 +296,13 @@ public class HomeTest {
         shadowOf(screen).receiveResult(editNickname, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
 
+        // the height and birthday pickers open on the profile's values: OK without turning keeps them
+        for (String item : new String[]{"Height", "Birthday"}) {
+            clickText(profile.getView(), item);
+            profile.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.confirm_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(StartApp.screenTexts(screen).toString(), StartApp.screenTexts(screen).containsAll(List.of("170 cm", "2001-1-1")));
         clickText(profile.getView(), "Height");
         Screens.pickNumber((NumberPickerDialog) profile.getChildFragmentManager().getFragments().get(0), 182 - 50);
         assertTrue(StartApp.screenTexts(screen).toString(), StartApp.screenTexts(screen).toString().contains("182"));
