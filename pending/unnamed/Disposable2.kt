@@ -214,7 +214,7 @@ open class Disposable2 {
         NEXT_UPDATER.lazySet(node, next)
         condAdd.next = next
         if (!NEXT_UPDATER.compareAndSet(this, next, condAdd)) return 0
-        return if (condAdd.prepare(this) == null) 1 else 2
+        return if (condAdd.process(this) == null) 1 else 2
     }
 
     /**
