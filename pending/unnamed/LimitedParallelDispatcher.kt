@@ -129,7 +129,7 @@ class LimitedParallelDispatcher(
                 // Release and check the queue under the lock. A task queued after the drain is
                 // seen here, or its dispatcher sees the freed slot.
                 --runningWorkers
-                val currentRunningWorkers = taskQueue.size
+                val currentRunningWorkers = taskQueue.size()
 
                 if (currentRunningWorkers == 0) {
                     return
