@@ -23,9 +23,7 @@ private class SuspendSlot : SelectBuilder2.SelectCase<SelectInstance<*>>() {
      * Claims a free slot by moving it to idle and returns false if the slot is already in use.
      */
     override fun trySelect(select: SelectInstance<*>): Boolean {
-        if (this._state != null) return false
-        this._state = SuspendStates.idle()
-        return true
+        return stateUpdater.compareAndSet(this, null, SuspendStates.idle())
     }
 
     /**
