@@ -17,6 +17,7 @@ import unnamed.LoggingCallback
 class HeartRateViewModel : ViewModel() {
 
     private val cache = HashMap<String, HealthChart>()
+    private var currentKey: String? = null
 
     private val _dataVo = MutableLiveData<HealthChart?>()
     val dataVo: LiveData<HealthChart?> = _dataVo
@@ -30,6 +31,7 @@ class HeartRateViewModel : ViewModel() {
         val end = DateUtils.formatDate(endTime - 1)
         val key = "$sn/$start/$end/$type"
         LOG.log(Log.DEBUG, "查询心率数据 : $key")
+        currentKey = key
         val cached = cache[key]
         if (cached != null) {
             _dataVo.value = cached
@@ -42,7 +44,7 @@ class HeartRateViewModel : ViewModel() {
                     // A null body leaves the chart on screen unchanged.
                     if (data == null) return
                     cache[key] = data
-                    _dataVo.postValue(data)
+                    if (key == currentKey) _dataVo.value = data
                 }
             })
     }
