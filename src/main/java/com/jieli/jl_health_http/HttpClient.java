@@ -164,7 +164,7 @@ public class HttpClient {
                             .addInterceptor(new TokenInterceptor())
                             .addInterceptor(new CacheStatusCheckInterceptor())
                             //日志拦截器
-                            .addInterceptor(getLogger(HttpLoggingInterceptor.Level.BODY))
+                            .addInterceptor(getLogger(HttpLoggingInterceptor.Level.BASIC))
                             .addInterceptor(new RewriteCacheInterceptor())
                             .addNetworkInterceptor(new ResponseCacheInterceptor())
                             .cache(cache)
