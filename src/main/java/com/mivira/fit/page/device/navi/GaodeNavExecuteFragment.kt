@@ -51,10 +51,10 @@ class GaodeNavExecuteFragment : BaseViewModelFragment() {
             val startLatLng = NaviLatLng(startPt.latitude, startPt.longitude)
             // 1: walking route, 2 and 3: riding route
             when (vm.travelMode.type) {
-                // The destination is passed as the first point and the origin as the second.
-                1 -> naviEngine?.calculateWalkRoute(endLatLng, startLatLng)
+                // The origin is passed as the first point and the destination as the second.
+                1 -> naviEngine?.calculateWalkRoute(startLatLng, endLatLng)
                 2, 3 -> naviEngine?.calculateRideRoute(
-                    endLatLng, startLatLng
+                    startLatLng, endLatLng
                 )
             }
         }
