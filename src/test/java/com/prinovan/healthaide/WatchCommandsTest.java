@@ -10,6 +10,7 @@ import android.bluetooth.BluetoothDevice;
 import com.jieli.jl_rcsp.model.base.CommandBase;
 import com.jieli.jl_rcsp.model.command.custom.CustomCmd;
 import com.jieli.jl_rcsp.model.parameter.CustomParam;
+import com.mivira.sdk.bean.face.WatchFace;
 import com.mivira.sdk.bean.reminder.RemindSelect;
 import com.mivira.sdk.bean.reminder.RepeatMode;
 import com.mivira.sdk.bean.reminder.ReminderType;
@@ -145,6 +146,18 @@ public class WatchCommandsTest {
         assertEquals(Arrays.asList(23, 59), Arrays.asList(back.getTimeConfig().getHour(), back.getTimeConfig().getMinute()));
         assertEquals(RemindSelect.RepeatInCount, back.getRepeatConfig().getSelection());
         assertNull(DateReminder.Companion.parse(Arrays.copyOf(reminder.format(), 40)));
+    }
+
+    @Test
+    public void facesOfOneStatusSortByTheirNumberWithANamelessFaceFirst() {
+        List<WatchFace> faces = new ArrayList<>();
+        for (String name : Arrays.asList("watch10", null, "watch2")) {
+            WatchFace face = new WatchFace();
+            face.setName(name);
+            faces.add(face);
+        }
+        faces.sort(WatchFace.COMPARATOR);
+        assertEquals(Arrays.asList("", "watch2", "watch10"), Arrays.asList(faces.get(0).getName(), faces.get(1).getName(), faces.get(2).getName()));
     }
 
     @Test

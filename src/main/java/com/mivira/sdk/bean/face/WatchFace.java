@@ -92,7 +92,10 @@ public class WatchFace implements Parcelable {
                     }
                 }
                 // This reads the raw name field, not getName(), so the text is not trimmed. A null
-                // name throws NullPointerException here.
+                // name sorts ahead of any non-null name.
+                if (o1.name == null || o2.name == null) {
+                    return o1.name == null ? (o2.name == null ? 0 : -1) : 1;
+                }
                 return o1.name.compareTo(o2.name);
             }
         }
