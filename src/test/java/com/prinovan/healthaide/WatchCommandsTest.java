@@ -146,6 +146,12 @@ public class WatchCommandsTest {
         assertEquals(Arrays.asList(23, 59), Arrays.asList(back.getTimeConfig().getHour(), back.getTimeConfig().getMinute()));
         assertEquals(RemindSelect.RepeatInCount, back.getRepeatConfig().getSelection());
         assertNull(DateReminder.Companion.parse(Arrays.copyOf(reminder.format(), 40)));
+        // a title of more than 127 bytes: its length byte is read unsigned
+        String longTitle = "Review".repeat(21) + "abcd";
+        reminder.setTitle(longTitle);
+        DateReminder longBack = DateReminder.Companion.parse(reminder.format());
+        assertEquals(longTitle, longBack.getTitle());
+        assertEquals(Arrays.asList(2028, 12, 31), Arrays.asList(longBack.getDateConfig().getYear(), longBack.getDateConfig().getMonth(), longBack.getDateConfig().getDay()));
     }
 
     @Test

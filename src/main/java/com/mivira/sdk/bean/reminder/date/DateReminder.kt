@@ -371,7 +371,7 @@ class DateReminder(
             val uuid = String(headUUID, CharsetHolder.charset)
             // Byte 36 is the type, directly after the 36 uuid bytes.
             val reminderType = ReminderType.getReminderType(bytes[36].toInt())
-            val majorTitleSize = bytes[37]
+            val majorTitleSize = bytes[37].toInt() and 0xFF
             val majorTitle = if (majorTitleSize > 0) {
                 val ba = ByteArray(majorTitleSize.toInt())
                 System.arraycopy(bytes, 38, ba, 0, ba.size)
@@ -380,12 +380,11 @@ class DateReminder(
                 ""
             }
 
-            // majorTitleSize is a signed Byte, so a title longer than 127 bytes reads back
-            // negative: the title is dropped and this offset goes backwards, misaligning every
-            // later field.
+            // majorTitleSize is read as an unsigned byte, so titles of up to 255 bytes keep this
+            // offset and every later field aligned.
             val dstPos = 38 + majorTitleSize
             val subType = bytes[dstPos]
-            val subTitleSize = bytes[dstPos + 1]
+            val subTitleSize = bytes[dstPos + 1].toInt() and 0xFF
             val subTitle = if (subTitleSize > 0) {
                 val ba = ByteArray(subTitleSize.toInt())
                 // 40 + majorTitleSize equals dstPos + 2, past the subtype and subtitle length
