@@ -100,12 +100,11 @@ public class UpgradeConfig
 	}
 
 	/**
-	 * Returns apkName, not the remark field. The value passed to setRemark is only seen through
-	 * toString.
+	 * Returns the remark field, as passed to setRemark.
 	 */
 	public String getRemark()
 	{
-		return getApkName();
+		return remark;
 	}
 
 	public long getVersionCode()
@@ -166,7 +165,7 @@ public class UpgradeConfig
 	@Override
 	public String toString()
 	{
-		// Prints the remark field itself, which can differ from what getRemark returns.
+		// Prints the remark field itself.
 		// packageType is not printed.
 		return "UpgradeConfig{" +
 				"id=" + id +
