@@ -25,6 +25,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -101,12 +103,28 @@ public class HomeTest {
 
     /** Taps the row or button showing the text, as a user would (the nearest view that takes clicks). */
     static void clickText(View root, String text) {
+        if (find(root, text) == null) {
+            scrollToEnd(root);
+        }
         View view = find(root, text);
         assertNotNull(text, view);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls each list on the screen to its last row, as a user scrolls to a row below the fold. */
+    static void scrollToEnd(View view) {
+        if (view instanceof RecyclerView && !(view.getParent() instanceof ViewPager2) && ((RecyclerView) view).getAdapter() != null) {
+            ((RecyclerView) view).scrollToPosition(((RecyclerView) view).getAdapter().getItemCount() - 1);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scrollToEnd(((ViewGroup) view).getChildAt(i));
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -238,6 +256,10 @@ public class HomeTest {
         assertEquals("Me", tabs.getItem(2).getTitle().toString());
         assertEquals(R.id.nav_device, home.binding.bottomNav.getSelectedItemId());
         assertEquals("Device", home.binding.toolbarInclude.titleText.getText().toString());
+        assertEquals(View.VISIBLE, home.binding.toolbarInclude.getRoot().getVisibility());
+        click(home, R.id.nav_mine);
+        assertEquals(View.VISIBLE, home.binding.toolbarInclude.getRoot().getVisibility());
+        assertEquals("Me", home.binding.toolbarInclude.titleText.getText().toString());
         // back: one press keeps home, a second within a second closes it
         home.getOnBackPressedDispatcher().onBackPressed();
         assertFalse(home.isFinishing());
@@ -254,7 +276,9 @@ public class HomeTest {
         assertEquals(2, home.binding.viewPager.getCurrentItem());
         assertTrue(idleUntil(() -> StartApp.screenTexts(home).contains("Mina")));
         List<String> texts = StartApp.screenTexts(home);
-        assertTrue(texts.toString(), texts.containsAll(List.of("Personal information", "Ranking", "Feedback", "Settings", "About")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("Personal information", "Ranking", "Feedback", "Settings")));
+        scrollToEnd(home.getWindow().getDecorView());
+        assertTrue(StartApp.screenTexts(home).contains("About"));
     }
 
     @Test

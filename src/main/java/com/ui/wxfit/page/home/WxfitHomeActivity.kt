@@ -114,11 +114,11 @@ class WxfitHomeActivity : AddDevicePopupHost() {
     private val navListener = NavigationBarView.OnItemSelectedListener { item ->
         val tab = tabDescs.get(item.itemId, TabDesc(0, BloodPressureResIds.titleHealth))
         val pos = tab.position
+        // The toolbar is hidden before a tab change and selectTab shows it again; reselecting
+        // the current tab leaves it as it is.
+        if (currentTab != pos) binding.toolbarInclude.root.visibility = View.GONE //先隐藏toolbar
         selectTab(pos)
         binding.viewPager.setCurrentItem(pos, false) // 切换页面
-        // The toolbar stays hidden after every tap; selectTab shows it again only when the tab
-        // actually changes, so reselecting the current tab leaves it hidden.
-        binding.toolbarInclude.root.visibility = View.GONE //先隐藏toolbar
         return@OnItemSelectedListener true
     }
 
