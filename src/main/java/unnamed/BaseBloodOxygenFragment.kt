@@ -64,7 +64,7 @@ abstract class BaseBloodOxygenFragment : DatePickerFragment() {
         var minMaxStr = "--"
         var avgStr = "--"
 
-        chartData?.let {
+        chartData?.takeIf { !it.bloodOxygenCharts.isNullOrEmpty() }?.let {
             minMaxStr = "${it.getMinBloodOxygenValue()}--${it.getMaxBloodOxygenValue()}"
             avgStr = "${it.getAvgBloodOxygenValue()}"
         }
@@ -133,16 +133,16 @@ abstract class BaseBloodOxygenFragment : DatePickerFragment() {
 
         viewModel.dataVo.observe(viewLifecycleOwner) { data ->
             Logger.tag("BloodOxygenDataFragment").log(Log.DEBUG,"${javaClass.simpleName} : refreshData : $data")
-            // chartData is replaced even with null or empty data, but the chart and summary are
-            // redrawn only when there are entries.
+            // chartData is replaced even with null or empty data; without entries the chart is
+            // cleared and the summary shows "--".
             chartData = data
-            data?.let {
-                if (!it.bloodOxygenCharts.isNullOrEmpty()) {
-                    val model = buildChartModel(it)
-                    chartView.aa_drawChartWithChartModel(model)
-                    refreshAnalysisList()
-                }
+            if (data != null && !data.bloodOxygenCharts.isNullOrEmpty()) {
+                val model = buildChartModel(data)
+                chartView.aa_drawChartWithChartModel(model)
+            } else {
+                chartView.aa_drawChartWithChartModel(AAChartModel())
             }
+            refreshAnalysisList()
         }
 
         viewModel.timeIntervalBloodOxygenLiveData.observe(viewLifecycleOwner) { resultMap ->
