@@ -153,9 +153,15 @@ abstract class BaseBloodSugarChartFragment : DatePickerFragment() {
             bloodSugarChart = aaChart
             aaChart ?: return@observe
             val charts = aaChart.bloodSugarCharts
-            // With no data points the chart is not redrawn and the empty view and analysis list
-            // are not updated, so the previous drawing stays on screen.
-            if (charts.isNullOrEmpty()) return@observe
+            // With no data points the chart is not redrawn; it is hidden and the empty view and
+            // analysis list are updated.
+            if (charts.isNullOrEmpty()) {
+                chartView.visibility = View.INVISIBLE
+                updateEmptyView()
+                updateAnalysisList()
+                return@observe
+            }
+            chartView.visibility = View.VISIBLE
 
             val chartOptions = buildChartOptions(aaChart)
 
@@ -254,10 +260,9 @@ abstract class BaseBloodSugarChartFragment : DatePickerFragment() {
         }
         lifecycleScope.launch(handle) {
             val sdf = DateUtils.getDateFormat("yyyyMMdd_HHmmssSSS")
+            // drawToBitmap runs on the main thread before the IO block.
+            val bitmap = chartView.drawToBitmap()
             val imgFile = withContext(Dispatchers.IO) {
-                // drawToBitmap runs inside the IO block here. The view is read off the main
-                // thread.
-                val bitmap = chartView.drawToBitmap()
                 ShareViewModel.logger.log(Log.DEBUG, "生成图片 : $bitmap")
                 val imgFile =
                     File(requireContext().getExternalFilesDir("health_chart"), "blood_sugar_${sdf.format(Date())}.jpg")
