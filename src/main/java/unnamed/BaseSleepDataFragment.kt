@@ -240,12 +240,9 @@ abstract class BaseSleepDataFragment : DatePickerFragment() {
         setupAnalysisList()
         mViewModel.getDataVo().observe(viewLifecycleOwner) { chart ->
 
-            sleepChart = chart
-            // The chart is stored even when null or empty, but then the previous drawing stays on
-            // screen.
-            if (chart == null || chart.sleepCharts.isNullOrEmpty()) return@observe
-
-            val options = createChartOptions(chart)
+            sleepChart = chart?.takeIf { !it.sleepCharts.isNullOrEmpty() }
+            // A null or empty chart is stored as null and drawn as an all-zero chart.
+            val options = createChartOptions(sleepChart ?: createEmptySleepChart())
             chartView.aa_drawChartWithChartOptions(options)
             showSleepTimeInfo("", "", "")
             refreshAnalysisList()
