@@ -33,6 +33,7 @@ class BlePermissionPageFragment : BlePermissionFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        devices.clear()
         adapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, ArrayList())
         return ListView(requireContext()).apply { adapter = this@BlePermissionPageFragment.adapter }
     }
