@@ -139,9 +139,14 @@ public final class BloodSugarDao_Impl implements BloodSugarDao {
 
   @Override
   public BloodSugarData getBloodSugarByKey(final long userId, final String key) {
-    final String _sql = "select * from blood_sugar_data where cid = ? limit 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    final String _sql = "select * from blood_sugar_data where cid = ? and sn = ? limit 1";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     _statement.bindLong(1, userId);
+    if (key == null) {
+      _statement.bindNull(2);
+    } else {
+      _statement.bindString(2, key);
+    }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
