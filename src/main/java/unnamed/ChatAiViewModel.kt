@@ -257,8 +257,11 @@ class ChatAiViewModel(application: Application) : AndroidViewModelBase(applicati
         override fun onError2(chatObject: ChatDialogue, e: Exception) {
             AppLogger.getInstance().log(Log.DEBUG, "SseAiResponse onFailure : $e")
             // Marks the response done before any notice is sent, so a sentence still being spoken
-            // sees the dialogue as finished in onSpeakDone.
+            // sees the dialogue as finished in onSpeakDone. Cancelled dialogues send no notice.
             chatObject.isResponseDone = true
+            if (chatObject.isCancelled) {
+                return
+            }
             // Network-level exceptions map to 11, an ExtraBundleException keeps its own code, and
             // anything else, including a null exception, maps to 12.
             val errorCode = when {
