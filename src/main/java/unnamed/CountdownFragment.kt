@@ -46,6 +46,12 @@ class CountdownFragment : BaseViewModelFragment() {
         val listener = object : CountdownListener() {
 
             var currentFrame = -1
+            var cancelled = false
+
+            override fun onAnimationCancel(animation: Animator) {
+                super.onAnimationCancel(animation)
+                cancelled = true
+            }
 
             // The animated value runs from 0 to 3.99, so its integer part picks the frame (0..3)
             // and the fraction drives the scale. For example, 1.4 shows the second image at scale
@@ -74,8 +80,8 @@ class CountdownFragment : BaseViewModelFragment() {
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 soundPool?.release()
-                // The next page opens only if the last frame was reached.
-                if (currentFrame >= resIds.size - 1) {
+                // The next page opens only if the last frame was reached without cancelling.
+                if (!cancelled && currentFrame >= resIds.size - 1) {
                     navigateToNext()
                 }
             }
