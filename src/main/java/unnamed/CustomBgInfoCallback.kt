@@ -20,7 +20,7 @@ internal class CustomBgInfoCallback(
         task.tag.log(3, "背景文件信息 : $customWatchBgInfo")
         // A device answer of "null" (any case) or a null value means no custom background and
         // gives an empty path.
-        val bgName = if ((customWatchBgInfo ?: "").equals("null", ignoreCase = true)) {
+        val bgName = if (customWatchBgInfo == null || customWatchBgInfo.equals("null", ignoreCase = true)) {
             ""
         } else {
             "/" + FileNameUtil.getName(customWatchBgInfo).uppercase()
