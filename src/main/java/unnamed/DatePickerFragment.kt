@@ -26,7 +26,7 @@ abstract class DatePickerFragment : Fragment() {
         val day = calendar[Calendar.DAY_OF_MONTH]
         val fragment = DatePickerDialogFragment(year, month, day, object : DatePickerDialogFragment.OnDateSelectedListener {
             override fun onDateSelected(year: Int, month: Int, dayOfMonth: Int) {
-                onDateSelected(year, month, dayOfMonth)
+                this@DatePickerFragment.onDateSelected(year, month, dayOfMonth)
             }
         })
         // parentFragmentManager throws when the fragment is not attached; in that case no dialog

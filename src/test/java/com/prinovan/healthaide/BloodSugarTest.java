@@ -101,6 +101,13 @@ public class BloodSugarTest {
 
         // the blood sugar page's day chart asks the server again and shows the reading
         assertTrue(StartApp.screenTexts(detail).toString(), idleUntil(() -> HealthTest.shows(detail, "6.8-6.8")));
+        // its date button opens the date picker; today confirmed keeps the day and its reading
+        Screens.click(detail, R.id.next_button);
+        androidx.fragment.app.Fragment picker = ((ContentActivity) detail).getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentByTag(unnamed.DatePickerDialogFragment.class.getCanonicalName());
+        picker.requireView().findViewById(R.id.confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(StartApp.screenTexts(detail).toString(), idleUntil(() -> HealthTest.shows(detail, "6.8-6.8")));
 
         // opened again, its Month tab: the bar over today's day holds the reading
         cards.findViewHolderForAdapterPosition(5).itemView.performClick();
