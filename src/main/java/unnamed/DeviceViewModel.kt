@@ -102,7 +102,7 @@ open class DeviceViewModel() : ViewModel() {
                 // Equality of records is whatever MiviRaDeviceRecord defines; only the first match
                 // gets the new status.
                 if (info == record) {
-                    record.status = btConnection
+                    info.status = btConnection
                     break
                 }
             }
