@@ -72,13 +72,15 @@ open class DiyWatchFaceAdapter(
 
         // 大小
         val fileSize = watchFace.fileSize
-        // A zero or negative size leaves subtitleTv untouched, so a recycled holder may still show
-        // an earlier item's size.
+        // A zero or negative size clears subtitleTv, so a recycled holder shows no earlier item's
+        // size.
         if (fileSize > 0) {
             val sizeTv = holder.subtitleTv
             if (sizeTv != null) {
                 sizeTv.text = "$fileSize K"
             }
+        } else {
+            holder.subtitleTv?.text = ""
         }
 
         // 更多按钮：根据 localStatus 决定显示/隐藏
