@@ -5,6 +5,7 @@ import com.mivira.sdk.bean.face.WatchFace
 import com.mivira.sdk.bean.face.WatchInfo
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 
 object FaceManager {
 
@@ -15,10 +16,10 @@ object FaceManager {
     private val watchDataCache = ConcurrentHashMap<MiviRaDeviceRecord, WatchFaceRepo>()
 
     /**
-     * Plain list with no locking; the callbacks iterate it, so adding or removing listeners while
-     * a callback is running can fail.
+     * Copy-on-write list; the callbacks iterate a snapshot, so adding or removing listeners while
+     * a callback is running does not disturb the iteration.
      */
-    private val listeners = arrayListOf<WatchFaceSync>()
+    private val listeners = CopyOnWriteArrayList<WatchFaceSync>()
 
     init {
         callbacks.callback = (object : WatchFaceCallback {
