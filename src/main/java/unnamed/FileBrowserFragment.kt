@@ -18,11 +18,13 @@ class FileBrowserFragment : BaseFileFragment() {
     companion object {
 
         /**
-         * The Bundle stays empty; sdCard, cluster and devIndex are set as fields on the new
-         * instance.
+         * The Bundle carries cluster and devIndex; sdCard, cluster and devIndex are also set as
+         * fields on the new instance.
          */
         fun newInstance(sdCardBean: SDCardBean, cluster: Int, devIndex: Int): FileBrowserFragment {
             val args = Bundle()
+            args.putInt("cluster", cluster)
+            args.putInt("dev_index", devIndex)
             val fragment = FileBrowserFragment()
             fragment.sdCard = sdCardBean
             fragment.arguments = args
@@ -51,6 +53,10 @@ class FileBrowserFragment : BaseFileFragment() {
         // Scoped to the activity, so the selection is shared with other fragments of that
         // activity.
         mViewModel = ViewModelProvider(requireActivity()).get(BellViewModel::class.java)
+        arguments?.let {
+            cluster = it.getInt("cluster", cluster)
+            devIndex = it.getInt("dev_index", devIndex)
+        }
         fileAdapter.loadFiles(devIndex.toByte(), cluster, false)
     }
 
@@ -72,7 +78,7 @@ class FileBrowserFragment : BaseFileFragment() {
             // example, 20 three-byte characters take 60 bytes; an 11-character prefix is 33 bytes,
             // so the name is cut to 10 characters (30 bytes).
             if (byteLength > 32) {
-                val length = name.length - 1
+                val length = name.length
                 for (index in 9 until length) {
                     val str = name.substring(0, index + 1)
                     val loop = str.toByteArray(Charsets.UTF_8).size
