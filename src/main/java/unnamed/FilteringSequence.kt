@@ -12,7 +12,7 @@ internal class FilteringSequence<T>(private val sequence: Sequence<T>, private v
 		var state: Int = -1 // -1 = unknown, 0 = no more, 1 = have nextItem to return
 
         private fun calcNext() {
-            if(iterator.hasNext()) {
+            while(iterator.hasNext()) {
                 val item = iterator.next()
                 if(predicate(item)) {
                     nextItem = item
