@@ -18,6 +18,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.supervisorScope
 
 class GeofenceViewModel(application: Application) : AndroidViewModelBase(application) {
 
@@ -89,7 +90,7 @@ class GeofenceViewModel(application: Application) : AndroidViewModelBase(applica
     fun queryGeoInfo(sn: String?) {
         if (sn.isNullOrEmpty()) return
         // Any exception that escapes this coroutine is logged with the failing coroutine's name.
-        viewModelScope.launch(GeoInfoExceptionHandler()) {
+        viewModelScope.launch(GeoInfoExceptionHandler()) { supervisorScope {
             // Both requests are started before either is awaited, so they run concurrently.
             val fenceJob = async(CoroutineName("查找地理围栏")) {
                 val response = api.getFence(sn)
@@ -135,7 +136,7 @@ class GeofenceViewModel(application: Application) : AndroidViewModelBase(applica
 
             // Also set when gps is null, which clears any previously shown point.
             gpsLive.value = gps
-        }
+        } }
     }
 
     fun addGeoFence(sn: String, fenceMapBean: FenceMapBean) {
