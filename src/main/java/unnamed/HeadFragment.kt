@@ -17,7 +17,8 @@ class HeadFragment : TabFragment() {
     override fun getTitleText(): String =
         resources.getString(ResourceIds2.blood_oxygen_saturation)
     /**
-     * Built once per HeadFragment; positions here must line up with the mapping in selectTab.
+     * Sets the page count; the pager builds its own page instances in createFragment, in the
+     * same order. Positions here must line up with the mapping in selectTab.
      */
     private val tabs = arrayOf(
         BloodOxygenChartFragment2(),
@@ -32,9 +33,12 @@ class HeadFragment : TabFragment() {
             viewPager.offscreenPageLimit = 4
             viewPager.adapter = object : FragmentStateAdapter(this@HeadFragment) {
                 override fun getItemCount(): Int = tabs.size
-                // Returns the stored instances rather than new ones, so refreshCurrentTab reaches
-                // the page being shown.
-                override fun createFragment(position: Int): Fragment = tabs[position]
+                override fun createFragment(position: Int): Fragment = when (position) {
+                    0 -> BloodOxygenChartFragment2()
+                    1 -> BloodOxygenChartFragment()
+                    2 -> MonthDayLabels()
+                    else -> MonthPicker()
+                }
             }
             viewPager.isUserInputEnabled = false
         }
@@ -43,7 +47,7 @@ class HeadFragment : TabFragment() {
 
     override fun onNextAction() {
         val realPos = headBinding.viewPager.currentItem
-        val fragment = tabs[realPos]
+        val fragment = childFragmentManager.findFragmentByTag("f$realPos") as? DatePickerFragment ?: return
         fragment.showDatePicker()
     }
 
