@@ -16,8 +16,8 @@ class HealthDetailFragment : TabFragment() {
     private lateinit var binding: ViewPagerLayoutBinding
 
     /**
-     * Page instances are built once with the fragment; refresh() and createFragment both index
-     * this array by pager position.
+     * Sets the page order and count; the pager builds its own page instances in createFragment,
+     * and the shown page is looked up from the child fragment manager.
      */
     private val pages = arrayOf(
         BloodPressureRecordFragment.newInstance(),
@@ -34,7 +34,8 @@ class HealthDetailFragment : TabFragment() {
 
     override fun onNextAction() {
         // binding is lateinit, so calling this before onCreateView throws.
-        pages[binding.viewPager.currentItem].showDatePicker()
+        (childFragmentManager.findFragmentByTag("f${binding.viewPager.currentItem}") as? BloodPressureChartFragment)
+            ?.showDatePicker()
     }
 
     private fun initView() {
@@ -48,7 +49,12 @@ class HealthDetailFragment : TabFragment() {
                 }
 
                 override fun createFragment(position: Int): Fragment {
-                    return pages[position]
+                    return when (position) {
+                        0 -> BloodPressureRecordFragment.newInstance()
+                        1 -> BloodPressureChartFragment.newInstance()
+                        2 -> BloodPressureStatsFragment.newInstance()
+                        else -> MonthNameProvider.create()
+                    }
                 }
             }
             // Swiping is off; pages change only through selectTab.
