@@ -146,10 +146,13 @@ abstract class HeartRateChartFragment : DatePickerFragment() {
                 return@Observer
             }
             val data: List<HealthChartItem> = it.healthCharts ?: return@Observer
-            // With no points the previous chart and analysis list stay on screen unchanged.
+            // With no points the chart is hidden and the analysis list shows the new result.
             if (data.isEmpty()) {
+                chartView.visibility = View.INVISIBLE
+                refreshAnalysisList()
                 return@Observer
             }
+            chartView.visibility = View.VISIBLE
             val chartOptions: AAOptions = buildChartOptions(it)
             chartView.aa_drawChartWithChartOptions(chartOptions)
             refreshAnalysisList()
@@ -222,9 +225,9 @@ abstract class HeartRateChartFragment : DatePickerFragment() {
             // Millisecond timestamp in the file name keeps repeated shares from overwriting each
             // other.
             val fileName: SimpleDateFormat = DateUtil.format("yyyyMMdd_HHmmssSSS")
+            // The view is rendered on the main thread; only saving the file happens in the IO block.
+            val bitmap = chartView.drawToBitmap()
             val imageFile = withContext(Dispatchers.IO) {
-                // Rendering the view happens inside the IO block, so it runs off the main thread.
-                val bitmap = chartView.drawToBitmap()
                 ShareViewModel.logger.log(3, "生成图片 : $bitmap")
                 val file = File(requireContext().getExternalFilesDir("health_chart"), "heart_rate_${fileName.format(Date())}.jpg",)
                 // Quality 100 is the JPEG maximum; compress returns false on failure, which is

@@ -257,6 +257,16 @@ public class HealthTest {
         Activity detail = openCard(home, 3);
         assertTrue(((ContentActivity) detail).getSupportFragmentManager().getFragments().get(0) instanceof HeartRateDetailFragment);
         assertTrue(StartApp.screenTexts(detail).toString(), idleUntil(() -> shows(detail, "58") && shows(detail, "97")));
+
+        // another day, without readings, picked on the date button: today's values leave the page
+        Screens.click(detail, R.id.next_button);
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        com.contrarywind.view.WheelView days = picker.findViewById(R.id.day_wheel);
+        days.setCurrentItem(days.getCurrentItem() == 0 ? 1 : days.getCurrentItem() - 1);
+        picker.findViewById(R.id.confirm_button).performClick();
+        android.view.View dayPage = ((ContentActivity) detail).getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof unnamed.HeartRateDayChartFragment).findFirst().get().getView();
+        assertTrue(idleUntil(() -> HomeTest.find(dayPage, "58-97") == null && HomeTest.find(dayPage, "78") == null));
     }
 
     @Test
