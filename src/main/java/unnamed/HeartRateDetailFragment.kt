@@ -17,7 +17,8 @@ class HeartRateDetailFragment : TabFragment() {
     private lateinit var binding: ViewPagerLayoutBinding
 
     /**
-     * Built once with the fragment; their order is the tab order (tab index 2 is page 0).
+     * Sets the page order and count (tab index 2 is page 0); the pager builds its own page
+     * instances in createFragment.
      */
     private val pages = arrayOf<HeartRateChartFragment>(
         HeartRateDayChartFragment(),
@@ -28,7 +29,8 @@ class HeartRateDetailFragment : TabFragment() {
     override fun getTitleText(): String = getString(R.string.card_heart_rate)
 
     override fun onNextAction() {
-        pages[binding.viewPager.currentItem].showDatePicker()
+        (childFragmentManager.findFragmentByTag("f${binding.viewPager.currentItem}") as? HeartRateChartFragment)
+            ?.showDatePicker()
     }
 
     override fun onTabPageSelected(index: Int) {
@@ -47,7 +49,11 @@ class HeartRateDetailFragment : TabFragment() {
             offscreenPageLimit = pages.size
             adapter = object : FragmentStateAdapter(this@HeartRateDetailFragment) {
                 override fun getItemCount(): Int = pages.size
-                override fun createFragment(position: Int): Fragment = pages[position]
+                override fun createFragment(position: Int): Fragment = when (position) {
+                    0 -> HeartRateDayChartFragment()
+                    1 -> HeartRateWeekChartFragment()
+                    else -> HeartRateMonthChartFragment()
+                }
             }
             // Pages change only through the tabs.
             isUserInputEnabled = false
