@@ -15,13 +15,18 @@ abstract class ItemListAdapter(val context: Context, val clickListener: ClickLis
     fun bindItem(item: PageCommonItem, holder: FaceViewHolder) {
         holder.titleTv.setText(item.name)
         holder.iconIv.setImageResource(item.icon)
-        // Blank or null descriptions leave the subtitle untouched, so a recycled holder keeps
-        // whatever visibility and text it had before.
+        // Blank or null descriptions clear and hide the subtitle, so a recycled holder does not
+        // keep the text it had before.
         val sub = item.desc.takeIf { !it.isNullOrEmpty() }
         if (sub != null) {
             holder.subtitleTv.apply {
                 text = sub
                 visibility = View.VISIBLE
+            }
+        } else {
+            holder.subtitleTv.apply {
+                text = null
+                visibility = View.GONE
             }
         }
     }
