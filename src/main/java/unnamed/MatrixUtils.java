@@ -5,9 +5,13 @@ import android.opengl.Matrix;
 public final class MatrixUtils {
 
     /**
-     * A new float[16] is all zeros; nothing here loads it with identity values.
+     * A new float[16] is all zeros; the static block below loads it with identity values.
      */
     public static final float[] identityMatrix = new float[16];
+
+    static {
+        Matrix.setIdentityM(identityMatrix, 0);
+    }
 
     public static void untranslate(float[] matrix, float x, float y) {
         Matrix.translateM(matrix, 0, -x, -y, 0f);
