@@ -100,7 +100,8 @@ object MediaControlManager {
         }
         val app = MiviRaSdk.nesComponent.application
         val mediaController = MediaController(app, mediaToken)
-        // The previous controller is replaced without unregistering its callback.
+        // The previous controller's callback is unregistered before it is replaced.
+        activeController?.second?.unregisterCallback(callback)
         activeController = Pair(packageName, mediaController)
         tag.log(3, "初始化音乐控制器 : $activeController")
         mediaController.registerCallback(callback)
