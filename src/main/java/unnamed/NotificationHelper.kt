@@ -20,6 +20,7 @@ import androidx.core.app.NotificationManagerCompat
  */
 object NotificationHelper {
     private const val CHANNEL_ID = "health_service"
+    private const val GEOFENCE_CHANNEL_ID = "geofence_alert"
     /** handleNotification operations: a notification was posted, or removed. */
     private const val OP_POSTED = 0
     private const val OP_REMOVED = 1
@@ -33,12 +34,13 @@ object NotificationHelper {
     @JvmStatic
     fun getInstance(): NotificationHelper = this
 
-    /** Creates the channel once (Android O and later); creating an existing channel is a no-op. */
+    /** Creates the channels once (Android O and later); creating an existing channel is a no-op. */
     private fun ensureChannel(context: Context) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager ?: return
         val name = context.applicationInfo.loadLabel(context.packageManager)
         manager.createNotificationChannel(NotificationChannel(CHANNEL_ID, name, NotificationManager.IMPORTANCE_LOW))
+        manager.createNotificationChannel(NotificationChannel(GEOFENCE_CHANNEL_ID, name, NotificationManager.IMPORTANCE_DEFAULT))
     }
 
     /**
@@ -117,7 +119,7 @@ object NotificationHelper {
     }
 
     /**
-     * A geofence alert: a normal-priority notification on the app's channel that opens
+     * A geofence alert: a normal-priority notification on the app's alert channel that opens
      * contentIntent and goes away when tapped.
      */
     @JvmStatic
@@ -129,7 +131,7 @@ object NotificationHelper {
         contentIntent: PendingIntent?
     ): Notification {
         ensureChannel(context)
-        return NotificationCompat.Builder(context, CHANNEL_ID)
+        return NotificationCompat.Builder(context, GEOFENCE_CHANNEL_ID)
             .setSmallIcon(iconRes)
             .setContentTitle(title)
             .setContentText(content)
