@@ -132,13 +132,13 @@ public class PermissionDialogFragment extends BaseDialogFragment {
             // The negative button opens settings, while the positive button dismisses.
             negativeButton.setOnClickListener(this::onActionClick);
 
-            // In location mode the button labels are swapped, so the positive slot reads as
-            // settings yet still dismisses.
+            // In location mode the positive slot reads as OK and dismisses, and the negative slot
+            // reads as settings and opens them.
             if (locationMode) {
                 titleTextView.setText(StringRes.locationTitleOn);
                 messageTextView.setText(StringRes.simpleMessage);
-                positiveButton.setText(StringRes.settingsAction);
-                negativeButton.setText(StringRes.okAction);
+                positiveButton.setText(StringRes.okAction);
+                negativeButton.setText(StringRes.settingsAction);
             } else {
                 // The app label is nested inside two format strings; the title keeps its layout
                 // default.
