@@ -32,6 +32,7 @@ class WalletQrCodeFragment : BaseViewModelFragment() {
     companion object {
         private const val KEY_TYPE = "key_type"
         private const val KEY_INDEX = "key_index"
+        private const val KEY_CAMERA_URI = "key_camera_uri"
     }
 
     private lateinit var binding: PhotoPickerBinding
@@ -268,6 +269,7 @@ class WalletQrCodeFragment : BaseViewModelFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        savedInstanceState?.getParcelable<Uri>(KEY_CAMERA_URI)?.let { cameraUri = it }
         viewModel = ViewModelProvider(this)[SendThirdAppQrCodeViewModel::class.java]
         registerTakePictureLauncher()
 
@@ -313,6 +315,11 @@ class WalletQrCodeFragment : BaseViewModelFragment() {
                 }
             }
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(KEY_CAMERA_URI, cameraUri)
     }
 
     private fun observeState(state: QrState) {
