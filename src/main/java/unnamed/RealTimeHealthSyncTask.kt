@@ -235,9 +235,9 @@ class RealTimeHealthSyncTask(finishListener: FinishListener) : ScheduledSyncTask
                     Logger.tag("HealthData").log(Log.ERROR, "上报睡眠数据")
                     SleepDataParser().reportUnuploaded(cid)
                 } else {
-                    // When no user is bound, finishListener fires here and again later through
-                    // release, so a listener may be notified twice.
-                    finishListener.onFinish()
+                    // When no user is bound, nothing is uploaded; finishListener is notified only
+                    // through release.
+                    Logger.tag("HealthData").log(Log.INFO, "未绑定用户, 不上报睡眠数据")
                 }
                 mainHandler.post {
                     Logger.tag("HealthData").log(Log.ERROR, "读取睡眠数据结果完成")
