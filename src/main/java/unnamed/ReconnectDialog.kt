@@ -73,9 +73,9 @@ class ReconnectDialog : DialogFragment() {
         val tagVal: String = tag + "-" + hashCode()
         val prevFragment: Fragment? = manager.findFragmentByTag(tagVal)
         val transaction: FragmentTransaction = manager.beginTransaction()
-        // If a fragment already exists under the tag it is removed; only when none exists is this
-        // dialog added.
-        prevFragment?.also { transaction.remove(prevFragment) } ?: run { transaction.add(this, tagVal) }
+        // If a fragment already exists under the tag it is removed before this dialog is added.
+        prevFragment?.also { transaction.remove(prevFragment) }
+        transaction.add(this, tagVal)
         // commit() throws if the manager has already saved its state.
         transaction.commit()
     }
