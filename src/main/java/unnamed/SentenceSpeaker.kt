@@ -160,9 +160,9 @@ class SentenceSpeaker(private val context: Context, private val speakListener: S
             } else {
                 speakListener.onSpeakCompleted(sentenceInfo)
             }
-            // Only the same key's queue advances; sentences under other keys stay queued until
-            // their own key speaks again.
-            val queue = pendingSentences[sentenceInfo.key] ?: return
+            // The same key's queue advances first; when it is empty, another key's queue is played.
+            val queue = pendingSentences[sentenceInfo.key]?.takeIf { it.isNotEmpty() }
+                ?: pendingSentences.values.firstOrNull { it.isNotEmpty() } ?: return
             val pendingSentence = queue.removeFirstOrNull() ?: return
             speak(pendingSentence)
         }
