@@ -43,11 +43,11 @@ abstract class ShareFragment : StepDataFragment() {
                     requireContext().getExternalFilesDir("health_chart"),
                     "step_${sdf.format(Date())}.jpg"
                 )
-                // The stream is never closed here, and a false compress result is only logged; the
-                // file is shared either way.
+                // A false compress result is only logged; the file is shared either way.
                 val fileOutputStream = FileOutputStream(file)
-                val saveImageResult =
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
+                val saveImageResult = fileOutputStream.use {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
+                }
                 ShareViewModel.logger.log(Log.DEBUG, "保存图片结果 : $saveImageResult")
                 return@withContext file
             }
