@@ -88,7 +88,7 @@ public class SleepChartRepo {
             }
 
             // clear entries dated after now
-            if (key.chartType == 2) {
+            if (key.chartType == 2 && sleepCharts != null) {
                 Calendar now = Calendar.getInstance();
                 for (SleepChartItem item : sleepCharts) {
                     Date date = DateUtils.parseDate(item.getTime());
