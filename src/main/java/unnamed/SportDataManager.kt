@@ -24,7 +24,7 @@ object SportDataManager {
 
     private val notifier = object : SportDataListener {
         override fun onTotalsChanged(sportDataTotalMap: java.util.HashMap<kotlin.Int, com.mivira.sdk.bean.ui.entity.SportDataTotal>) {
-            for (l in listeners)
+            for (l in synchronized(listeners) { ArrayList(listeners) })
                 l.onTotalsChanged(sportDataTotalMap)
         }
         // Arguments are swapped so the later start time sorts first; a start time that fails to
@@ -42,7 +42,7 @@ object SportDataManager {
                 { sportRecordDetail, sportRecordDetail2 ->
                     compare(sportRecordDetail, sportRecordDetail2)
                 })
-            for (l in listeners)
+            for (l in synchronized(listeners) { ArrayList(listeners) })
                 l.onQueryResult(currentTimeMillis, queryState, message, sportRecordDetails)
         }
     }
@@ -314,10 +314,10 @@ object SportDataManager {
     private val listeners = ArrayList<SportDataListener>()
     fun addListener(listener: SportDataListener) {
         // Duplicate registrations are ignored so a listener is never notified twice per change.
-        if (!listeners.contains(listener)) listeners.add(listener)
+        synchronized(listeners) { if (!listeners.contains(listener)) listeners.add(listener) }
     }
 
     fun removeListener(listener: SportDataListener) {
-        listeners.remove(listener)
+        synchronized(listeners) { listeners.remove(listener) }
     }
 }
