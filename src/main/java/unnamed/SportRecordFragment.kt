@@ -228,6 +228,7 @@ class SportRecordFragment : BaseFragment2() {
     }
 
     private fun initMonths() {
+        titleList.clear()
         val calendar = Calendar.getInstance()
         // Builds 25 entries, with index 0 being the current month and each later index one month
         // earlier. The loop index becomes the RecordAdapter position, so it must equal the entry's
