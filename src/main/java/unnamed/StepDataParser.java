@@ -137,6 +137,7 @@ public class StepDataParser extends BaseDataParser {
             }
 
             // 上报数据
+            boolean uploaded = false;
             try {
                 final BaseResponse<Object> responseBody = ApiFactory.getHealthApi().uploadMotionDataBatch(new ArrayList<>(requests)).execute().body();
                 if (responseBody != null) {
@@ -148,6 +149,7 @@ public class StepDataParser extends BaseDataParser {
                         logger.log(Log.INFO, "步数上报成功, 应该清除掉步数图表的缓存");
                         // The chart cache is cleared only when the server answers with code 200.
                         ChartCache.getInstance().clearCache();
+                        uploaded = true;
                     }
                 } else {
                     // Thrown into the catch right below, so a null body is only logged like any
@@ -159,9 +161,11 @@ public class StepDataParser extends BaseDataParser {
             }
 
             // 标记为已同步
-            for (StepData item : sub) {
-                item.setSync(true);
-                assistList.add(item);
+            if (uploaded) {
+                for (StepData item : sub) {
+                    item.setSync(true);
+                    assistList.add(item);
+                }
             }
 
             if (!last) {
