@@ -12,8 +12,8 @@ import androidx.viewpager2.widget.ViewPager2
 class TabbedHealthDetailFragment : TabFragment() {
 
     /**
-     * Each page instance is created once per fragment instance and handed straight to the pager,
-     * so refresh() reaches the page that is shown.
+     * Sets the page order and count; the pager builds its own page instances in createFragment,
+     * and the shown page is looked up from the child fragment manager.
      */
     private val tabs = arrayOf<StepDataFragment>(
         MotionColumnChart.newInstance(),
@@ -25,10 +25,10 @@ class TabbedHealthDetailFragment : TabFragment() {
     private lateinit var binding: ViewPagerLayoutBinding
 
     override fun onNextAction() {
-        // Page position indexes straight into tabs, so tabs order must match the pager order and
+        // Page position identifies the shown page, so tabs order must match the pager order and
         // the selectTab mapping.
         val currentTab = binding.viewPager.currentItem
-        val currentFragment = tabs[currentTab]
+        val currentFragment = childFragmentManager.findFragmentByTag("f$currentTab") as? StepDataFragment ?: return
         currentFragment.showDatePicker()
     }
 
@@ -84,7 +84,12 @@ class TabbedHealthDetailFragment : TabFragment() {
                 }
 
                 override fun createFragment(position: Int): Fragment {
-                    return tabs[position]
+                    return when (position) {
+                        0 -> MotionColumnChart.newInstance()
+                        1 -> ColumnChartFragment.newInstance()
+                        2 -> MonthDayLabelPicker.create()
+                        else -> SleepTabFragment.newInstance()
+                    }
                 }
             }
 
