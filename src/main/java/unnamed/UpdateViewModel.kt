@@ -71,6 +71,10 @@ class UpdateViewModel(application: Application
 
                 override fun onError(e: Throwable?) {
                     TAG.log(Log.ERROR, "下载失败 : " + (e?.message ?: "unknown"))
+                    onUpgradeFailed(
+                        -1,
+                        "下载APK失败"
+                    )
                 }
 
                 override fun onComplete(downloadInfo: DownloadInfo?) {
