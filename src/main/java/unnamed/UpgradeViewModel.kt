@@ -180,6 +180,8 @@ class UpgradeViewModel(
     }
 
     fun requestBattery() {
+        handler.removeCallbacks(batteryTimeoutRunnable)
+        CustomCmdDispatcher.registerReceiver(batteryReceiver)
         WatchManager.getInstance().sendRcspCommand(
             BatteryReportCmd.build(),
             CommandLabel("手表电量")
