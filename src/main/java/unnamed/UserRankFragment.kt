@@ -72,10 +72,13 @@ class UserRankFragment : Fragment() {
 
                 is LoadState.NotLoading -> {
                     Log.d("User", "paging not_loading")
-                    // finishLoadMore is called only while the layout is in load-more, so a refresh
-                    // that started elsewhere is left alone.
+                    // finishLoadMore is called only while the layout is in load-more; a
+                    // pull-to-refresh is finished separately.
                     if (binding.refreshLayout.isLoading) {
                         binding.refreshLayout.finishLoadMore(true)
+                    }
+                    if (binding.refreshLayout.isRefreshing) {
+                        binding.refreshLayout.finishRefresh(true)
                     }
                 }
 
@@ -83,6 +86,9 @@ class UserRankFragment : Fragment() {
                     Log.d("User", "paging error")
                     if (binding.refreshLayout.isLoading) {
                         binding.refreshLayout.finishLoadMore(false)
+                    }
+                    if (binding.refreshLayout.isRefreshing) {
+                        binding.refreshLayout.finishRefresh(false)
                     }
                 }
             }
@@ -132,7 +138,7 @@ class UserRankFragment : Fragment() {
 
         // collectLatest drops an older PagingData as soon as a newer one is emitted, so only the
         // latest stream feeds the adapter.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             Log.d("User", "lifecycleScope.launch 查询运动排行榜")
             viewModel.queryRankingListFlow().collectLatest {
                 rankListAdapter.submitData(it)
