@@ -155,7 +155,7 @@ class WatchFaceInserter(
              * @param path 原位图路径。
              * @param out 转换后位图路径。
              */
-            bmpConvert?.bitmapConvert(image, path, outPath, object : OnConvertListener {
+            bmpConvert?.bitmapConvert(image, targetPath, outPath, object : OnConvertListener {
                 override fun onStart(path: String) {
                     Logger.tag("BmpConvert").log(Log.DEBUG, "bitmapConvert start path = $path")
                 }
@@ -182,8 +182,8 @@ class WatchFaceInserter(
                         }
                         // Removes the intermediate .bmp and .bin files that the conversion leaves
                         // next to the source image.
-                        TempFileCleaner.clean(path + ".bmp", "自定义表盘编码临时文件.bmp")
-                        TempFileCleaner.clean(path.replace(".jpg", ".bin"), "自定义表盘编码临时文件.bin")
+                        TempFileCleaner.clean(targetPath + ".bmp", "自定义表盘编码临时文件.bmp")
+                        TempFileCleaner.clean(targetPath.replace(".jpg", ".bin"), "自定义表盘编码临时文件.bin")
                         installBgFile(outPath)
                     } else {
                         val e = BaseError(100, "Image conversion failed.")

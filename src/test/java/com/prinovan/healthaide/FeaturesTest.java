@@ -3,6 +3,7 @@ package com.prinovan.healthaide;
 import static com.prinovan.healthaide.Screens.idleUntil;
 import static com.prinovan.healthaide.Screens.nextStarted;
 import static com.prinovan.healthaide.Screens.open;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -291,6 +292,9 @@ public class FeaturesTest {
 
         assertTrue(SimulatedWatch.getWatchFiles() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(),
                 Screens.idleLong(() -> java.util.Arrays.equals(faceFile, SimulatedWatch.getWatchFile("/WATCH50")) && !"null".equals(SimulatedWatch.getCustomBg("/WATCH50"))));
+        // the background sent is the photo scaled to the face's width, 240
+        byte[] background = SimulatedWatch.getWatchFile(SimulatedWatch.getCustomBg("/WATCH50"));
+        assertArrayEquals(new byte[]{0, (byte) 240}, java.util.Arrays.copyOf(background, 2));
     }
 
     // ---- 23 sports summary ----
