@@ -47,6 +47,7 @@ class WatchFacePreviewFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.titleBar.btnBack.setOnClickListener { activity?.onBackPressedDispatcher?.onBackPressed() }
         binding.titleBar.tvTitle.text = watchFace.displayName
+        watchPicList.clear()
         // 表盘预览图
         if (watchFace.picUrl?.isNotEmpty() == true) {
             watchPicList.add(watchFace.picUrl)
