@@ -226,14 +226,25 @@ internal class WatchSportDataSource(
             this.enabled = value
         }
 
+        private var pausedByScreen = false
+
         /**
-         * Screen off pauses and screen on resumes, so polling runs only while the screen is on.
+         * Screen off pauses a running sport and screen on resumes only a sport that screen off
+         * paused, so polling runs only while the screen is on.
          */
         override fun onReceive(context: Context?, intent: Intent?) {
             if (context != null && intent != null) {
                 when (intent.action) {
-                    "android.intent.action.SCREEN_OFF" -> this@WatchSportDataSource.pause()
-                    "android.intent.action.SCREEN_ON" -> this@WatchSportDataSource.resume()
+                    "android.intent.action.SCREEN_OFF" -> if (sportRunning) {
+                        pausedByScreen = true
+                        this@WatchSportDataSource.pause()
+                    }
+                    "android.intent.action.SCREEN_ON" -> if (pausedByScreen) {
+                        pausedByScreen = false
+                        if (!sportRunning) {
+                            this@WatchSportDataSource.resume()
+                        }
+                    }
                 }
             }
         }
@@ -306,8 +317,8 @@ internal class WatchSportDataSource(
                     }
                     // Removing pending reads first keeps only one poll queued even if several
                     // reads overlap.
-                    sds.mainHandler.removeCallbacks(this@RealTimeDataCallback.sds.readDataTask)
                     if (!this.reader.oneShot) {
+                        sds.mainHandler.removeCallbacks(this@RealTimeDataCallback.sds.readDataTask)
                         if (this@RealTimeDataCallback.sds.sportRunning) {
                             this@RealTimeDataCallback.sds.mainHandler.postDelayed(
                                 this@RealTimeDataCallback.sds.readDataTask,
