@@ -50,10 +50,11 @@ object WebSocketClient {
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
             super.onFailure(webSocket, t, response)
             logger.u(Log.DEBUG, "onFailure : $webSocket : $t : $response")
-            // ProtocolException does not call onDisconnected, so state stays Connecting and no
-            // reconnect is scheduled.
+            // ProtocolException is logged as unsupported by the server and then also marks the
+            // socket disconnected.
             if (t is ProtocolException) {
                 logger.u(Log.DEBUG, "服务器端不支持WebSocket")
+                onDisconnected()
             } else {
                 // Every other failure marks the socket disconnected, which triggers the 30 second
                 // reconnect.
