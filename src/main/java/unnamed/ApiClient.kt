@@ -95,7 +95,7 @@ object ApiClient {
             .addInterceptor(CacheStatusCheckInterceptor())
             .addInterceptor(loginSaver)
             //日志拦截器
-            .addInterceptor(getLogger(HttpLoggingInterceptor.Level.BODY))
+            .addInterceptor(getLogger(HttpLoggingInterceptor.Level.BASIC))
             .addInterceptor(RewriteCacheInterceptor())
             .addNetworkInterceptor(ResponseCacheInterceptor())
             .cache(cache)
