@@ -11,11 +11,14 @@ class BloodPressureViewModel : ViewModel() {
 
     val dataVo = ObservableValue<BloodPressureChart>()
 
+    private var asked: Pair<Long, Int>? = null
+
     /**
-     * Every chart from the server replaces the value in dataVo; the first callback argument is
-     * ignored.
+     * The chart of the range last asked for replaces the value in dataVo; a late answer for
+     * another range is dropped.
      */
-    val chartCallback = ChartCallback { _, chart ->
+    val chartCallback = ChartCallback { key, chart ->
+        if ((key.startTime to key.type) != asked) return@ChartCallback
         Logger.tag("BloodPressureVM")
             .log(Log.DEBUG, "MiviRaBloodPressureViewModel收到Server数据 : $chart")
         dataVo.update(chart)
@@ -27,6 +30,7 @@ class BloodPressureViewModel : ViewModel() {
 
         // endTimeStamp is treated as exclusive. For example, a range of 0 to 86400000 queries up
         // to 86399999.
+        asked = startTimeStamp to type
         ChartRepository.instance().queryBloodPressure(
             sn,
             startTimeStamp,

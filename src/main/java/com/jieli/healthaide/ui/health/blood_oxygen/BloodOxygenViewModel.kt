@@ -23,8 +23,12 @@ class BloodOxygenViewModel : ViewModel() {
     private val _timeIntervalBloodOxygenLiveData = MutableLiveData<String>()
     val timeIntervalBloodOxygenLiveData: LiveData<String> = _timeIntervalBloodOxygenLiveData
 
+    private var asked: Pair<Long, Int>? = null
+
     private val listener = object : BloodOxygenRepo.BloodOxygenListener {
         override fun onChartLoaded(key: ChartKey, chart: BloodOxygenChart) {
+            // A late answer for a range no longer asked for is dropped.
+            if ((key.startTime to key.type) != asked) return
             // Example: lowest 95 and highest 99 give "95-99"; a range without readings gives "--".
             val range = if (chart.maxBloodOxygenValue <= 0) "--"
             else "${chart.minBloodOxygenValue}-${chart.maxBloodOxygenValue}"
@@ -41,6 +45,7 @@ class BloodOxygenViewModel : ViewModel() {
         val first = DateUtils.formatDate(startTime)
         val last = DateUtils.formatDate(endTime - 1)
         _timeIntervalLiveData.value = if (first == last) first else "$first - $last"
+        asked = startTime to type
         BloodOxygenRepo.queryChart(sn, startTime, endTime - 1, type, listener)
     }
 }

@@ -11,16 +11,20 @@ import unnamed.ChartCache
  */
 class StepViewModel : ViewModel() {
 
+    private var asked: Pair<Long, Int>? = null
+
     private val _dataVo = MutableLiveData<MotionChart?>()
     val dataVo: LiveData<MotionChart?> = _dataVo
 
     /**
      * endTime is exclusive (the start of the next range), so the query ends one millisecond
-     * earlier. A cached report answers at once, a fetched one later.
+     * earlier. A cached report answers at once, a fetched one later; a late answer for a range
+     * no longer asked for is dropped.
      */
     fun refresh(startTime: Long, endTime: Long, type: Int) {
-        ChartCache.getInstance().queryChart(startTime, endTime - 1, type) { _, chart ->
-            _dataVo.postValue(chart)
+        asked = startTime to type
+        ChartCache.getInstance().queryChart(startTime, endTime - 1, type) { key, chart ->
+            if ((key.startTime to key.type) == asked) _dataVo.postValue(chart)
         }
     }
 }
