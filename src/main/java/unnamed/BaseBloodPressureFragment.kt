@@ -95,8 +95,14 @@ abstract class BaseBloodPressureFragment : DatePickerFragment() {
 
         viewModel.dataVo.observe(viewLifecycleOwner) { data ->
             chart = data
-            if (data == null || data.bloodPressureCharts.isNullOrEmpty()) return@observe
-            chartView.aa_drawChartWithChartModel(buildChartModel(data))
+            if (data == null) return@observe
+            // Without entries the chart is hidden and the analysis list shows the new range.
+            if (data.bloodPressureCharts.isNullOrEmpty()) {
+                chartView.visibility = View.INVISIBLE
+            } else {
+                chartView.visibility = View.VISIBLE
+                chartView.aa_drawChartWithChartModel(buildChartModel(data))
+            }
             analysisAdapter.setList(buildAnalysisItems(data))
         }
 

@@ -98,12 +98,14 @@ abstract class StepDataFragment : DatePickerFragment() {
 
         mViewModel.dataVo.observe(viewLifecycleOwner) { chart ->
             motionChart = chart
-            // Empty or null chart data leaves the old drawing and list untouched, while
-            // motionChart still takes the new value.
+            // Empty or null chart data hides the chart; the analysis list shows the new value.
             if (chart?.motionCharts?.isNotEmpty() == true) {
+                chartView.visibility = View.VISIBLE
                 chartView.aa_drawChartWithChartOptions(buildChartOptions(chart))
-                refreshAnalysisList()
+            } else {
+                chartView.visibility = View.INVISIBLE
             }
+            refreshAnalysisList()
         }
     }
 
