@@ -34,10 +34,10 @@ abstract class ShareFragment : StepDataFragment() {
         lifecycleScope.launch(ShareExceptionHandler(CoroutineExceptionHandler)) {
             // Millisecond timestamp keeps file names distinct across quick repeated shares.
             val sdf = DateUtil.createDateFormat("yyyyMMdd_HHmmssSSS")
-            // Bitmap capture, file creation and JPEG compression run on the IO dispatcher; only
-            // the finished file returns to the main dispatcher.
+            // The view is drawn on the main thread; file creation and JPEG compression run on the
+            // IO dispatcher, and only the finished file returns to the main dispatcher.
+            val bitmap = chartView.drawToBitmap()
             val imageFile = withContext(Dispatchers.IO) {
-                val bitmap = chartView.drawToBitmap()
                 ShareViewModel.logger.log(Log.DEBUG, "生成图片 : $bitmap")
                 val file = File(
                     requireContext().getExternalFilesDir("health_chart"),

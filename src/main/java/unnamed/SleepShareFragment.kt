@@ -66,17 +66,17 @@ abstract class SleepShareFragment : BaseSleepDataFragment() {
         lifecycleScope.launch(shareExceptionHandler) {
             // Millisecond precision keeps two quick shares from writing the same file name.
             val sdf = DateUtil.createDateFormat("yyyyMMdd_HHmmssSSS")
-            // Rendering and JPEG encoding run off the main thread; only the share call returns to
-            // it.
+            // Rendering runs on the main thread and JPEG encoding off it; only the share call
+            // returns to it.
+            val bitmap = chartView.getBitmapWithBackground()
             val imageFile = withContext(Dispatchers.IO) {
-                val bitmap = chartView.getBitmapWithBackground()
                 ShareViewModel.logger.log(3, "生成图片 : $bitmap")
                 val bitmapFile = File(
                     requireContext().getExternalFilesDir("health_chart"), "sleep_${sdf.format(
                         Date()
                     )}.jpg")
-                // Quality 100 means no lossy size reduction; the stream is not closed here.
-                val result = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, FileOutputStream(bitmapFile))
+                // Quality 100 means no lossy size reduction.
+                val result = FileOutputStream(bitmapFile).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
                 ShareViewModel.logger.log(3, "保存图片结果 : $result")
                 bitmapFile
             }
