@@ -266,7 +266,7 @@ abstract class BaseBloodSugarChartFragment : DatePickerFragment() {
                 ShareViewModel.logger.log(Log.DEBUG, "生成图片 : $bitmap")
                 val imgFile =
                     File(requireContext().getExternalFilesDir("health_chart"), "blood_sugar_${sdf.format(Date())}.jpg")
-                val ret = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, FileOutputStream(imgFile))
+                val ret = FileOutputStream(imgFile).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
                 ShareViewModel.logger.log(Log.DEBUG, "保存图片结果 : $ret")
                 imgFile
             }
