@@ -58,8 +58,10 @@ class WatchFaceAdapter2 constructor(
             val fileSize = watchFace.getFileSize()
             if (fileSize > 0) {
                 // The size is shown with a " K" suffix, e.g. 512 shows "512 K". A size of zero or
-                // less leaves the subtitle as it was.
+                // less clears the subtitle.
                 holder.subtitleTv?.text = "${fileSize} K"
+            } else {
+                holder.subtitleTv?.text = ""
             }
         } else {
             holder.itemKey = ""
