@@ -9,6 +9,7 @@ import com.jieli.jl_rcsp.interfaces.watch.OnWatchCallback
 import com.jieli.jl_rcsp.model.base.CommandBase
 import com.mivira.sdk.bean.device.MiviRaDeviceRecord
 import okhttp3.internal.toHexString
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Singleton that wires the BLE discovery, Watch and BLE-connect callbacks once, in init, and
@@ -24,7 +25,7 @@ object WatchManager : RcspManager() {
     private val watchSystem = RcspManager.getInstance()
     @JvmStatic fun getInstance(): WatchManager = this
 
-    private val callbacks = mutableListOf<OnWatchCallback>()
+    private val callbacks = CopyOnWriteArrayList<OnWatchCallback>()
 
     private var recordListener: DeviceRecordListener2? = null
 
