@@ -66,6 +66,7 @@ class WatchFaceDiyFragment : BaseDeviceFragment() {
     @SuppressLint("NotifyDataSetChanged")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        savedInstanceState?.getParcelable<Uri>(KEY_TAKE_PICTURE_URI)?.let { takePictureUri = it }
         registerResultLaunchers()
         titleTv = view.findViewById(R.id.tv_title)
         titleTv.setText(R.string.watch_diy)
@@ -489,7 +490,13 @@ class WatchFaceDiyFragment : BaseDeviceFragment() {
         cropPicture.launch(intent)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(KEY_TAKE_PICTURE_URI, takePictureUri)
+    }
+
     companion object {
+        private const val KEY_TAKE_PICTURE_URI = "key_take_picture_uri"
         fun newInstance(): WatchFaceDiyFragment = WatchFaceDiyFragment()
     }
 }
