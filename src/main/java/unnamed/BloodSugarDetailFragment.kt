@@ -17,7 +17,8 @@ class BloodSugarDetailFragment : TabFragment() {
     private lateinit var binding: ViewPagerLayoutBinding
 
     /**
-     * Built once with the fragment; their order is the tab order (tab index 2 is page 0).
+     * Sets the page order and count (tab index 2 is page 0); the pager builds its own page
+     * instances in createFragment.
      */
     private val pages = arrayOf<BaseBloodSugarChartFragment>(
         BloodSugarChartBuilder.create(),
@@ -28,7 +29,8 @@ class BloodSugarDetailFragment : TabFragment() {
     override fun getTitleText(): String = getString(R.string.blood_sugar)
 
     override fun onNextAction() {
-        pages[binding.viewPager.currentItem].showDatePicker()
+        (childFragmentManager.findFragmentByTag("f${binding.viewPager.currentItem}") as? BaseBloodSugarChartFragment)
+            ?.showDatePicker()
     }
 
     override fun onTabPageSelected(index: Int) {
@@ -47,7 +49,11 @@ class BloodSugarDetailFragment : TabFragment() {
             offscreenPageLimit = pages.size
             adapter = object : FragmentStateAdapter(this@BloodSugarDetailFragment) {
                 override fun getItemCount(): Int = pages.size
-                override fun createFragment(position: Int): Fragment = pages[position]
+                override fun createFragment(position: Int): Fragment = when (position) {
+                    0 -> BloodSugarChartBuilder.create()
+                    1 -> BloodSugarChartFragment.newInstance()
+                    else -> BloodSugarMonthChartFragment()
+                }
             }
             // Pages change only through the tabs.
             isUserInputEnabled = false
