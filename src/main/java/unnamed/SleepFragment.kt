@@ -77,10 +77,10 @@ class SleepFragment : TabFragment() {
     override fun onNextAction() {
         // 通过adapter拿到fragment判断
         val currentPage: Int = fragmentSleepBinding.viewPager.currentItem
-        val adapter = fragmentSleepBinding.viewPager.adapter as? SleepPagerAdapter ?: return
-        // pages holds the same instances the adapter returned from createFragment, so the current
-        // item indexes it directly.
-        val sleepDataFragment = adapter.pages[currentPage] as? BaseSleepDataFragment ?: return
+        // The pager keeps its pages in the activity's fragment manager under "f" and the position;
+        // after the activity is recreated they are restored ones, not the adapter's own.
+        val sleepDataFragment = requireActivity().supportFragmentManager
+            .findFragmentByTag("f$currentPage") as? BaseSleepDataFragment ?: return
         sleepDataFragment.showDatePicker()
     }
 
