@@ -56,7 +56,7 @@ abstract class CaptureFragment<Binding : ViewBinding>(@LayoutRes val layoutId: I
 
     private fun onPermissionsResult(result: Map<String, Boolean>) {
         // The first denied entry shows one indefinite snackbar and returns. That entry returns
-        // even when there is no view. onPermissionDenied is reached only when every entry is
+        // even when there is no view. onPermissionsGranted is reached only when every entry is
         // granted or the map is empty.
         if (result.isNotEmpty()) {
             for (result in result) {
@@ -73,10 +73,10 @@ abstract class CaptureFragment<Binding : ViewBinding>(@LayoutRes val layoutId: I
                 }
             }
         }
-        onPermissionDenied()
+        onPermissionsGranted()
     }
 
-    open fun onPermissionDenied() {
+    open fun onPermissionsGranted() {
 
     }
 

@@ -56,7 +56,7 @@ class CameraFragment : CaptureFragment<FragmentCameraBinding>(R.layout.fragment_
     }
 
     /** CaptureFragment calls it once every permission asked for is granted. */
-    override fun onPermissionDenied() {
+    override fun onPermissionsGranted() {
         startCamera()
     }
 
