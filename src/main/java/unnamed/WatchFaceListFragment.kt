@@ -162,7 +162,7 @@ open class WatchFaceListFragment : BaseViewModelFragment() {
         binding = WatchFaceListBinding.inflate(inflater, container, false)
         // This flag is set true here and cleared in onDestroyView, so it is set for as long as
         // this fragment has a view.
-        WatchManager2.rcspReady = true
+        WatchManager2.watchFaceActive = true
 
         // All three ViewModels are scoped to the activity, so the tab fragments can reach the same
         // instances and their state.
@@ -285,7 +285,7 @@ open class WatchFaceListFragment : BaseViewModelFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        WatchManager2.rcspReady = false
+        WatchManager2.watchFaceActive = false
     }
 
     open fun handleFaceEvent(pair: Pair<WatchFace?, String?>) {

@@ -59,7 +59,7 @@ object WatchManager2 {
         }
     // 系统状态
     @Volatile
-    var rcspReady: Boolean = false
+    var watchFaceActive: Boolean = false
         @Synchronized get() = field
         @Synchronized set(value) {
             field = value

@@ -38,7 +38,7 @@ class AppLifecycleObserver : DefaultLifecycleObserver {
             MSG_SYNC_WATCH_HEALTH -> {
                 logger.log(4, "定时读取手表数据 任务继续")
                 //执行定时任务
-                if (!WatchManager2.rcspReady) {
+                if (!WatchManager2.watchFaceActive) {
                     ThreadManager.getInstance().postRunnable { syncTask.start() } //开始执行同步任务
                 }
             }
