@@ -51,7 +51,7 @@ open class SportRecordViewHolder(
         }
     }
 
-    open fun bind(sportRecord: ISportRecord, sportDesc: WatchFeature, unitConverter: UnitConverter, position: Int) {
+    open fun bind(sportRecord: ISportRecord, sportDesc: WatchFeature, unitConverter: UnitConverter, unitNameResId: Int) {
         val distance = sportRecord.distance
         val duration = sportRecord.duration
         this.iconImage?.setImageResource(sportDesc.maxValue)
@@ -66,8 +66,8 @@ open class SportRecordViewHolder(
             unitConverter.toMetric(distance / 1000.0).toDouble()
         ).setScale(2, RoundingMode.HALF_EVEN).toPlainString()
         this.distanceTv?.text = distanceStr
-        // position is passed on as a string resource id
-        this.indexTv?.setText(position)
+        // the distance unit's name
+        this.indexTv?.setText(unitNameResId)
         this.durationTv?.text = CalendarUtils.formatDuration(duration.toLong())
         // Duration per 1000 distance units, e.g. duration 1800 and distance 5000 gives 1800 / 5.0
         // = 360. A zero or negative distance gives 0 instead of dividing by zero.
