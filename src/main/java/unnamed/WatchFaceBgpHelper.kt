@@ -53,8 +53,8 @@ object WatchFaceBgpHelper {
         }
     }
 
-    fun getMaxBgpSize(screenWidth: Int): Long =
-        if (screenWidth == 32) 40 * 1024L else 150 * 1024L
+    fun getMaxBgpSize(flashSizeMB: Int): Long =
+        if (flashSizeMB == 32) 40 * 1024L else 150 * 1024L
 
     fun parseResolution(watchFace: WatchFace?): IntArray {
         return try {

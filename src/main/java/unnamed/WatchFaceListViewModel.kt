@@ -339,11 +339,11 @@ class WatchFaceListViewModel : BaseViewModel() {
                 // With no selected record, the flash size falls back to 0 before the maximum
                 // background size is looked up.
                 val flashSizeMB = device?.device?.flashSize ?: 0
-                val maxBgpSizeMB = WatchFaceBgpHelper.getMaxBgpSize(flashSizeMB)
+                val maxBgpSize = WatchFaceBgpHelper.getMaxBgpSize(flashSizeMB)
                 // The reserved background-image allowance is subtracted from the reported free
                 // size. If the result is negative, it is clamped to 0 so the UI never shows
                 // negative space.
-                val fixedSize = size - maxBgpSizeMB
+                val fixedSize = size - maxBgpSize
                 val availableSpace = if (fixedSize < 0) 0L else fixedSize
                 logger.log(Log.DEBUG, "读取手表剩余空间 : size = $size byte = ${size / 1024}K, 可用空间 : ${availableSpace / 1024}K")
                 continuation.resume(availableSpace)
