@@ -373,7 +373,7 @@ class DateReminder(
             val reminderType = ReminderType.getReminderType(bytes[36].toInt())
             val majorTitleSize = bytes[37].toInt() and 0xFF
             val majorTitle = if (majorTitleSize > 0) {
-                val ba = ByteArray(majorTitleSize.toInt())
+                val ba = ByteArray(majorTitleSize)
                 System.arraycopy(bytes, 38, ba, 0, ba.size)
                 String(ba, CharsetHolder.charset)
             } else {
@@ -386,7 +386,7 @@ class DateReminder(
             val subType = bytes[dstPos]
             val subTitleSize = bytes[dstPos + 1].toInt() and 0xFF
             val subTitle = if (subTitleSize > 0) {
-                val ba = ByteArray(subTitleSize.toInt())
+                val ba = ByteArray(subTitleSize)
                 // 40 + majorTitleSize equals dstPos + 2, past the subtype and subtitle length
                 // bytes.
                 System.arraycopy(bytes, 40 + majorTitleSize, ba, 0, ba.size)
