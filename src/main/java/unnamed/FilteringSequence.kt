@@ -24,8 +24,7 @@ internal class FilteringSequence<T>(private val sequence: Sequence<T>, private v
         }
 
         override fun hasNext(): Boolean {
-            // Repeated hasNext calls reuse the cached state and never consume more than one source
-            // item.
+            // Repeated hasNext calls reuse the cached state and read no further from the source.
             if(state == -1){
                 calcNext()
             }
