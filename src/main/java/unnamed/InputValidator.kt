@@ -1,16 +1,16 @@
 package unnamed
 
 /**
- * The checks of the reset-password form, as that form names them: isValidPassword checks the
- * account (a mobile number), isValidAccount checks a password and isValidCode the SMS code.
+ * The checks of the reset-password form: isValidAccount checks the account (a mobile number),
+ * isValidPassword a password and isValidCode the SMS code.
  */
 object InputValidator {
 
     @JvmStatic
-    fun isValidPassword(account: String?): Boolean = PaceFormatter.isMobileNumber(account)
+    fun isValidAccount(account: String?): Boolean = PaceFormatter.isMobileNumber(account)
 
     @JvmStatic
-    fun isValidAccount(password: String?): Boolean = PaceFormatter.isValidPassword(password)
+    fun isValidPassword(password: String?): Boolean = PaceFormatter.isValidPassword(password)
 
     @JvmStatic
     fun isValidCode(code: String?): Boolean = PaceFormatter.isValidSmsCode(code)

@@ -49,9 +49,9 @@ class ResetPasswordFragment : CountryCodeFragment() {
             val newPassword = DensityUtil.getText(resetPasswordBinding.etSecondProp) ?: ""
             val isValid = (
                 InputValidator.isValidCode(code) &&
-                    InputValidator.isValidPassword(account) &&
-                    InputValidator.isValidAccount(oldPassword) &&
-                    InputValidator.isValidAccount(newPassword)
+                    InputValidator.isValidAccount(account) &&
+                    InputValidator.isValidPassword(oldPassword) &&
+                    InputValidator.isValidPassword(newPassword)
                 )
             // The confirm button stays disabled until every field passes its check.
             resetPasswordBinding.btnBottomProp.setEnabled(isValid)
