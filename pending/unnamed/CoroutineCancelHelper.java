@@ -30,15 +30,15 @@ public final class CoroutineCancelHelper {
         CancelHelper.cancelJobDefault(coroutineContext, cancellationException, mask, marker);
     }
 
-    public static final void cancelAll(CoroutineContext job) {
+    public static final void ensureActive(CoroutineContext job) {
         CancelHelper.ensureActiveContext(job);
     }
 
-    public static final void cancelHandle(DeferredValue handle) {
+    public static final void ensureActive(DeferredValue handle) {
         CancelHelper.ensureActive(handle);
     }
 
-    public static final boolean isCancelled(CoroutineContext job) {
+    public static final boolean isActive(CoroutineContext job) {
         return CancelHelper.isActiveContext(job);
     }
 }
