@@ -129,9 +129,9 @@ class LimitedParallelDispatcher(
                 // Release and check the queue under the lock. A task queued after the drain is
                 // seen here, or its dispatcher sees the freed slot.
                 --runningWorkers
-                val currentRunningWorkers = taskQueue.size()
+                val queuedTasks = taskQueue.size()
 
-                if (currentRunningWorkers == 0) {
+                if (queuedTasks == 0) {
                     return
                 }
                 // Tasks remain, so take the slot back and drain again instead of dispatching a new
