@@ -115,12 +115,12 @@ class ChatAiViewModel(application: Application) : AndroidViewModelBase(applicati
             // postValue.
             meChatLiveData.value = tempValue
             updateMeChat(tempValue)
-            // The order matters. The recognized text goes to the device, the response is marked
-            // finished, the waiting hint is shown, and only then is the AI request started, so the
-            // hint comes before any streamed text.
+            // The order matters. The recognized text goes to the device and is marked finished,
+            // the waiting hint is shown, and only then is the AI request started, so the hint
+            // comes before any streamed text.
             sendTextToAi("语音识别", result)
             aiResponseLiveData.postValue(MiviRaAction.Success(result))
-            chatObject.finishResponse()
+            chatObject.finishAudioText()
             showWaitingResponse(chatObject.id)
             chatManager?.requestAiResponse(
                 chatObject,

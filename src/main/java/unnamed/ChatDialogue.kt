@@ -48,7 +48,7 @@ class ChatDialogue(val id: Int, val sn: String, private val dir: File) {
         audioText.append(text)
     }
 
-    fun finishResponse() {
+    fun finishAudioText() {
         isAudioTextDone = true
     }
 
