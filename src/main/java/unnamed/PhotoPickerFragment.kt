@@ -1,357 +1,323 @@
 package unnamed
 
-import android.Manifest
+import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.provider.MediaStore
-import android.util.Log
+import android.text.Editable
+import android.text.InputFilter
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.result.ActivityResult
-import androidx.activity.result.ActivityResultLauncher
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.core.content.FileProvider
+import androidx.annotation.StringRes
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import com.jieli.healthaide.ui.widget.ChoosePhotoDialog
-import com.permissionx.guolindev.PermissionX
-import com.permissionx.guolindev.dialog.DefaultDialog
-import com.permissionx.guolindev.request.ExplainScope
-import com.permissionx.guolindev.request.ForwardScope
-import java.io.File
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
-/**
- * Screen for sending a QR image to a third-party app: the user picks or shoots a photo, the view
- * model parses it, and the send button forwards the parsed content.
- */
-class WalletQrCodeFragment : BaseViewModelFragment() {
+class PhotoPickerFragment : Fragment() {
 
-    companion object {
-        private const val KEY_TYPE = "key_type"
-        private const val KEY_INDEX = "key_index"
-        private const val KEY_CAMERA_URI = "key_camera_uri"
-    }
+    private lateinit var viewModel: PhotoPickerViewModel
+    private lateinit var binding: ListDialogBinding
+    private lateinit var imageAdapter: PhotoAdapter
 
-    private lateinit var binding: PhotoPickerBinding
-
-    private lateinit var viewModel: SendThirdAppQrCodeViewModel
-
-    private var photoDialog: ChoosePhotoDialog? = null
-
-    private var photoFile: File? = null
-    private var cameraUri: Uri? = null
-
-    private lateinit var takePicture: ActivityResultLauncher<Uri?>
-    /**
-     * Registered at construction, because the Activity Result API requires launchers to be
-     * registered before the fragment reaches STARTED.
-     */
-    private val pickImageLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ::handleQrcodeResult)
-
-    private fun handleTakePhotoResult(isTaken: Boolean) {
-        if (isTaken) {
-            Logger.tag("ThirdApp").log(Log.INFO, "拍照成功")
-            Logger.tag("ThirdApp").log(Log.INFO, "-onActivityResult-TakePhoto- cameraUri = $cameraUri")
-            // The photo is written to cameraUri by the camera app; the result only reports
-            // success, so the stored URI is what gets parsed.
-            cameraUri?.let(viewModel::onParseUrl)
-        } else Logger.tag("ThirdApp").log(Log.INFO, "拍照失败")
-    }
-
-    private fun onCloseClicked(view: View) {
-        activity?.finish()
-    }
-
-    private fun onChoosePhotoClicked(view: View) = showChoosePhotoDialog()
-
-    private fun onSubmitClicked(view: View) {
-        // The cast fails if resultState holds no value yet or a non-QrState value.
-        val state = viewModel.resultState.value as QrState
-        // code 1: a parsed QR content is ready to be sent
-        if (state.code == 1)
-            viewModel.sendQrCode()
-        else ToastUtils.showToast(requireContext(), R.string.select_picture_first)
-    }
-
-    private fun handleQrcodeResult(result: ActivityResult?) {
-        if (result == null) return
-        val resultIntent: Intent? = result.data
-        Logger.tag("SendThirdAppQrCode")
-            .log(Log.DEBUG, "pickQrcodeLauncher resultIntent = $resultIntent")
-        // A cancelled pick or a missing intent is ignored, leaving the current QR state as it is.
-        if (result.resultCode != Activity.RESULT_OK || resultIntent == null) {
-            return
-        }
-        viewModel.onParseUrl(resultIntent.data)
-    }
-
-    private fun showChoosePhotoDialog() {
-        if (isDetached || !isAdded) {
-            return
-        }
-
-        // The dialog is built once and reused until dismissDialog clears it; each listener closes
-        // it before acting.
-        val dialog = photoDialog ?: ChoosePhotoDialog().also {
-            it.setOnChoosePhotoListener(object : ChoosePhotoDialog.OnChoosePhotoListener {
-                override fun onTakePhoto() {
-                    dismissDialog()
-                    requestCameraPermission()
-                }
-
-                override fun onSelectFromAlbum() {
-                    dismissDialog()
-                    launchAlbumPicker()
-                }
-
-                override fun onCancel() {
-                    dismissDialog()
-                }
-            })
-            photoDialog = it
-        }
-        // Prevents showing the same dialog twice on repeated taps.
-        if (!dialog.isShow) {
-            dialog.show(childFragmentManager, ChoosePhotoDialog::class.java.simpleName)
-        }
-    }
-
-    private fun launchCamera() {
-        try {
-            val captureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-            // Without a target file there is no output URI for the camera, so the capture is
-            // abandoned quietly.
-            val file = viewModel.createQrImageFile() ?: return
-            photoFile = file
-            val uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                captureIntent.run {
-                    addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                    FileProvider.getUriForFile(
-                        requireActivity(),
-                        requireActivity().packageName + ".fileprovider",
-                        file
-                    )
-                }
-            } else {
-                Uri.fromFile(file)
-            } ?: return
-            captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri)
-            // Checks that a camera app exists before launching, and only then records cameraUri,
-            // so a failed launch leaves the previous value untouched.
-            if (captureIntent.resolveActivity(requireActivity().packageManager) != null) {
-                cameraUri = uri
-                takePicture.launch(cameraUri)
-            } else {
-                ToastUtils.showToast(requireContext(), R.string.request_timeout_try_later)
-                Logger.tag("SendThirdAppQrCode").log(Log.DEBUG, "ex : 没有找到对应的Activity")
-            }
-        } catch (e: Exception) {
-            Logger.tag("SendThirdAppQrCode").log(Log.DEBUG, "ex : ${e.message}")
-        }
-    }
-
-    private fun requestCameraPermission() {
-        val confirmText = getString(R.string.app_confirm)
-        val cancelText = getString(R.string.cancel)
-        PermissionX.init(this)
-            .permissions(Manifest.permission.CAMERA)
-            .onExplainRequestReason { scope, deniedList ->
-                showCameraRationale(confirmText, cancelText, scope, deniedList)
-            }
-            .onForwardToSettings { scope, deniedList ->
-                showPermissionDeniedDialog(confirmText, cancelText, scope, deniedList)
-            }
-            .request { allGranted, grantedList, deniedList ->
-                onCameraPermissionResult(allGranted, grantedList, deniedList)
-            }
-    }
+    private val selectedUris = mutableListOf<Uri>()
 
     /**
-     * A denial does nothing further; the permission library's explain and settings dialogs handle
-     * it.
+     * The picked image is appended and the whole grid redrawn, because the trailing add tile moves
+     * or disappears.
      */
-    private fun onCameraPermissionResult(allGranted: Boolean, grantedList: List<String>, deniedList: List<String>) {
-        Log.d("Permission", "choosePhotoByCameraPreCheck requestCallback : $allGranted : $grantedList : $deniedList")
-        if (allGranted) {
-            launchCamera()
+    @SuppressLint("NotifyDataSetChanged")
+    private val pickLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { resultX ->
+        if (resultX.resultCode == Activity.RESULT_OK) {
+            val uri = resultX.data?.data
+            // A result with no data URI is ignored, so the list never holds null.
+            uri ?: return@registerForActivityResult
+            selectedUris += uri
+            imageAdapter.notifyDataSetChanged()
         }
     }
 
-    private fun showCameraRationale(
-        confirmText: String,
-        cancelText: String,
-        scope: ExplainScope,
-        deniedList: List<String>
-    ) {
-        scope.showRequestReasonDialog(
-            DefaultDialog(requireContext(),
-                deniedList,
-                getString(R.string.required_permission_tip_wallet_need_camera),
-                confirmText,
-                cancelText,
-                -1,
-                -1)
-        )
-    }
-
-    private fun showPermissionDeniedDialog(
-        confirmText: String,
-        cancelText: String,
-        scope: ForwardScope,
-        deniedList: List<String>
-    ) {
-        scope.showForwardToSettingsDialog(
-            DefaultDialog(requireContext(),
-                deniedList,
-                getString(R.string.fmt_permission_denied,
-                    getString(R.string.permission_camera,
-                        getString(R.string.app_name))),
-                confirmText,
-                cancelText,
-                -1,
-                -1)
-        )
-    }
-
-    fun dismissDialog() {
-        if (isDetached || !isAdded) {
-            return
-        }
-        photoDialog?.let {
-            if (it.isShow) {
-                it.dismiss()
-            }
-        }
-        // Cleared even when the dialog was not showing, so the next tap builds a fresh instance.
-        photoDialog = null
-    }
-
-    private fun launchAlbumPicker() {
-        val intent = Intent()
-        intent.action = Intent.ACTION_PICK
-        intent.type = "image/*"
-        pickImageLauncher.launch(intent)
-    }
-
-    /**
-     * Called from onViewCreated, so every later use of takePicture must come after that point or
-     * lateinit throws.
-     */
-    private fun registerTakePictureLauncher() {
-        takePicture =
-            registerForActivityResult(ActivityResultContracts.TakePicture()) { handleTakePhotoResult(it) }
-    }
-
-    /*
-        根据参数中的类型和索引获取对应条目
-     */
-    fun getPhotoItem(): ThirdAppQrCode? {
-        // Without arguments there is no item, and onViewCreated closes the activity.
-        val bundle = arguments ?: return null
-        // Both keys default to 0 when absent.
-        val type = bundle.getByte(KEY_TYPE, 0)
-        val index = bundle.getByte(KEY_INDEX, 0)
-        return viewModel.findDevice(type, index)
-    }
+    private var loadingDialog: LoadingDialog? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
-        binding = PhotoPickerBinding.inflate(inflater, container, false)
+    ): View? {
+        binding = ListDialogBinding.inflate(inflater, container, false)
         return binding.root
     }
 
+    @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        savedInstanceState?.getParcelable<Uri>(KEY_CAMERA_URI)?.let { cameraUri = it }
-        viewModel = ViewModelProvider(this)[SendThirdAppQrCodeViewModel::class.java]
-        registerTakePictureLauncher()
 
-        // The item must be resolved before any binding, because the screen closes when it is null.
-        val item = getPhotoItem()
-        if (item == null) {
-            activity?.finish()
-            return
-        } else {
-            viewModel.device = item
-        }
-        binding.nameText.setText(item.nameRes)
-        binding.iconView.setImageResource(item.iconRes)
+        viewModel = ViewModelProvider(this)[PhotoPickerViewModel::class.java]
 
-        binding.titleBar.apply {
-            if (item.type == 1.toByte()) thirdText.setText(R.string.request_album)
-            else if (item.type == 2.toByte()) thirdText.setText(R.string.request_scan)
-            firstText.setOnClickListener(::onCloseClicked)
+        binding.includedLayout.run {
+            thirdText.text = getString(R.string.feedback_title)
+            firstText.setOnClickListener {
+                activity?.onBackPressedDispatcher?.onBackPressed()
+            }
         }
 
-        viewModel.resultState.observe(viewLifecycleOwner, ::observeState)
-
-        binding.qrImage.setOnClickListener(::onChoosePhotoClicked)
-        binding.sendButton.setOnClickListener(::onSubmitClicked)
-        viewModel.qrStatus.observe(viewLifecycleOwner) { state ->
-            when (state) {
-                0 -> {
-
+        // The 200-character limit here must match the counter text below.
+        binding.inputField.let { editText ->
+            editText.filters = arrayOf(InputFilter.LengthFilter(200))
+            editText.addTextChangedListener(object : TextWatcher {
+                override fun beforeTextChanged(
+                    s: CharSequence?,
+                    start: Int,
+                    count: Int,
+                    after: Int
+                ) {
                 }
 
-                1 -> {
-
+                override fun onTextChanged(
+                    s: CharSequence?,
+                    start: Int,
+                    before: Int,
+                    count: Int
+                ) {
+                    // Uses the new text length, so the counter reads 0/200 after the field is
+                    // cleared.
+                    val length = s?.length ?: 0
+                    binding.titleView.text = "${length}/200"
                 }
 
-                2 -> {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        ToastUtils.showToast(requireContext(), R.string.dial_send_tips)
+                override fun afterTextChanged(s: Editable?) {}
+            })
+        }
+
+        imageAdapter = PhotoAdapter()
+        binding.itemsList.run {
+            layoutManager = GridLayoutManager(this@PhotoPickerFragment.requireContext(), 4)
+            adapter = imageAdapter
+        }
+
+        binding.secondaryList.run {
+            adapter = PhotoGridAdapter(this@PhotoPickerFragment.requireContext())
+            layoutManager = LinearLayoutManager(this@PhotoPickerFragment.requireContext())
+        }
+
+        binding.confirmButton.run {
+            setText(R.string.submit)
+            setOnClickListener {
+                // Checks run in order: type, then title, then content, and the first missing one
+                // shows its toast and stops the submit.
+                val type = chips.firstOrNull { it.check }?.type
+                    ?: run {
+                        ToastUtils.show(requireContext(), R.string.feedback_type_required)
+                        return@setOnClickListener
                     }
-                    // Resets the status so a redelivered value of 2 does not finish the activity
-                    // again.
-                    viewModel.qrStatus.value = 0
+                val title =
+                    binding.inputField.text?.toString()?.takeIf {
+                        !it.isBlank()
+                    } ?: run {
+                        ToastUtils.show(requireContext(), R.string.feedback_title_required)
+                        return@setOnClickListener
+                    }
+                val content =
+                    binding.searchInput.text?.toString()?.takeIf {
+                        !it.isBlank()
+                    } ?: run {
+                        ToastUtils.show(requireContext(), R.string.feedback_content_required)
+                        return@setOnClickListener
+                    }
+                // Passes a copy, so images picked while a submit is running do not change the list
+                // already sent.
+                viewModel.submit(type, title, content, selectedUris.toList())
+            }
+        }
+
+        viewModel.resultState().observe(viewLifecycleOwner) {
+            it ?: return@observe
+            when (it) {
+                QueryState.Start -> showLoading()
+
+                QueryState.Success -> {
+                    // The result toasts are shown only on API level Q and above; loading is
+                    // dismissed on every version.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                        ToastUtils.show(requireContext(), R.string.feedback_submit_success)
+                    }
+                    dismissLoading()
+                    // On success the whole host activity is closed, not just this fragment.
                     activity?.finish()
                 }
+
+                QueryState.Failure -> {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                        ToastUtils.show(requireContext(), R.string.feedback_submit_failed)
+                    }
+                    dismissLoading()
+                }
+                else -> {}
             }
         }
     }
 
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        outState.putParcelable(KEY_CAMERA_URI, cameraUri)
+    private fun showLoading() {
+        // Showing a dialog through childFragmentManager needs the fragment to be attached.
+        if (isDetached || !isAdded) return
+        if (loadingDialog == null) loadingDialog = LoadingDialog()
+        loadingDialog?.takeIf { !it.isShow }?.show(
+            childFragmentManager, LoadingDialog::class.java.simpleName
+        )
     }
 
-    private fun observeState(state: QrState) {
-        when (state.code) {
-            // Codes 0 and 1 clear any previous error text; the failure codes set their own text
-            // below.
-            0, 1 -> {
-                binding.statusText.text = ""
+    private fun dismissLoading() {
+        if (isDetached || !isAdded) return
+        // Allows state loss, so a result arriving after state is saved can still dismiss the
+        // dialog.
+        loadingDialog?.takeIf { it.isShow }?.dismissAllowingStateLoss()
+        // Cleared on every dismiss, so the next Start makes a new dialog.
+        loadingDialog = null
+    }
+
+    /**
+     * Declared after the click handlers but read only when they run, after construction.
+     */
+    private val chips = arrayListOf(
+        ChipEntity(R.string.feedback_type_first, 1),
+        ChipEntity(R.string.feedback_type_second, 2),
+        ChipEntity(R.string.feedback_type_third, 3)
+    )
+
+    /**
+     * type is the value sent to the view model; check marks the one chosen chip.
+     */
+    private data class ChipEntity(@StringRes val title: Int, val type: Int, var check: Boolean = false)
+
+    private inner class PhotoGridAdapter(context: Context) : RecyclerView.Adapter<ChipViewHolder>() {
+
+        private val inflater = LayoutInflater.from(context)
+
+        private val clickListener = object : ClickListener<Int> {
+            override fun onClick(type: Int?) {
+                type ?: return
+                selectItem(type)
             }
         }
 
-        // code 1 carries the QR content to render; 2 to 4 are failure states
-        if (state.code == 1) {
-            val content = state.content
-            // The bitmap is sized from the view's current height, which is 0 if layout has not yet
-            // run.
-            val bitmap = QrCodeUtil.generateQrCode(content, binding.qrImage.height)
-            binding.qrImage.setImageBitmap(bitmap)
-        } else {
-            binding.qrImage.setImageBitmap(null)
+        @SuppressLint("NotifyDataSetChanged")
+        fun selectItem(id: Int) {
+            chips.forEachIndexed { index, item ->
+                item.check = index == id
+            }
+            notifyDataSetChanged()
+        }
 
-            when (state.code) {
-                2 -> {
-                    binding.statusText.setText(R.string.qr_code_error)
-                }
-                3 -> {
-                    binding.statusText.setText(R.string.qr_code_too_long)
-                }
-                4 -> {
-                    binding.statusText.setText(R.string.qr_code_none)
+        override fun getItemCount(): Int = chips.size
+
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChipViewHolder = ChipViewHolder(
+            inflater.inflate(R.layout.item_feedback_type, parent, false), clickListener)
+
+        override fun onBindViewHolder(
+            holder: ChipViewHolder,
+            position: Int
+        ) {
+            val item = chips[position]
+            holder.nameTv.setText(item.title)
+            holder.selectIv.isSelected = item.check
+        }
+    }
+
+    private inner class ChipViewHolder(itemView: View, private val itemClickListener: ClickListener<Int>) : RecyclerView.ViewHolder(itemView) {
+
+        val nameTv: TextView = itemView.findViewById(R.id.type_tv)
+        val selectIv: ImageView = itemView.findViewById(R.id.select_iv)
+
+        init {
+            itemView.setOnClickListener {
+                // May be NO_POSITION during layout changes; selectItem then matches no chip.
+                itemClickListener.onClick(bindingAdapterPosition)
+            }
+        }
+
+    }
+
+    private inner class PhotoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+        val imageView = itemView as ImageView
+
+        init {
+            itemView.setOnClickListener {
+                // Only the tile right after the last image opens the picker. With four images no
+                // such tile exists.
+                if (bindingAdapterPosition == selectedUris.size) {
+                    try {
+                        val pickIntent =
+                            Intent(Intent.ACTION_PICK)
+                                .apply {
+                                    setDataAndType(
+                                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                                        "image/*"
+                                    )
+                                }
+                        pickLauncher.launch(pickIntent)
+                    } catch (e: Exception) {
+                        AppLog.tag("Feedback").log(6, "选择图片异常", e)
+                    }
                 }
             }
         }
     }
+
+    private inner class PhotoAdapter : RecyclerView.Adapter<PhotoViewHolder>() {
+        /**
+         * Shows one more cell than images for the add tile, up to four cells: 2 images give 3
+         * cells, 4 or more give 4.
+         */
+        override fun getItemCount(): Int {
+            var count = selectedUris.size
+            if (count >= 4) return 4
+            return ++count
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PhotoViewHolder =
+            ImageView(parent.context)
+                .apply {
+                    scaleType = ImageView.ScaleType.CENTER_CROP
+                    // -1 is MATCH_PARENT, so each image fills its grid cell inside the margins.
+                    layoutParams = ViewGroup.MarginLayoutParams(-1, -1)
+                        .apply {
+                            val horizontal = 10f.dpX()
+                            val vertical = 6f.dpX()
+                            marginStart = horizontal
+                            marginEnd = horizontal
+                            topMargin = vertical
+                            bottomMargin = vertical
+                        }
+                }.let {
+                    PhotoViewHolder(it)
+                }
+
+        override fun onBindViewHolder(
+            holder: PhotoViewHolder,
+            position: Int
+        ) {
+            // Positions past the images show the add tile.
+            if (position < selectedUris.size) {
+                holder.imageView.setImageURI(selectedUris[position])
+            } else {
+                holder.imageView.setImageResource(R.drawable.ic_add_image)
+            }
+        }
+
+    }
+
 }
