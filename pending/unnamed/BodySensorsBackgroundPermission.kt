@@ -2,6 +2,7 @@ package unnamed
 
 import android.Manifest
 import android.os.Build
+import com.permissionx.guolindev.PermissionX
 
 internal class BodySensorsBackgroundPermission(permissionBuilder: PermissionBuilder) : PermissionRequest(permissionBuilder) {
 
@@ -19,10 +20,10 @@ internal class BodySensorsBackgroundPermission(permissionBuilder: PermissionBuil
                 return
             } else {
                 // 高于或等于 Android 13 的版本，需要先判断前台运动传感器权限有没有授予
-                if (contains(permissionBuilder.allPermissions, Manifest.permission.BODY_SENSORS_BACKGROUND) ||
-                    // Nothing to request when the background permission is already present
-                    // or the foreground sensor permission is missing
-                    !contains(permissionBuilder.allPermissions, Manifest.permission.BODY_SENSORS)
+                if (PermissionX.isGranted(permissionBuilder.activity, Manifest.permission.BODY_SENSORS_BACKGROUND) ||
+                    // Nothing to request when the background permission is already granted
+                    // or the foreground sensor permission is not
+                    !PermissionX.isGranted(permissionBuilder.activity, Manifest.permission.BODY_SENSORS)
                 ) {
                     finish()
                     return

@@ -70,7 +70,7 @@ class LimitedParallelDispatcher(
      * * Returns `false` if the caller should try to add another worker.
      */
     private fun offerTask(block: Runnable): Boolean {
-        taskQueue.addLast(block)
+        taskQueue.add(block)
         // This read is unlocked. tryAcquireWorker re-checks the limit under the lock before taking
         // a slot.
         return runningWorkers >= parallelism
@@ -107,7 +107,7 @@ class LimitedParallelDispatcher(
             var loopCounter = 0
             // Lookup and execute blocks from the task queue
             while (true) {
-                val task = taskQueue.removeFirstOrNull() ?: break
+                val task = taskQueue.removeFirst() ?: break
                 try {
                     task.run()
                 } catch (e: Throwable) {

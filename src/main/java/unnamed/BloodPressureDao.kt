@@ -9,10 +9,10 @@ import com.mivira.sdk.bean.health.BloodPressureData
 interface BloodPressureDao {
 
     /**
-     * With IGNORE, a row whose key already exists is left unchanged and Room returns -1 instead of
-     * a row id.
+     * REPLACE overwrites any row with the same key, so inserting a reading again with its sync flag
+     * set records the upload.
      */
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(bloodPressure: BloodPressureData): Long
 
 }

@@ -22,7 +22,7 @@ public final class BloodPressureDao_Impl implements BloodPressureDao {
     this.__insertionAdapterOfBloodPressureData = new EntityInsertionAdapter<BloodPressureData>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR IGNORE INTO `blood_pressure_data` (`lowPressureValue`,`highPressureValue`,`pulseValue`,`startTime`,`sn`,`cid`,`sync`) VALUES (?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `blood_pressure_data` (`lowPressureValue`,`highPressureValue`,`pulseValue`,`startTime`,`sn`,`cid`,`sync`) VALUES (?,?,?,?,?,?,?)";
       }
 
       @Override

@@ -84,8 +84,8 @@ class BloodPressureUploader : BloodPressureCmdHandler() {
                 val body = response.body() ?: return
                 if (body.code == 200) {
                     bloodPressureData.isSync = true
-                    // Inserting the same object again with sync set records the upload; this
-                    // relies on the DAO replacing the row.
+                    // Inserting the same object again with sync set records the upload: the DAO
+                    // replaces the row.
                     val update = bloodPressureDao.insert(bloodPressureData)
                     log.log(Log.DEBUG, "更新血压 = $update = $bloodPressureData")
                 }

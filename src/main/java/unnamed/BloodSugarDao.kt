@@ -25,12 +25,12 @@ interface BloodSugarDao {
     ): List<BloodSugarData>
 
     /**
-     * Room maps a missing row here to null, yet the return type is non-null.
+     * Null when the user has no reading at that time.
      */
     @Query("select * from blood_sugar where timeStamp = :time and createBy = :userId")
     fun getBloodSugar(
         userId: Long, time: Long
-    ): BloodSugarData
+    ): BloodSugarData?
 
     /**
      * The key parameter does not appear in the query, so this returns any one row of the user,
@@ -39,7 +39,7 @@ interface BloodSugarDao {
     @Query("select * from blood_sugar where createBy = :userId limit 1")
     fun getBloodSugarByKey(
         userId: Long, key: String?
-    ): BloodSugarData
+    ): BloodSugarData?
 
 
 }

@@ -15,9 +15,10 @@ import androidx.core.content.ContextCompat
 
 /**
  * The listener is passed through the constructor, so it is not restored if the system recreates
- * this fragment from saved state.
+ * this fragment from saved state: the recreated dialog (made through the no-argument constructor)
+ * has none, and its buttons then call nothing.
  */
-class ContactDialogFragment(private val listener: ContactPickListener) : BaseDialogFragment() {
+class ContactDialogFragment(private val listener: ContactPickListener? = null) : BaseDialogFragment() {
     private lateinit var contactEt: EditText
     private lateinit var cancelBtn: Button
     private lateinit var sureBtn: Button
@@ -57,7 +58,7 @@ class ContactDialogFragment(private val listener: ContactPickListener) : BaseDia
     }
 
     private fun onCancelClick(view: View?) {
-        listener.onCancel()
+        listener?.onCancel()
     }
 
     /**
@@ -71,7 +72,7 @@ class ContactDialogFragment(private val listener: ContactPickListener) : BaseDia
                 return
             }
             // Whitespace-only input is not empty here, so it reaches the listener unchanged.
-            listener.onContactPicked(this)
+            listener?.onContactPicked(this)
         }
     }
 

@@ -31,13 +31,13 @@ object CustomCommands : BaseCustomCommand(BaseCustomCommand.CommandKind.CUSTOM) 
 
     @JvmStatic
     fun buildContactCmd (contact: String): CommandBase<BaseParameter, CommonResponse> {
-        val msg = contact.toCharArray()
+        val msg = contact.toByteArray(Charsets.UTF_8)
 
         var contentCount = msg.size
 
         val literaryCount = ByteArray(msg.size)
         for (i in msg.indices) {
-            literaryCount[i] = msg[i].code.toByte()
+            literaryCount[i] = msg[i]
         }
 
         val cmd = ByteArray(3 + contentCount)

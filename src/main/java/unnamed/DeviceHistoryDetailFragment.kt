@@ -141,11 +141,12 @@ class DeviceHistoryDetailFragment : BaseViewModelFragment() {
             if (mViewModel.isSameDevice(state.record.connectedDev, current)) {
                 val reconnectVisible = state.status == ConnectionStatus.Connected
                 setReconnectVisible(reconnectVisible)
+                // The screen closes once this device is connected; other states only update the
+                // reconnect button.
                 if (reconnectVisible) {
                     ToastUtil.showToast(requireContext(), R.string.success)
+                    activity?.finish()
                 }
-                // The screen closes on any status change of this device, not only on connection.
-                activity?.finish()
             }
         })
         mViewModel.deleteResult.observe(viewLifecycleOwner, { result ->

@@ -50,8 +50,8 @@ public class HttpDownloader private constructor() {
                     if (fileSaveBuilder.getPath().equals(fileMd5, true)) {
                         downloadInfo.totalSize = file.length()
                         downloadInfo.downloadedSize = file.length()
-                        callback.onSuccess(downloadInfo as T)
                         callback.onStart()
+                        callback.onSuccess(downloadInfo as T)
                         return
                     }
                 }

@@ -43,11 +43,10 @@ class ProgressRequestBody(
             requestBody.writeTo(sink)
             return
         }
-        // The counting sink wraps the sink given on the first write.
-        if (bufferedSink == null) {
-            // 使用装饰者写入数据，并在写入时通知监听器
-            bufferedSink = countingSink(sink).buffer()
-        }
+        // The counting sink wraps the sink of this write, so a second write (a logging
+        // interceptor's, a retry's) reaches its own sink.
+        // 使用装饰者写入数据，并在写入时通知监听器
+        bufferedSink = countingSink(sink).buffer()
 
         bufferedSink?.let {buffered ->
             // 初始写入进度为0

@@ -126,6 +126,10 @@ public class WatchCommandsTest {
         receiver.onCommandReceived(watch(), fromWatch(frame(0x0F, 5, '1', '1')));
         receiver.onCommandReceived(watch(), fromWatch(frame(0x0F, 0x90, '1')));
         assertEquals(Arrays.asList("112", "", "", ""), numbers);
+        // a number in Arabic-Indic digits is sent as UTF-8 and read back whole
+        byte[] sent = bytes(unnamed.CustomCommands.buildContactCmd("١١٢"));
+        receiver.onCommandReceived(watch(), fromWatch(Arrays.copyOfRange(sent, 1, sent.length)));
+        assertEquals("١١٢", numbers.get(4));
     }
 
     @Test

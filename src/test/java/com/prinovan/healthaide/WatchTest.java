@@ -205,6 +205,13 @@ public class WatchTest {
                     && Integer.valueOf(120).equals(last.getHighPressureValue()) && Integer.valueOf(80).equals(last.getLowPressureValue());
         }));
         assertTrue(idleUntil(() -> DeviceProxyRepository.findByMac(SimulatedWatch.address()).getMiviraRecord().getBattery() == 55));
+        // the uploaded reading is kept here marked synced
+        assertTrue(idleUntil(() -> {
+            try (android.database.Cursor row = unnamed.DatabaseProvider.getInstance().getDatabase().getOpenHelper().getReadableDatabase()
+                    .query("SELECT sync FROM blood_pressure_data WHERE highPressureValue = 120")) {
+                return row.moveToFirst() && row.getInt(0) == 1;
+            }
+        }));
     }
 
     private static HealthDataLast serverHealth() {

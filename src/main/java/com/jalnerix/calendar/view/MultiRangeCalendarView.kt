@@ -36,9 +36,10 @@ class MultiRangeCalendarView(context: Context, attrs: AttributeSet) : CalendarVi
         monthView.setOnDateSelectedListener(object : StateListener {
             override fun onStateChanged(dateInfo: CalendarDay, isStart: Boolean, position: Int) {
                 handleDateSelected(monthView, dateInfo)
-                // The range callback runs before the single-date listener, so both see the same
-                // dateInfo in a fixed order.
+                // The range callbacks run before the single-date listener, so all see the same
+                // dateInfo in a fixed order; the range listener gets the day and the range's ends.
                 onRangeSelected(dateInfo, isStart, position)
+                dateRangeListener?.invoke(this@MultiRangeCalendarView, dateInfo, rangeStart, rangeEnd)
                 if (singleDateListener != null) {
                     singleDateListener!!.onDateSelected(dateInfo)
                 }
