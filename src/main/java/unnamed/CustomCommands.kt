@@ -35,18 +35,13 @@ object CustomCommands : BaseCustomCommand(BaseCustomCommand.CommandKind.CUSTOM) 
 
         var contentCount = msg.size
 
-        val literaryCount = ByteArray(msg.size)
-        for (i in msg.indices) {
-            literaryCount[i] = msg[i]
-        }
-
         val cmd = ByteArray(3 + contentCount)
 
         cmd[0] = 0xff.toByte()
         cmd[1] = 0x0e.toByte()
         cmd[2] = contentCount.toByte()
 
-        System.arraycopy(literaryCount, 0, cmd, 3, contentCount)
+        System.arraycopy(msg, 0, cmd, 3, contentCount)
         return CommandBuilder.buildCustomCmd(cmd)
     }
 

@@ -18,8 +18,6 @@ class ProgressRequestBody(
     private val progressListener: ProgressListener?
 ) : RequestBody() {
 
-    private var bufferedSink: BufferedSink? = null
-
     // 用于缓存内容长度
     private var cachedContentLength: Long = 0
 
@@ -46,9 +44,7 @@ class ProgressRequestBody(
         // The counting sink wraps the sink of this write, so a second write (a logging
         // interceptor's, a retry's) reaches its own sink.
         // 使用装饰者写入数据，并在写入时通知监听器
-        bufferedSink = countingSink(sink).buffer()
-
-        bufferedSink?.let {buffered ->
+        countingSink(sink).buffer().let {buffered ->
             // 初始写入进度为0
             progressListener.onProgress(0, contentLength())
 
