@@ -16,7 +16,8 @@ import androidx.fragment.app.DialogFragment
 
 /**
  * Lists the unit names with the current one checked; a tap passes the dialog and the chosen name
- * to the listener, which closes the dialog.
+ * to the listener, which closes the dialog. Recreated by the system (rotation, process restore), it
+ * has lost its units and listener, so it closes itself.
  */
 class UnitPickerDialog : BaseDialogFragment() {
 
@@ -38,6 +39,11 @@ class UnitPickerDialog : BaseDialogFragment() {
             this.selected = selected
             this.listener = listener
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (listener == null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
